@@ -1,0 +1,107 @@
+package nl.daldevio.android.application;
+
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences.Editor;
+
+import nl.daldevio.api.CloudConnectionInfo;
+import nl.daldevio.api.Endpoint;
+
+/**
+ * Connection, credential and notification settings, written to shared preferences by
+ * saveToPreferences.
+ */
+public final class AppSettings {
+
+	private SharedPreferences preferences;
+	
+	// General
+	private String hwSerial;
+	private String hwUsername;
+	private String hwPassword;
+
+	// Application
+	private boolean configured;
+	private Boolean autoConnect;
+	private Endpoint connection;
+	private Boolean vibrateOnAction;
+	private String deviceName;
+	private Boolean vibrateOnNotification;
+	private Boolean soundOnNotification;
+
+	public Endpoint getConnection() {
+		return connection;
+	}
+	
+	public void setConnection(Endpoint connection) {
+		this.connection = connection;
+	}
+
+	public String getHwPassword() {
+		return hwPassword;
+	}
+
+	public boolean isAutoConnect() {
+		// Unboxes the Boolean field, so it must have been set before this is called.
+		return autoConnect;
+	}
+
+	public boolean isConfigured() {
+		// True only when the flag is set and username, serial and password are all non-null and
+		// non-empty.
+		return configured && hwUsername.length() > 0 && hwSerial.length() > 0 && hwPassword.length() > 0;
+	}
+	
+	public boolean getVibrateOnAction() {
+		return vibrateOnAction;
+	}
+
+	public String getDeviceName() {
+		return deviceName;
+	}
+	
+	public void setDeviceName(String name) {
+		this.deviceName = name;
+	}
+	
+	public Boolean getVibrateOnNotification() {
+		return vibrateOnNotification;
+	}
+
+	public Boolean getSoundOnNotification() {
+		return soundOnNotification;
+	}
+
+	public void saveToPreferences() {
+		Editor prefEditor = preferences.edit();
+		
+		// General
+		prefEditor.putString("appVersion", "2.4");
+
+		prefEditor.putBoolean("vibrateOnAction", vibrateOnAction);
+		
+		// Only a direct endpoint is stored; a null or cloud connection leaves the previously
+		// stored host, port and path in place.
+		if (this.connection != null && !(this.connection instanceof CloudConnectionInfo)) {
+			prefEditor.putString("connectionHost", this.connection.getHost());
+			// Stored as text, e.g. port 80 becomes "80".
+			prefEditor.putString("connectionPort", Integer.toString(this.connection.getPort()));
+			// The path is stored under the key "connectionPass"; readers must use that key.
+			prefEditor.putString("connectionPass", this.connection.getPath());
+		}
+
+		prefEditor.putString("deviceName", this.deviceName);
+		prefEditor.putBoolean("soundOnNotification", this.soundOnNotification);
+		prefEditor.putBoolean("vibrateOnNotification", this.vibrateOnNotification);
+
+		prefEditor.commit();
+	}
+
+	public String getHwUsername() {
+		return hwUsername;
+	}
+
+	public String getHwSerial() {
+		return hwSerial;
+	}
+
+}

@@ -1,0 +1,233 @@
+package nl.daldevio.android.device.heatlink;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.WazaBe.HoloEverywhere.preference.ListPreference;
+import com.WazaBe.HoloEverywhere.preference.Preference;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import nl.daldevio.android.application.DaldeVioApplication;
+import nl.daldevio.android.device.DeviceEditFragment;
+import nl.daldevio.android.device.DeviceParcel;
+import nl.daldevio.android.parcel.MarshallableParcelable;
+import nl.daldevio.android.task.Result;
+import nl.daldevio.android.task.learn.LearnCallback;
+import nl.daldevio.android.task.learn.LearnTask;
+import nl.daldevio.android.task.device.pair.PairTask;
+import nl.daldevio.api.devices.PairingResponse;
+import nl.daldevio.api.request.device.LearnMode;
+import nl.daldevio.request.heatlink.HeatLinkEditRequest;
+import nl.daldevio.request.heatlink.HeatLinkPairRequest;
+import nl.daldevio.device.HeatLinkDevice;
+import nl.daldevio.weather.R;
+
+/**
+ * Edits a HeatLink's three presets (home, away and comfort at indexes 0, 1 and 2) and its paired
+ * serial in a DeviceParcel. The device object is changed only when the save task is created.
+ */
+public final class HeatLinkSettingsFragment extends DeviceEditFragment implements LearnCallback
+{
+  private Preference pairPreference;
+  private ListPreference presetAwayPreference;
+  private ListPreference presetComfortPreference;  
+  private ListPreference presetHomePreference;
+  DeviceParcel deviceParcel;
+  DaldeVioApplication application;
+  private HeatLinkDevice heatLink;
+  LearnTask pairTask;
+
+  public HeatLinkSettingsFragment()
+  {
+    this.application = DaldeVioApplication.getInstance();
+    this.heatLink = null;
+    this.pairTask = null;
+  }
+  
+  @Override
+  public final void onActivityCreated(Bundle paramBundle)
+  {
+    this.heatLink = ((HeatLinkDevice)getDevice());
+    if (paramBundle != null)
+    {
+      // Saved state takes priority over the device values, so edits survive recreation. A null
+      // parse result keeps the current parcel.
+      DeviceParcel localDeviceParcel2 = (DeviceParcel)MarshallableParcelable.parseParcelable(paramBundle.getByteArray("nl.daldevio.state.bytes"));
+      if (localDeviceParcel2 != null) {
+        this.deviceParcel = localDeviceParcel2;
+      }
+    }
+    // Built from the device only when nothing was restored. Without a device the parcel stays
+    // empty.
+    if (this.deviceParcel == null)
+    {
+      this.deviceParcel = new DeviceParcel();
+      if (this.heatLink != null)
+      {
+        this.deviceParcel.setSerial(this.heatLink.getName2());
+        this.deviceParcel.setValue(0, this.heatLink.getHistoryValue(0).doubleValue());
+        this.deviceParcel.setValue(1, this.heatLink.getHistoryValue(1).doubleValue());
+        this.deviceParcel.setValue(2, this.heatLink.getHistoryValue(2).doubleValue());
+      }
+    }
+    // Keep this after the parcel setup: setupContent calls updateProgress, which dereferences
+    // deviceParcel.
+    super.onActivityCreated(paramBundle);
+  }
+  
+  @Override
+  public final void onSaveInstanceState(Bundle paramBundle)
+  {
+    super.onSaveInstanceState(paramBundle);
+    if (this.deviceParcel != null) {
+      // Stored under the same key that onActivityCreated reads back.
+      paramBundle.putByteArray("nl.daldevio.state.bytes", this.deviceParcel.toByteArray());
+    }
+  }
+  
+  /**
+   * Values use the "#.#" format so they match the entry values: 20.0 becomes "20" and 20.5 becomes
+   * "20.5". A value outside 5 to 30 matches no entry.
+   */
+  final void updateProgress()
+  {
+    DecimalFormat localDecimalFormat = new DecimalFormat("#.#");
+    this.presetHomePreference.setValue(localDecimalFormat.format(this.deviceParcel.getValue(0)));
+    ListPreference localListPreference1 = this.presetHomePreference;
+    StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(this.presetHomePreference.getValue()));
+    localListPreference1.setSummary(localStringBuilder1.append(" °C").toString());
+    this.presetAwayPreference.setValue(localDecimalFormat.format(this.deviceParcel.getValue(1)));
+    ListPreference localListPreference2 = this.presetAwayPreference;
+    StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(this.presetAwayPreference.getValue()));
+    localListPreference2.setSummary(localStringBuilder2.append(" °C").toString());
+    this.presetComfortPreference.setValue(localDecimalFormat.format(this.deviceParcel.getValue(2)));
+    ListPreference localListPreference3 = this.presetComfortPreference;
+    StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(this.presetComfortPreference.getValue()));
+    localListPreference3.setSummary(localStringBuilder3.append(" °C").toString());
+    Preference localPreference = this.pairPreference;
+    String str;
+    // An empty or null serial counts as not paired.
+    if (TextUtils.isEmpty(this.deviceParcel.getSerial())) {
+      str = getString(R.string.pref_heatlink_not_paired);
+    } else {
+      str = getString(R.string.pref_heatlink_paired, new Object[] { this.deviceParcel.getSerial() });
+    }
+    localPreference.setSummary(str);
+  }
+  
+  // Offers presets from 5 to 30 °C in steps of 0.5
+  private void setupPresetEntries(int presetIndex, ListPreference preference)
+  {
+    ArrayList localArrayList = new ArrayList();
+    // 0.5 is exact in binary, so the loop reaches exactly 30.0 and yields 51 entries.
+    for (double d = 5.0D; d <= 30.0D; d += 0.5D) {
+      localArrayList.add(Double.valueOf(d));
+    }
+    DecimalFormat localDecimalFormat = new DecimalFormat("#.#");
+    CharSequence[] arrayOfCharSequence1 = new CharSequence[localArrayList.size()];
+    CharSequence[] arrayOfCharSequence2 = new CharSequence[localArrayList.size()];
+    for (int i = 0; i < localArrayList.size(); i++)
+    {
+      // Entry values share the "#.#" format of updateProgress so setValue can match them. Only the
+      // labels get " °C".
+      String str = localDecimalFormat.format(localArrayList.get(i));
+      arrayOfCharSequence1[i] = (str + " °C");
+      arrayOfCharSequence2[i] = str;
+    }
+    preference.setEntries(arrayOfCharSequence1);
+    preference.setEntryValues(arrayOfCharSequence2);
+    preference.setOnPreferenceChangeListener(new HeatLinkPresetChangeListener(this, presetIndex));
+  }
+  
+  @Override
+  protected final void setupContent()
+  {
+    addPreferencesFromResource(R.xml.heatlink_add_prefs);
+    this.presetHomePreference = ((ListPreference)findPreference("preset_home"));
+    this.presetAwayPreference = ((ListPreference)findPreference("preset_away"));
+    this.presetComfortPreference = ((ListPreference)findPreference("preset_comfort"));
+    // Indexes 0, 1 and 2 must match the slots read in updateProgress and written in
+    // createSaveTask.
+    setupPresetEntries(0, this.presetHomePreference);
+    setupPresetEntries(1, this.presetAwayPreference);
+    setupPresetEntries(2, this.presetComfortPreference);
+    this.pairPreference = findPreference("pair");
+    this.pairPreference.setOnPreferenceClickListener(new HeatLinkPairClickListener(this));
+    // The lists need their entries before updateProgress sets their values.
+    updateProgress();
+  }
+  
+  @Override
+  protected final PairTask createSaveTask()
+  {
+    // Copies the edited parcel onto the device before the request is sent. The device object keeps
+    // these values whatever the request's outcome.
+    this.heatLink.setName2(this.deviceParcel.getSerial());
+    this.heatLink.setHistoryValue(0, this.deviceParcel.getValue(0));
+    this.heatLink.setHistoryValue(1, this.deviceParcel.getValue(1));
+    this.heatLink.setHistoryValue(2, this.deviceParcel.getValue(2));
+    return new PairTask(this, new HeatLinkEditRequest(this.application.getConnection(), this.heatLink));
+  }
+  
+  @Override
+  public final void onStop()
+  {
+    super.onStop();
+    // A running pairing is cancelled when the fragment stops.
+    if (this.pairTask != null) {
+      this.pairTask.cancel();
+    }
+  }
+
+  // Starts pairing unless it is already running
+  static void startPairing(HeatLinkSettingsFragment fragment)
+  {
+    // A second click during pairing only shows the progress again and starts no second task.
+    if (fragment.pairTask == null)
+    {
+      fragment.pairTask = new LearnTask(fragment, new HeatLinkPairRequest(fragment.application.getConnection()));
+      fragment.pairTask.execute(new Void[0]);
+    }
+    fragment.showProgress(fragment.getString(R.string.pref_heatlink_pair), fragment.getString(R.string.pref_heatlink_pair_message));
+  }
+  
+  @Override
+  public final void onComplete(LearnMode mode, Result result, PairingResponse response)
+  {
+    // Cleared first, whatever the result, so a later click can start a new pairing.
+    this.pairTask = null;
+    if (result == Result.Success)
+    {
+      // Only the parcel gets the new serial. It reaches the device when the settings are saved.
+      this.deviceParcel.setSerial(response.getCode());
+      Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_success), 0).show();
+    }
+    else
+    {
+      Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_failed), 0).show();
+    }
+    updateProgress();
+    showProgress((String)null, (String)null);
+  }
+  
+  @Override
+  protected final String getDeviceName()
+  {
+    return getString(R.string.pref_heatlink_updating_title);
+  }
+  
+  @Override
+  protected final String getProgressMessage()
+  {
+    return getString(R.string.pref_heatlink_updating_message);
+  }
+  
+  @Override
+  protected final String getSuccessMessage()
+  {
+    return getString(R.string.pref_heatlink_updating_success);
+  }
+}

@@ -1,0 +1,66 @@
+package nl.daldevio.android.device.sensor.motion;
+
+import com.WazaBe.HoloEverywhere.preference.EditTextPreference;
+
+import nl.daldevio.android.device.sensor.BaseSensorPreferenceFragment;
+import nl.daldevio.api.Endpoint;
+import nl.daldevio.api.request.device.AddDeviceRequest;
+import nl.daldevio.api.request.device.sensor.SensorDeviceCommand;
+import nl.daldevio.device.SensorType;
+import nl.daldevio.weather.R;
+
+/**
+ * Settings screen for adding a motion sensor. It supplies the texts, icon and request type to the
+ * shared base class.
+ */
+public final class MotionSensorSettingsFragment extends BaseSensorPreferenceFragment {
+
+    @Override
+    protected final SensorType getSensorType() {
+        return SensorType.Motion;
+    }
+
+    @Override
+    protected final void initPreferences() {
+        super.initPreferences();
+        // This runs after super.initPreferences so the "name" preference exists. It must be an
+        // EditTextPreference or the cast fails.
+        EditTextPreference namePreference = (EditTextPreference) findPreference("name");
+        namePreference.setTitle(R.string.pref_motion_name);
+        namePreference.setDialogTitle(R.string.pref_motion_name);
+        namePreference.setDialogMessage(R.string.pref_motion_name_title);
+    }
+
+    @Override
+    protected final String getAddingTitle() {
+        return getString(R.string.pref_motion_adding_title);
+    }
+
+    @Override
+    protected final String getAddingMessage() {
+        return getString(R.string.pref_motion_adding_message);
+    }
+
+    @Override
+    protected final String getAddingSuccess() {
+        return getString(R.string.pref_motion_adding_success);
+    }
+
+    @Override
+    protected final int getIconResId() {
+        return R.drawable.ic_list_motion;
+    }
+
+    @Override
+    protected final int getAddLabelResId() {
+        return R.string.pref_add_motion;
+    }
+
+    @Override
+    protected final AddDeviceRequest createSensor(Endpoint endpoint, String pref_name, String pref_zigbee_long_id) {
+        // The type is SensorType.Motion, matching getSensorType, so the request adds the same kind
+        // of sensor this screen shows.
+        final SensorDeviceCommand command = new SensorDeviceCommand(endpoint, SensorType.Motion, pref_name, pref_zigbee_long_id);
+        return command;
+    }
+}

@@ -1,0 +1,167 @@
+package nl.daldevio.android.graph;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.a.a.b_2;
+import org.a.a.c_2;
+import org.a.a.k;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * This helper class handles data cleanup and aggregation.  
+ */
+public final class GraphHelper {
+
+	/**
+	 * Returns the filtered data for only the given number of days. 
+	 * @param string JSON containing datapoints
+	 * @param name Name of the data
+	 * @param days Number of days to retain
+	 * @return Filtered data
+	 */
+	public static String getDataForDays(String string, String name, int days) {
+		c_2 parts = new c_2().a(days);
+		Log.d("GraphHelper","+++ "+name+", "+days+": Not before " + parts.j().toString());
+		// Entries at or after the logged cut-off are kept.
+		return filterDataAfter(string, name, parts.j());
+	}
+	
+	/**
+	 * Filters out data from the JSON string that is older than the given date
+	 * 
+	 * @param date Cut-off date
+	 * @return JSON string with filtered data
+	 */
+	private static String filterDataAfter(String data, String name, Date date) {
+		JSONArray array = new JSONArray();
+		try {
+			JSONArray source = new JSONArray(data);
+			for (int i = 0; i < source.length(); i++) {
+				JSONObject entry = source.getJSONObject(i);
+				// Each entry needs a parseable "t" date and a numeric field under name. A missing
+				// field throws and ends the loop.
+				Date itemDate = parseDate(entry.getString("t"));
+				Double value = entry.getDouble(name);
+	
+				// An entry exactly at the cut-off is kept; only strictly earlier ones are dropped.
+				if (itemDate.before(date) == false) {
+					JSONArray newEntry = new JSONArray();
+					// Output entries are two-element arrays, time then value, the shape the
+					// aggregators below read.
+					newEntry.put(k.a().d(itemDate.getTime()));
+					newEntry.put(value);
+					array.put(newEntry);
+				} else {
+					Log.d("GraphHelper", "Skipping: " + itemDate.toString());
+				}
+			}
+		} catch (Exception e) {
+			// Any failure stops processing. Pairs added before it are still returned, so bad input
+			// gives a partial or empty array instead of an error.
+			e.printStackTrace();
+		}
+		return array.toString();
+	}
+	
+
+	/**
+	 * Sums the [time, value] pairs per period, starting each period at zero.
+	 */
+	public static String aggregateByPeriod(String data) {
+		// Insertion order is kept so the output follows the order in which periods were generated.
+		Map<Long, Double> days = new LinkedHashMap<Long, Double>();
+		JSONArray newData = new JSONArray();
+		
+		b_2 period = new b_2(k.a).b();
+		while (period.k()) {
+			days.put(period.i(), 0.0);
+			period = period.a();
+		}
+		
+		try {
+			JSONArray source = new JSONArray(data);
+			for (int i = 0; i < source.length(); i++) {
+				JSONArray entry = source.getJSONArray(i);
+				b_2 start = new b_2(k.a).a_(entry.getLong(0));
+				// Entries whose period is not among the generated keys are dropped.
+				if (days.containsKey(start.i())) {
+					// Several entries in the same period are summed.
+					days.put(start.i(), days.get(start.i()) + entry.getDouble(1));
+				}
+			}
+			
+			for (Map.Entry<Long, Double> day : days.entrySet()) {
+				JSONArray newEntry = new JSONArray();
+				newEntry.put(day.getKey());
+				newEntry.put(day.getValue());
+				newData.put(newEntry);
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return newData.toString();
+	}
+	
+
+	/**
+	 * Fills twelve months with the matching [time, value] pairs, zero where none.
+	 */
+	public static String aggregateByMonth(String data) {
+		Map<Long, Double> days = new LinkedHashMap<Long, Double>();
+		JSONArray newData = new JSONArray();
+		b_2 period = new b_2(k.a).e_();
+		// Exactly twelve keys, so the output always has twelve pairs.
+		for (int j = 0; j < 12; j++) {
+			days.put(period.h_(), 0.0);
+			period = period.b();
+		}
+		try {
+			JSONArray source = new JSONArray(data);
+			for (int i = 0; i < source.length(); i++) {
+				JSONArray entry = source.getJSONArray(i);
+				// Matching is exact on the key. A later duplicate overwrites an earlier one
+				// instead of being summed.
+				if (days.containsKey(entry.getLong(0))) {
+					days.put(entry.getLong(0), entry.getDouble(1));
+				}
+			}
+			for (Map.Entry<Long, Double> day : days.entrySet()) {
+				b_2 start = new b_2(k.a).a_(day.getKey());
+				JSONArray newEntry = new JSONArray();
+				newEntry.put(start.h_());
+				newEntry.put(day.getValue());
+				newData.put(newEntry);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}		
+		return newData.toString();
+	}
+	
+	
+	/**
+	 * Parses a date in one of two formats
+	 * @param date Date to parse
+	 * @return Parsed Date object
+	 * @throws ParseException
+	 */
+	@SuppressLint("SimpleDateFormat")
+	private static Date parseDate(String date) throws ParseException {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date);
+		} catch (ParseException e) {
+			// Falls back to two spaces between date and time. If both patterns fail, the
+			// ParseException reaches the caller.
+			return new SimpleDateFormat("yyyy-MM-dd  HH:mm").parse(date);
+		}
+	}
+}

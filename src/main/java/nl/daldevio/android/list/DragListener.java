@@ -1,0 +1,6 @@
+package nl.daldevio.android.list;
+
+/**
+ * Drag listener for the list
+ */
+public interface DragListener {}

@@ -1,0 +1,26 @@
+package nl.daldevio.android.weather.api;
+
+import com.google.a.aa;
+
+import java.util.ArrayList;
+
+import nl.daldevio.android.weather.station.WeatherStation;
+import nl.daldevio.android.weather.station.WeatherStationsBatch;
+
+public final class BatchStationsResponse extends JsonResponse {
+
+	private WeatherStationsBatch batch;
+
+	public BatchStationsResponse(String json) {
+		super(json);
+		// The batch is read from the "response" member of the root.
+		aa stationsRoot = getRoot().a("response").k();
+		this.batch = getGson().a(stationsRoot, WeatherStationsBatch.class);
+	}
+
+	/**
+	 * Returns the batch's own list.
+	 */
+	public final ArrayList<WeatherStation> getStations() { return this.batch.getWeatherStations(); }
+
+}

@@ -1,0 +1,32 @@
+package nl.daldevio.android.weather.api;
+
+import com.google.a.x;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import nl.daldevio.android.weather.map.GeoLoc;
+
+public final class GeoSearchResponse extends JsonResponse {
+
+	private ArrayList<GeoLoc> locations = new ArrayList<GeoLoc>();
+
+	public GeoSearchResponse(String json) {
+		super(json);
+		Iterator<x> iterator;
+		
+		// This service returns its list under "result", not "response".
+		iterator = getRoot().a("result").l().iterator();
+		while (iterator.hasNext()) {
+			x object = iterator.next();
+			GeoLoc loc = getGson().a(object, GeoLoc.class);
+			// Entries without an ASCII name are dropped.
+			if (loc.getAsciiName() != null) locations.add(loc);
+		}
+	}
+
+	public final ArrayList<GeoLoc> getLocations() {
+		return locations;
+	}
+
+}

@@ -1,0 +1,25 @@
+package nl.daldevio.android.weather.api;
+
+import nl.daldevio.api.Endpoint;
+import nl.daldevio.api.request2.HttpRequest2;
+
+public final class WeatherStationRequest extends HttpRequest2 {
+
+	private int stationId;
+
+	public WeatherStationRequest(Endpoint endpoint, int stationId) {
+		super(endpoint);
+		this.stationId = stationId;
+	}
+
+	@Override
+	protected final String buildUrl() {
+		// Fetches one station by id, e.g. 42 gives "?id=42".
+		return "http://api.domotics.example/weather/weatherstation.php?id=" + this.stationId;
+	}
+
+	public final WeatherStationResponse performGet() {
+		return new WeatherStationResponse(fetchString());
+	}
+
+}

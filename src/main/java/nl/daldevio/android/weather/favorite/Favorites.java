@@ -1,0 +1,26 @@
+package nl.daldevio.android.weather.favorite;
+
+import java.util.ArrayList;
+
+public class Favorites {
+	@com.google.a.a.a
+	private ArrayList<Integer> ids;
+	
+	public Favorites() {
+		ids = new ArrayList<Integer>();
+	}
+	
+	/**
+	 * Duplicate ids are kept.
+	 */
+	public void addId(int stationid) {
+		ids.add(stationid);
+	}
+	
+	/**
+	 * Returns the live list, so changes to it change this object.
+	 */
+	public ArrayList<Integer> getIds() {
+		return ids;
+	}
+}

@@ -1,0 +1,22 @@
+package nl.daldevio.android.weather.feed;
+
+/**
+ * Repeats the width pass, which keeps rescheduling itself until the fragment is visible or has
+ * lost its activity.
+ */
+final class FeedRenderRetry
+  implements Runnable
+{
+  final FeedFragment fragment;
+
+  FeedRenderRetry(FeedFragment paramFeedFragment)
+  {
+    this.fragment = paramFeedFragment;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.fragment.adjustMessageWidths();
+  }
+}

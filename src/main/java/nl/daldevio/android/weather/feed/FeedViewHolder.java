@@ -1,0 +1,82 @@
+package nl.daldevio.android.weather.feed;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.WazaBe.HoloEverywhere.widget.LinearLayout;
+
+import nl.daldevio.weather.R;
+
+/**
+ * Caches the feed row's child views after the first lookup and holds the icon font used for sensor
+ * icons.
+ */
+final class FeedViewHolder
+{
+  final FeedFragment owner;
+  private TextView nameView;
+  private TextView messageView;
+  private TextView dateView;
+  private LinearLayout sensorList;
+  private Typeface font;
+  private View itemView;
+
+  public FeedViewHolder(FeedFragment paramFeedFragment, View paramView)
+  {
+    this.owner = paramFeedFragment;
+    this.nameView = null;
+    this.messageView = null;
+    this.dateView = null;
+    this.sensorList = null;
+    // Loads the font from assets once per row. The fragment must be attached here, because
+    // getActivity() is dereferenced.
+    this.font = Typeface.createFromAsset(paramFeedFragment.getActivity().getAssets(), "fonts/climacons.ttf");
+    this.itemView = paramView;
+  }
+
+  public final LinearLayout getSensorList()
+  {
+    if (this.sensorList == null)
+      this.sensorList = ((LinearLayout)this.itemView.findViewById(R.id.feed_sensorlist));
+    return this.sensorList;
+  }
+
+  public final TextView getMessageView()
+  {
+    if (this.messageView == null)
+      this.messageView = ((TextView)this.itemView.findViewById(R.id.feed_message));
+    return this.messageView;
+  }
+
+  public final TextView getNameView()
+  {
+    if (this.nameView == null)
+      this.nameView = ((TextView)this.itemView.findViewById(R.id.feed_name));
+    return this.nameView;
+  }
+
+  public final TextView getDateView()
+  {
+    if (this.dateView == null)
+      this.dateView = ((TextView)this.itemView.findViewById(R.id.feed_date));
+    return this.dateView;
+  }
+
+  /**
+   * Returns an icon label in the held font at 30 sp, full width, with gravity 17 (CENTER). The
+   * negative vertical padding packs the stacked icons closer together.
+   */
+  public final TextView createSensorIcon(String paramString)
+  {
+    TextView localTextView = new TextView(this.owner.getActivity());
+    localTextView.setText(paramString);
+    localTextView.setTypeface(this.font);
+    localTextView.setTextSize(30.0F);
+    localTextView.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+    localTextView.setGravity(17);
+    localTextView.setPadding(0, -5, 0, -5);
+    return localTextView;
+  }
+}

@@ -1,0 +1,30 @@
+package nl.daldevio.api.error;
+
+import nl.daldevio.api.base.ErrorCode;
+
+/**
+ * An exception thrown when the DaldeVio encounters an error
+ * when processing a request.
+ */
+public final class DaldeVioException extends ApiException {
+
+    private ErrorCode deviceError;
+
+    public DaldeVioException(ErrorCode deviceError)
+    {
+        // deviceError must be non-null, since its toString() builds the message before the field
+        // is stored.
+        super("The DaldeVio reported an error: " + deviceError.toString());
+        this.deviceError = deviceError;
+    }
+
+    /**
+     * Retrieves the error code that the DaldeVio returned.
+     *
+     * @return the error code.
+     */
+    public final ErrorCode getDeviceError()
+    {
+        return deviceError;
+    }
+}

@@ -1,0 +1,16 @@
+package nl.daldevio.api.request.device.sensor;
+
+import nl.daldevio.api.Endpoint;
+import nl.daldevio.api.request.device.EventCodeRequest;
+import nl.daldevio.device.SensorDevice;
+
+/**
+ * Sensor-typed wrapper; both strings go to EventCodeRequest in the same order.
+ */
+public final class SensorBasicCommand extends EventCodeRequest
+{
+    public SensorBasicCommand(Endpoint endpoint, SensorDevice device, String str1, String str2)
+    {
+        super(endpoint, device, str1, str2);
+    }
+}

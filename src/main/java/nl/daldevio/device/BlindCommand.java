@@ -1,0 +1,10 @@
+package nl.daldevio.device;
+
+public enum BlindCommand
+{
+	Up,
+
+	Stop,
+
+	Down
+}

@@ -1,0 +1,6 @@
+package nl.daldevio.device;
+
+public interface Copyable<T>
+{
+	public void copyFrom(T obj);
+}
