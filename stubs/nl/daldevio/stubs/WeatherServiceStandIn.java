@@ -1,0 +1,212 @@
+// Stand-in for the shared-weather services (places, stations, curated lists, messages, graphs, station id
+// by serial) and the geo search service: an HTTP server on 127.0.0.1 answering from the stations, lists and
+// places it holds, filtered by the parameters asked.
+package nl.daldevio.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class WeatherServiceStandIn {
+
+	private HttpServer server;
+	private final GatewayStandIn gateway;
+	/** The stations, by id, in the service's WeatherStation shape. */
+	public final Map<Integer, JSONObject> stations = new LinkedHashMap<Integer, JSONObject>();
+	/** The curated lists: id to name, and id to its station ids. */
+	public final Map<Integer, String> listNames = new LinkedHashMap<Integer, String>();
+	public final Map<Integer, List<Integer>> lists = new HashMap<Integer, List<Integer>>();
+	/** The places the geo search knows: {asciiName, name, countryCode, lat, lng}. */
+	public final List<JSONObject> geoPlaces = new ArrayList<JSONObject>();
+	/** The gateway serials whose station the service knows, with that station's id. */
+	public final Map<String, Integer> serials = new HashMap<String, Integer>();
+	public final List<String> log = new ArrayList<String>();
+	private int nextId = 100;
+
+	public WeatherServiceStandIn(GatewayStandIn gateway) {
+		this.gateway = gateway;
+	}
+
+	public WeatherServiceStandIn start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::serve);
+		server.start();
+		return this;
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Adds a station with one meter of each kind, at a place; returns it for a test to change. */
+	public synchronized JSONObject addStation(String name, String place, String country, double lat, double lng, double temperature) throws JSONException {
+		int id = nextId++;
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+		JSONObject placeJson = new JSONObject().put("id", id).put("place_id", id).put("name", place).put("country", country)
+				.put("coordinates_lat", lat).put("coordinates_lng", lng).put("weather_description", "Sunny").put("cloudcover", 10).put("humidity", 60)
+				.put("precipitation_mm", 0.0).put("pressure", 1015).put("temperature_c", temperature).put("temperature_f", temperature * 9 / 5 + 32)
+				.put("visibility", 10).put("wind_degree", 270).put("wind_direction", "W").put("wind_speed_kmph", 12).put("wind_speed_mph", 7)
+				.put("wwo_weather_code", 113).put("forecasts", new JSONArray());
+		JSONObject station = new JSONObject().put("id", id).put("name", name).put("score", 1).put("message", "").put("last_update", now)
+				.put("message_last_update", now).put("place", placeJson)
+				.put("thermometers", new JSONArray().put(new JSONObject().put("id", id * 10).put("local_id", 1).put("name", "Outside")
+						.put("temperature", temperature).put("humidity", 60.0).put("outside", "yes")))
+				.put("windmeters", new JSONArray().put(new JSONObject().put("id", id * 10 + 1).put("local_id", 2).put("name", "Wind")
+						.put("wind_speed", 12.0).put("wind_gust", 20.0).put("wind_chill", temperature - 2).put("wind_direction", "W 270")))
+				.put("uvmeters", new JSONArray().put(new JSONObject().put("id", id * 10 + 2).put("local_id", 3).put("name", "UV").put("uv", 2.0)))
+				.put("rainmeters", new JSONArray().put(new JSONObject().put("id", id * 10 + 3).put("local_id", 4).put("name", "Rain").put("rainfall", 0.5)));
+		stations.put(id, station);
+		return station;
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> q = new HashMap<String, String>();
+		String raw = exchange.getRequestURI().getRawQuery();
+		if (raw != null) for (String pair : raw.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+		Object reply;
+		try {
+			reply = answer(path.substring(path.lastIndexOf('/') + 1), q);
+		} catch (JSONException | RuntimeException e) {
+			reply = null;
+		}
+		GatewayStandIn.send(exchange, reply);
+	}
+
+	private synchronized Object answer(String file, Map<String, String> q) throws JSONException {
+		log.add(file + " " + q);
+		switch (file) {
+		case "places.php":
+			return response(places());
+		case "batch.php":
+			JSONArray batch = new JSONArray();
+			for (String id : q.get("stations").split(","))
+				if (!id.isEmpty() && stations.containsKey(Integer.parseInt(id))) batch.put(stations.get(Integer.parseInt(id)));
+			return response(new JSONObject().put("weather_stations", batch));
+		case "weatherstation.php":
+			JSONObject station = stations.get(Integer.parseInt(q.get("id")));
+			return station == null ? null : response(station);
+		case "curated_lists.php":
+			JSONArray names = new JSONArray();
+			for (Map.Entry<Integer, String> list : listNames.entrySet()) names.put(new JSONObject().put("id", list.getKey()).put("name", list.getValue()));
+			return response(names);
+		case "curated_list.php":
+			JSONArray curated = new JSONArray();
+			List<Integer> ids = lists.get(Integer.parseInt(q.get("id")));
+			if (ids != null) for (int id : ids) curated.put(curated(stations.get(id)));
+			return response(curated);
+		case "messages.php":
+			JSONArray messages = new JSONArray();
+			for (JSONObject s : stations.values()) if (s.getString("message").length() > 0) messages.put(message(s));
+			return response(messages);
+		case "graphs.php":
+			return response(graph(q.get("sensortype"), q.get("interval")));
+		case "serial.php":
+			Integer known = serials.get(q.get("serial"));
+			if (known == null && gateway != null && gateway.posted && gateway.serial.equals(q.get("serial"))) {
+				JSONObject w = gateway.weather();
+				JSONObject own = addStation(w.getString("name"), w.getString("location"), w.getString("country"),
+						Double.parseDouble(w.getString("lat")), Double.parseDouble(w.getString("lon")), 20.0);
+				known = own.getInt("id");
+				serials.put(gateway.serial, known);
+			}
+			return known == null ? null : response(new JSONObject().put("id", (int) known));
+		case "search":
+			JSONArray result = new JSONArray();
+			double lat = Double.parseDouble(q.get("lat")), lng = Double.parseDouble(q.get("lng")), radius = Double.parseDouble(q.get("radius"));
+			for (JSONObject p : geoPlaces) if (metres(lat, lng, p.getDouble("lat"), p.getDouble("lng")) <= radius) result.put(p);
+			return new JSONObject().put("result", result);
+		}
+		return null;
+	}
+
+	private static JSONObject response(Object value) throws JSONException {
+		return new JSONObject().put("error", JSONObject.NULL).put("response", value);
+	}
+
+	/** The stations grouped by their place. */
+	private JSONArray places() throws JSONException {
+		Map<Integer, JSONObject> byPlace = new LinkedHashMap<Integer, JSONObject>();
+		for (JSONObject s : stations.values()) {
+			JSONObject place = s.getJSONObject("place");
+			JSONObject marker = byPlace.get(place.getInt("place_id"));
+			if (marker == null) {
+				marker = new JSONObject().put("id", place.getInt("place_id")).put("name", place.getString("name")).put("country", place.getString("country"))
+						.put("coordinates_lat", place.getDouble("coordinates_lat")).put("coordinates_lng", place.getDouble("coordinates_lng"))
+						.put("weatherstation_count", 0).put("weatherstations", new JSONArray());
+				byPlace.put(place.getInt("place_id"), marker);
+			}
+			marker.put("weatherstation_count", marker.getInt("weatherstation_count") + 1);
+			marker.getJSONArray("weatherstations").put(s);
+		}
+		return new JSONArray(byPlace.values());
+	}
+
+	private static JSONObject curated(JSONObject s) throws JSONException {
+		JSONObject place = s.getJSONObject("place");
+		return new JSONObject().put("place_coordinates_lat", place.getDouble("coordinates_lat")).put("place_coordinates_lng", place.getDouble("coordinates_lng"))
+				.put("place_name", place.getString("name")).put("place_country", place.getString("country"))
+				.put("place_wwo_weather_code", String.valueOf(place.getInt("wwo_weather_code")))
+				.put("rainfall", s.getJSONArray("rainmeters").getJSONObject(0).getDouble("rainfall"))
+				.put("temperature", s.getJSONArray("thermometers").getJSONObject(0).getDouble("temperature"))
+				.put("uv", s.getJSONArray("uvmeters").getJSONObject(0).getDouble("uv"))
+				.put("wind_speed", s.getJSONArray("windmeters").getJSONObject(0).getDouble("wind_speed"))
+				.put("weatherstation_id", s.getInt("id")).put("weatherstation_name", s.getString("name")).put("weatherstation_score", s.getInt("score"));
+	}
+
+	private static JSONObject message(JSONObject s) throws JSONException {
+		return new JSONObject().put("id", s.getInt("id")).put("score", s.getInt("score")).put("name", s.getString("name"))
+				.put("place", s.getJSONObject("place").getString("name")).put("message", s.getString("message"))
+				.put("message_last_update", s.getString("message_last_update"))
+				.put("has_thermometers", s.getJSONArray("thermometers").length() > 0 ? "yes" : "no")
+				.put("has_windmeters", s.getJSONArray("windmeters").length() > 0 ? "yes" : "no")
+				.put("has_uvmeters", s.getJSONArray("uvmeters").length() > 0 ? "yes" : "no")
+				.put("has_rainmeters", s.getJSONArray("rainmeters").length() > 0 ? "yes" : "no");
+	}
+
+	/** Points over the interval asked, for the series of the sensor type. */
+	private static JSONArray graph(String type, String interval) throws JSONException {
+		long hour = 3_600_000L, span = "day".equals(interval) ? 24 * hour : "week".equals(interval) ? 7 * 24 * hour
+				: "month".equals(interval) ? 30 * 24 * hour : 365 * 24 * hour;
+		long step = span / 24;
+		String[] series = "te".equals(type) ? new String[] { "te", "hu", "te+", "te-" } : "wi".equals(type) ? new String[] { "ws", "gu" }
+				: "uv".equals(type) ? new String[] { "uv" } : new String[] { "mm" };
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		JSONArray points = new JSONArray();
+		long now = System.currentTimeMillis();
+		for (long t = now - span + step; t <= now; t += step) {
+			JSONObject p = new JSONObject().put("t", format.format(new Date(t)));
+			for (int i = 0; i < series.length; i++) p.put(series[i], Math.round(100 * (10 + i + 5 * Math.sin(2 * Math.PI * t / span))) / 100.0);
+			points.put(p);
+		}
+		return points;
+	}
+
+	private static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6_371_000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+}
