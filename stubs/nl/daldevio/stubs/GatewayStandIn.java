@@ -345,7 +345,7 @@ public final class GatewayStandIn {
 			d.put("c1", Integer.parseInt(s.get(3))).put("c2", Integer.parseInt(s.get(4))).put("code", s.get(5));
 			break;
 		case "hl":
-			d.put("name", s.get(3));
+			d.put("code", s.get(3));
 			JSONArray presets = d.getJSONArray("presets");
 			for (int i = 0; i < 3; i++) presets.getJSONObject(i).put("te", Double.parseDouble(s.get(4 + i)));
 			break;

@@ -10,7 +10,7 @@ import com.actionbarsherlock.view.MenuItem;
  */
 final class EmptyActionModeCallback implements ActionMode.Callback {
 	final MainActivity activity;
-	private EmptyActionModeCallback(MainActivity activity) {
+	EmptyActionModeCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -57,7 +57,7 @@ final class ErrorDialogRunnable implements Runnable {
 					dialog.dismiss();
 
 					// Re-initialize and retry
-					MainActivity.access$400(activity, retryState);
+					MainActivity.startInitialization(activity, retryState);
 				}
 			});
 		}

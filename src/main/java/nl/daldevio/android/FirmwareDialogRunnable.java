@@ -46,7 +46,7 @@ final class FirmwareDialogRunnable implements Runnable {
 				dialog.dismiss();
 
 				// Proceed initialization again
-				MainActivity.access$400(activity, InitializationState.UpdatingFirmware);
+				MainActivity.startInitialization(activity, InitializationState.UpdatingFirmware);
 			}
 		});
 
@@ -81,7 +81,7 @@ final class FirmwareDialogRunnable implements Runnable {
 					dialog.dismiss();
 
 					// Proceed initialization again
-					MainActivity.access$400(activity, InitializationState.ReceivingDeviceList);
+					MainActivity.startInitialization(activity, InitializationState.ReceivingDeviceList);
 				}
 			});
 		}

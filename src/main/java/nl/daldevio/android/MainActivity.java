@@ -42,12 +42,13 @@ import nl.daldevio.android.notification.NotificationListFragment;
 import nl.daldevio.android.notification.PushNotification;
 import nl.daldevio.android.notification.action.NotificationActionListFragment;
 import nl.daldevio.android.settings.SettingsFragment;
+import nl.daldevio.android.syncer.SyncerService;
 import nl.daldevio.android.weather.favorite.FavoritesFragment;
 import nl.daldevio.android.weather.feed.FeedFragment;
 import nl.daldevio.android.weather.map.SharedWeatherFragment;
 import nl.daldevio.android.weather.settings.SharedWeatherPreferencesFragment;
 import nl.daldevio.api.Endpoint;
-import nl.daldevio.model.sensor.Sensor;
+import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 
 /**
@@ -104,6 +105,10 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Settings keep the app in lockdown; leaving them starts the initialization again.
+		if (!app.isLockdown()) {
+			startInitialization(this, initState != null ? initState : InitializationState.CloudInitialize);
+		}
 	}
 
 	@Override
@@ -174,6 +179,9 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 			if (f != null && f instanceof BundleCallback) {
 				((BundleCallback) f).deliver(data.getExtras());
 			}
+		} else if (requestCode == 10 && getSupportFragmentManager().a(R.id.content_frame) != null) {
+			// A detail screen started for the content fragment (edit, manage) hands its result on
+			getSupportFragmentManager().a(R.id.content_frame).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -230,6 +238,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 
 		// Announce that the status has been updated
 		sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
+		startService(new Intent(this, SyncerService.class));
 
 		// The flags stay set until the notification is handled, so a later onFinished can try
 		// again.
@@ -250,7 +259,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 			final PushNotification pn = PushNotification.fromBundle(notificationExtras);
 
 			// The notification was sent by another gateway
-			if (!pn.getDaldevio().equals(app.getHwVersion().getSerial())) {
+			if (!pn.getDaldevio().equals(app.getHwVersion().getLabel())) {
 				// The flags stay set here, so every later onFinished shows this message again.
 				Toast.makeText(this, getString(R.string.notification_other_hw), Toast.LENGTH_LONG).show();
 			} else {
@@ -259,7 +268,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 				notificationExtras = null;
 
 				// Show the sensor if it is known
-				final Sensor sensor = pn.getSensor();
+				final Device sensor = pn.getSensor();
 				if (sensor != null) {
 					final Bundle b = new Bundle();
 					// Opens the sensor in view mode under Awareness. These extras reach the
@@ -312,6 +321,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 
 			if (!app.isLockdown()) {
 				Log.i(MainActivity.class.getSimpleName(), "Resumed with uninitialized state. Starting initialization.");
+				startInitialization(this, InitializationState.CloudInitialize);
 				selectMenuItem(MenuEntry.SharedWeather, null, false);
 				settingsDisplayed = true;
 			}
@@ -443,6 +453,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 	 */
 	static void startInitialization(final MainActivity activity, final InitializationState state) {
 		Log.d(MainActivity.class.getSimpleName(), "Starting initialization (state=" + state + ")");
+		activity.app.loadSettings();
 		if (activity.initTask != null) {
 			activity.initTask.setProgressListener(null);
 			activity.initTask.clearProgressListener();

@@ -24,8 +24,8 @@ final class RenameDeviceClickListener implements android.content.DialogInterface
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
-		// Change the device name now
-		host.activity.app.getSelectedDevice().setName(input.getText().toString());
+		// Use the typed password on the connection now
+		host.activity.app.getConnection().setPath(input.getText().toString());
 		// The same text is also stored as the password value under key. The field is read again
 		// here, so both calls see the text as it is at click time.
 		PasswordStore.setPasswordValue(key, input.getText().toString());
@@ -34,6 +34,6 @@ final class RenameDeviceClickListener implements android.content.DialogInterface
 		dialog.dismiss();
 
 		// Proceed initialization again
-		MainActivity.access$400(host.activity, state);
+		MainActivity.startInitialization(host.activity, state);
 	}
 }

@@ -30,11 +30,11 @@ public final class CameraDevice extends Device
 
 		String url;
 
-		if (((host.length() >= 7) && (host.substring(0, 6) == "http://")) ||
-			((host.length() >= 8) && (host.substring(0, 7) == "https://")))
+		if (((host.length() >= 7) && (host.substring(0, 7).equals("http://"))) ||
+			((host.length() >= 8) && (host.substring(0, 8).equals("https://"))))
 		{
 			// host is already prefixed with protocol
-			url = host + port;
+			url = host + ":" + port;
 		}
 		else
 		{

@@ -1,6 +1,6 @@
 package nl.daldevio.model;
 
-public final class Device
+public final class Device implements nl.daldevio.rule.NamedEntry
 {
 	/**
 	 * This may hold Integer.MIN_VALUE when the listing had no usable id.

@@ -9,7 +9,7 @@ import nl.daldevio.api.error.DaldeVioException;
 import nl.daldevio.api.error.InvalidResponseException;
 import nl.daldevio.api.request.device.AddDeviceRequest;
 import nl.daldevio.device.SensorDevice;
-import nl.daldevio.device.base.Device;
+import nl.daldevio.device2.Device;
 import nl.daldevio.model.Action;
 import nl.daldevio.model.EventType;
 import nl.daldevio.model.SensorType;
@@ -59,14 +59,14 @@ public final class NotificationAddRequest extends AddDeviceRequest {
 			rids.append(id);
 		}
 		
-		return super.getDevice2() + "nf/add/" + type.getValue() + "/" + channel
+		return super.getBaseUrl() + "nf/add/" + type.getValue() + "/" + channel
 				+ "/" + trigger.getCode() + "/" + notificationId + "/"
 				+ rids.toString() + "/" + flags;
 	}
 	
 	@Override
-	public final int save() throws CloudWizardException, DaldeVioException, InvalidResponseException {
-		int notificationId = super.save();
+	public final int execute() throws CloudWizardException, DaldeVioException, InvalidResponseException {
+		int notificationId = super.execute();
 		
 		//Set the time:
 		try {

@@ -29,7 +29,7 @@ public final class NotificationEditRequest extends EditDeviceRequest {
 		}
 		// For example, rule 4 with receivers [1, 2], active, and sound 0 gives
 		// "nf/edit/4/<event>/<trigger>/1,2/yes/0". The trigger is sent as an int.
-		return super.buildBaseUrl() + "nf/edit/" + notification.getId() + "/" + notification.getEvent().getCode()
+		return super.getBaseUrl() + "nf/edit/" + notification.getId() + "/" + notification.getEvent().getCode()
 				+ "/" + (int) notification.getTrigger()
 				+ "/" + rids.toString()
 				+ "/" + (notification.isActive() ? "yes" : "no")

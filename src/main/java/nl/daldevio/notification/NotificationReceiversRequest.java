@@ -8,11 +8,11 @@ import nl.daldevio.api.error.DaldeVioException;
 import nl.daldevio.api.error.InvalidResponseException;
 import nl.daldevio.api.request2.ApiRequest;
 import nl.daldevio.api.listing.DeviceListResponse;
-import nl.daldevio.model.Receiver;
+import nl.daldevio.model.Device;
 
 public class NotificationReceiversRequest extends ApiRequest {
 
-	private List<Receiver> receivers = null;
+	private List<Device> receivers = null;
 
 	public NotificationReceiversRequest(Endpoint device) {
 		super(device);
@@ -33,7 +33,7 @@ public class NotificationReceiversRequest extends ApiRequest {
 	/**
 	 * Null until performGet succeeds.
 	 */
-	public final List<Receiver> getReceivers() {
+	public final List<Device> getReceivers() {
 		return receivers;
 	}
 	

@@ -27,6 +27,37 @@ public final class AppSettings {
 	private String deviceName;
 	private Boolean vibrateOnNotification;
 	private Boolean soundOnNotification;
+	private boolean cloudEnabled;
+	private boolean discoveryEnabled;
+
+	/**
+	 * Loads the settings that the settings screens store. Without a host the connection is null.
+	 */
+	public AppSettings(SharedPreferences preferences) {
+		this.preferences = preferences;
+		hwSerial = preferences.getString("connectionSerial", "");
+		hwUsername = preferences.getString("cloudUsername", "");
+		hwPassword = preferences.getString("cloudPassword", "");
+		String host = preferences.getString("connectionHost", "");
+		if (host.length() > 0) {
+			connection = new Endpoint(host, Integer.parseInt(preferences.getString("connectionPort", "80")), preferences.getString("connectionPass", ""));
+		}
+		cloudEnabled = preferences.getBoolean("daldevioOnline", false);
+		discoveryEnabled = preferences.getBoolean("connectionDiscovery", true);
+		vibrateOnAction = preferences.getBoolean("vibrateOnAction", true);
+		deviceName = preferences.getString("deviceName", android.os.Build.MODEL);
+		vibrateOnNotification = preferences.getBoolean("vibrateOnNotification", true);
+		soundOnNotification = preferences.getBoolean("soundOnNotification", true);
+	}
+
+	/**
+	 * The base address of a server the code names, read from the preference "address:" + written,
+	 * so that tests and the start command can point it at a stand-in; the written one by default.
+	 */
+	public static String address(String written) {
+		DaldeVioApplication app = DaldeVioApplication.getInstance();
+		return app == null ? written : android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("address:" + written, written);
+	}
 
 	public Endpoint getConnection() {
 		return connection;
@@ -94,6 +125,14 @@ public final class AppSettings {
 		prefEditor.putBoolean("vibrateOnNotification", this.vibrateOnNotification);
 
 		prefEditor.commit();
+	}
+
+	public boolean isCloudEnabled() {
+		return cloudEnabled;
+	}
+
+	public boolean isDiscoveryEnabled() {
+		return discoveryEnabled;
 	}
 
 	public String getHwUsername() {

@@ -19,6 +19,7 @@ import nl.daldevio.device.ScheduledAction;
 import nl.daldevio.device2.Device;
 import nl.daldevio.model.Rule;
 
+import org.acra.ACRA;
 import org.acra.ErrorReporter;
 import org.acra.annotation.ReportsCrashes;
 
@@ -76,6 +77,13 @@ public class DaldeVioApplication extends Application {
 	}
 
 	/**
+	 * Reads the settings again from the preferences, so changes made on the settings screens apply.
+	 */
+	public void loadSettings() {
+		this.settings = new AppSettings(PreferenceManager.getDefaultSharedPreferences(this));
+	}
+
+	/**
 	 * The live connection is copied into the settings first, so the saved host, port and path
 	 * match the endpoint in use.
 	 */
@@ -91,10 +99,12 @@ public class DaldeVioApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		ACRA.init(this);
 		getConfig().setPreferenceImpl(Config.PreferenceImpl.XML);
 		// Published after the preference implementation is configured, so code reaching the app
 		// through getInstance sees XML preferences.
 		DaldeVioApplication.instance = this;
+		loadSettings();
 		
 	}
 
@@ -107,7 +117,7 @@ public class DaldeVioApplication extends Application {
 		
 	}
 
-	public List<Device> getDeviceList() {
+	public List<Device> getDevices() {
 		return this.devices;
 	}
 
@@ -150,9 +160,9 @@ public class DaldeVioApplication extends Application {
 
 	/**
 	 * Returns the shared device list manager, not the raw list stored by setDevices (see
-	 * getDeviceList).
+	 * getDevices).
 	 */
-	public DeviceListManager getDevices() {
+	public DeviceListManager getDeviceList() {
 		return DeviceListManager.getInstance(this);
 	}
 

@@ -13,8 +13,8 @@ import com.WazaBe.HoloEverywhere.preference.EditTextPreference;
 import com.WazaBe.HoloEverywhere.preference.Preference;
 import com.WazaBe.HoloEverywhere.preference.PreferenceFragment;
 import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
-import com.WazaBe.HoloEverywhere.preference.SharedPreferences$Editor;
-import com.WazaBe.HoloEverywhere.preference.SharedPreferences$OnSharedPreferenceChangeListener;
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
 import com.WazaBe.HoloEverywhere.widget.Button;
 
 import nl.daldevio.android.task.Result;
@@ -23,7 +23,7 @@ import nl.daldevio.android.task.account.BasicTask;
 import nl.daldevio.api.error.CloudWizardException;
 import nl.daldevio.api.cloud.CloudErrorCode;
 import nl.daldevio.api.cloud.CloudSession;
-import nl.daldevio.cloud.request.account.result.CloudResult;
+import nl.daldevio.api.request.account.cloud.CloudRequest;
 import nl.daldevio.gateway.Gateway;
 import nl.daldevio.gateway.GatewayRegistry;
 import nl.daldevio.android.util.StyledText;
@@ -34,7 +34,7 @@ import nl.daldevio.weather.R;
  *
  */
 public final class CloudAccountFragment extends
-		PreferenceFragment implements SharedPreferences$OnSharedPreferenceChangeListener,
+		PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener,
 		BasicCallback {
 	
 	private ProgressDialog progressDialog;
@@ -96,7 +96,7 @@ public final class CloudAccountFragment extends
 			// Only summaries containing "__" are passed through StyledText.applyStyles.
 			if (connectPref.getSummary().toString().contains("__"))
 			{
-				Spannable summary = StyledText.applyStyles(connectPref.getSummary());
+				CharSequence summary = StyledText.applyStyles(connectPref.getSummary());
 				connectPref.setSummary(summary);
 			}
 		}
@@ -111,7 +111,7 @@ public final class CloudAccountFragment extends
 	 * Otherwise, store the gateway (if any) in the preferences and finish
 	 */
 	@Override
-	public final void onComplete(CloudResult result, Result validationResult) {
+	public final void onComplete(CloudRequest result, Result validationResult) {
 		
 		// Null arguments dismiss the progress dialog; the button is re-enabled so the user can try
 		// again.
@@ -132,7 +132,7 @@ public final class CloudAccountFragment extends
 			// the picker is skipped. Zero devices clears the stored serial and name.
 			if (session.getDevices().size() <= 1)
 			{
-				SharedPreferences$Editor editor = getPreferenceScreen()
+				SharedPreferences.Editor editor = getPreferenceScreen()
 						.getSharedPreferences().edit();
 				if (session.getDevices().size() == 0)
 				{

@@ -7,7 +7,7 @@ import com.WazaBe.HoloEverywhere.preference.Preference;
 import com.WazaBe.HoloEverywhere.preference.PreferenceFragment;
 import com.WazaBe.HoloEverywhere.preference.PreferenceManager;
 import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
-import com.WazaBe.HoloEverywhere.preference.SharedPreferences$Editor;
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import nl.daldevio.android.task.account.BasicCallback;
 import nl.daldevio.android.task.account.BasicTask;
 import nl.daldevio.api.cloud.CloudSession;
 import nl.daldevio.api.request.account.LoginRequest;
-import nl.daldevio.cloud.request.account.result.CloudResult;
+import nl.daldevio.api.request.account.cloud.CloudRequest;
 import nl.daldevio.gateway.Gateway;
 import nl.daldevio.gateway.GatewayRegistry;
 import nl.daldevio.weather.R;
@@ -60,7 +60,7 @@ public final class CloudDaldeVioPickerFragment extends PreferenceFragment implem
 	 * When the registry holds no gateway, clear the stored serial and name
 	 */
 	@Override
-	public final void onComplete(CloudResult result, Result validationResult) {
+	public final void onComplete(CloudRequest result, Result validationResult) {
         // Results that arrive after the fragment is hidden or detached are dropped without
         // touching the UI.
         if (!isVisible())
@@ -84,7 +84,7 @@ public final class CloudDaldeVioPickerFragment extends PreferenceFragment implem
             // remains.
             if (!GatewayRegistry.getInstance().hasAnyGateway())
             {
-            	SharedPreferences$Editor edit = sharedPreferences.edit();
+            	SharedPreferences.Editor edit = sharedPreferences.edit();
             	edit.putString("connectionSerial", "");
             	edit.putString("connectionName", "");
             	edit.commit();

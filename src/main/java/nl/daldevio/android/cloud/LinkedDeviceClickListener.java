@@ -3,10 +3,10 @@ package nl.daldevio.android.cloud;
 import android.app.Activity;
 
 import com.WazaBe.HoloEverywhere.preference.Preference;
-import com.WazaBe.HoloEverywhere.preference.Preference$OnPreferenceClickListener;
+import com.WazaBe.HoloEverywhere.preference.Preference;
 import com.WazaBe.HoloEverywhere.preference.PreferenceManager;
 import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
-import com.WazaBe.HoloEverywhere.preference.SharedPreferences$Editor;
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
 
 import nl.daldevio.gateway.Gateway;
 
@@ -14,7 +14,7 @@ import nl.daldevio.gateway.Gateway;
  * Stores the chosen gateway as the connection and closes the picker.
  */
 final class LinkedDeviceClickListener implements
-		Preference$OnPreferenceClickListener {
+		Preference.OnPreferenceClickListener {
     final CloudDaldeVioPickerFragment pickerFragment;
     private final Gateway device;
 
@@ -35,7 +35,7 @@ final class LinkedDeviceClickListener implements
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(pickerFragment.getActivity());
 
-        SharedPreferences$Editor edit = sharedPreferences.edit();
+        SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("connectionSerial", device.getSerial());
         edit.putString("connectionName", device.getName());
         edit.commit();

@@ -1,13 +1,13 @@
 package nl.daldevio.android.cloud;
 
 import com.WazaBe.HoloEverywhere.preference.Preference;
-import com.WazaBe.HoloEverywhere.preference.Preference$OnPreferenceChangeListener;
-import com.WazaBe.HoloEverywhere.preference.SharedPreferences$Editor;
+import com.WazaBe.HoloEverywhere.preference.Preference;
+import com.WazaBe.HoloEverywhere.preference.SharedPreferences;
 
 import nl.daldevio.gateway.SessionUtils;
 
 final class PasswordPreferenceListener implements
-		Preference$OnPreferenceChangeListener {
+		Preference.OnPreferenceChangeListener {
     final CloudAccountFragment fragment;
 
     PasswordPreferenceListener(CloudAccountFragment accountFragment) {
@@ -26,7 +26,7 @@ final class PasswordPreferenceListener implements
         // summary. An empty value is saved as it is.
         if (!((String)newValue).equals(""))
         {
-            SharedPreferences$Editor editor = fragment.getPreferenceScreen().getSharedPreferences().edit();
+            SharedPreferences.Editor editor = fragment.getPreferenceScreen().getSharedPreferences().edit();
             editor.putString("cloudPassword",
                     SessionUtils.sha1Hex((String)newValue));
             editor.commit();

@@ -36,10 +36,10 @@ public abstract class AbstractDevicePickerPreference extends ListPreference
 	}
 
 	/**
-	 * The default filter accepts every device.
+	 * The default filter offers switches, dimmers, scenes and Somfy devices.
 	 */
 	protected DeviceFilter createFilter() {
-		return new DeviceListItemFactory();
+		return new DeviceListItemFactory(this, (byte) 0);
 	}
 
 	/**
@@ -49,18 +49,11 @@ public abstract class AbstractDevicePickerPreference extends ListPreference
 		DeviceFilter filter = createFilter();
 		int counter = 0;
 		for (Device device : DaldeVioApplication.getInstance().getDevices()) {
-			if (filter.accept(device)) {
+			if (filter.accepts(device)) {
 				counter++;
 			}
 		}
 		return counter > 0;
-	}
-
-	private class DeviceListItemFactory implements DeviceFilter {
-		@Override
-		public boolean accept(Device device) {
-			return true;
-		}
 	}
 
 	@Override

@@ -116,7 +116,7 @@ public abstract class BaseListFragment extends SPreferenceFragment implements Pr
 
 			// Add the device as soon as the operation completes
 			Toast.makeText(getActivity(), getSuccessMessage(), Toast.LENGTH_SHORT).show();
-			addDevice(request.getDevice());
+			addDevice(request.createDevice());
 		} else {
 			// The error is read from saveTask before it is cleared, so saveTask must still hold
 			// the task that reported this result.
@@ -140,7 +140,7 @@ public abstract class BaseListFragment extends SPreferenceFragment implements Pr
 		// The device is registered and listeners notified before finishToMenu2, which throws for
 		// host activities it does not handle.
 		app.getDevices().add(device);
-		app.getDeviceList().notifyChanged();
+		app.getDeviceList().invalidate();
 
 		// Broadcast the status update.
 		app.sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import nl.daldevio.android.list.ListItemHolder;
 import nl.daldevio.android.list.rows.TitleRow;
-import nl.daldevio.android.storage.devices.DeviceCategory;
+import nl.daldevio.android.storage.devices.DeviceType;
 import nl.daldevio.weather.R;
 
 /**
@@ -15,9 +15,9 @@ import nl.daldevio.weather.R;
 public final class CategoryTitleItem extends TitleRow {
 	private View.OnClickListener clickListener;
 	private boolean collapsed;
-	private DeviceCategory device;
+	private DeviceType device;
 	
-	public CategoryTitleItem(final DeviceCategory device, final String title, final boolean collapsed, final View.OnClickListener clickListener) {
+	public CategoryTitleItem(final DeviceType device, final String title, final boolean collapsed, final View.OnClickListener clickListener) {
 		super(title);
 		this.clickListener = clickListener;
 		this.device = device;
@@ -29,7 +29,7 @@ public final class CategoryTitleItem extends TitleRow {
 		return R.layout.row_title_category;
 	}
 	
-	public final DeviceCategory getDevice() {
+	public final DeviceType getDevice() {
         return this.device;
     }
 	
@@ -61,7 +61,7 @@ public final class CategoryTitleItem extends TitleRow {
 			result.favoriteView.setColorFilter(new LightingColorFilter(0xff000000, 0xff5d5d5d));
 			// The icon and the title share one listener, so tapping either has the same effect.
 			result.collapseView.setOnClickListener(this.clickListener);
-			result.titleView.setOnClickListener(this.clickListener);
+			result.text.setOnClickListener(this.clickListener);
 		} else {
 			result.collapseView.setImageDrawable(null);
 		}

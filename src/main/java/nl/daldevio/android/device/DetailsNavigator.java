@@ -10,6 +10,7 @@ import com.WazaBe.HoloEverywhere.app.ListFragment;
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.android.notification.NotificationEditActivity;
+import nl.daldevio.weather.R;
 
 /**
  * Helper class for returning to the menu and styling list fragments.
@@ -29,16 +30,48 @@ public final class DetailsNavigator {
 			// With MainActivity, the fragment must have arguments holding a MenuEntry under
 			// "nl.daldevio.menu.active".
 			final MenuEntry active = (MenuEntry) fragment.getArguments().getSerializable("nl.daldevio.menu.active");
-			((MainActivity) activity).showMenuEntry(active);
+			((MainActivity) activity).onMenuItemSelected(active);
 		} else if(activity instanceof AbstractDeviceActivity) {
 			((AbstractDeviceActivity) activity).finishToMenu();
 		} else if(activity instanceof DeviceAddActivity) {
 			((DeviceAddActivity) activity).finishToMenu();
 		} else if(activity instanceof NotificationEditActivity) {
-			((NotificationEditActivity) activity).finishToMenu();
+			((NotificationEditActivity) activity).returnToMain();
 		} else {
 			// Any other host activity is an error.
 			throw new RuntimeException("Unexpected activity type " + fragment.getActivity().getClass().getName() + " for finishToMenu()");
+		}
+	}
+
+
+	/**
+	 * Leaves a detail fragment: removed from the pane of the main activity, else its activity
+	 * finishes.
+	 *
+	 * @param fragment
+	 *            the detail fragment
+	 */
+	public static void navigateBack(android.support.v4.app.Fragment fragment) {
+		final FragmentActivity activity = fragment.getActivity();
+		if(activity instanceof MainActivity) {
+			activity.getSupportFragmentManager().a().a(fragment).b();
+		} else if(activity != null) {
+			activity.finish();
+		}
+	}
+
+
+	/**
+	 * Clears the detail pane of the fragment's activity, if it shows one.
+	 *
+	 * @param fragment
+	 *            a fragment of the activity
+	 */
+	public static void clearDetails(android.support.v4.app.Fragment fragment) {
+		final FragmentActivity activity = fragment.getActivity();
+		final android.support.v4.app.Fragment details = activity == null ? null : activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame);
+		if(details != null) {
+			activity.getSupportFragmentManager().a().a(details).b();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import nl.daldevio.android.list.ItemAdapter;
-import nl.daldevio.android.list.rows.ListItem;
+import nl.daldevio.android.list.rows.ListRow;
 
 /**
  * A simple list adapter to display device details.
@@ -22,7 +22,7 @@ public final class DeviceDetailsAdapter extends ItemAdapter
 	 * @param items
 	 *            The items to add to this adapter.
 	 */
-	public DeviceDetailsAdapter(final DeviceDetailsFragment aOwner, final Context context, final List<ListItem> items)
+	public DeviceDetailsAdapter(final DeviceDetailsFragment aOwner, final Context context, final List<ListRow> items)
 	{
 		super(context);
 

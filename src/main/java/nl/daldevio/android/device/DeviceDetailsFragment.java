@@ -23,14 +23,14 @@ import nl.daldevio.android.application.DaldeVioApplication;
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.list.ItemAdapter;
 import nl.daldevio.android.list.rows.GraphRow;
-import nl.daldevio.android.list.rows.ListItem;
+import nl.daldevio.android.list.rows.ListRow;
 import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 
 /**
  * The device details fragment.
  */
-public abstract class DeviceDetailsFragment extends SListFragment implements DeviceFragment
+public abstract class DeviceDetailsFragment extends SListFragment implements DeviceProvider
 {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state)
@@ -49,20 +49,20 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 		// Save current graph position (if available).
 		final Fragment fragGraph = getSupportFragmentManager().findFragmentById(R.id.graph_frame);
 		
-		// Only an AbstractGraphFragment in graph_frame carries a device reference; its id is saved
-		// here and copied back into the arguments in onActivityCreated.
+		// Only an AbstractGraphFragment in graph_frame has a pager; its page is saved here and
+		// copied back into the arguments in onActivityCreated.
 		if (fragGraph != null && fragGraph instanceof AbstractGraphFragment)
 		{
 			Log.d("DeviceDetails", "Found a graph fragment.");
 			
 			AbstractGraphFragment graphFrag = (AbstractGraphFragment) fragGraph;
 			
-			if (graphFrag.getDeviceReference() != null)
+			if (graphFrag.getPager() != null)
 			{
-				Log.d("DeviceDetails", "Storing graph position: " + graphFrag.getDeviceReference().getId());
+				Log.d("DeviceDetails", "Storing graph position: " + graphFrag.getPager().b());
 				
 				// Store graph position identifier.
-				outState.putInt("nl.daldevio.graph.position", graphFrag.getDeviceReference().getId());
+				outState.putInt("nl.daldevio.graph.position", graphFrag.getPager().b());
 			}
 		}
 	}
@@ -81,7 +81,7 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 		}
 		else
 		{
-			DetailsNavigator.navigateBack(this);
+			DetailsNavigator.styleListFragment(this);
 			
 			// Register status receiver so we can keep the status up to date.
 			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
@@ -189,11 +189,11 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 	}
 
 	/**
-	 * Returns the list of {@link ListItem}s for the list view. Subclasses should override this method.
+	 * Returns the list of {@link ListRow}s for the list view. Subclasses should override this method.
 	 *
 	 * @return The list of items.
 	 */
-	protected abstract List<ListItem> getListItems();
+	protected abstract List<ListRow> getListItems();
 
 	/**
 	 * Creates and returns a graph to display at the top of the screen.
@@ -233,7 +233,7 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
     @Override
     public void onListItemClick(final ListView l, final View v, final int position, final long id)
     {
-        final ListItem aItem = (ListItem) getListAdapter().getItem(position);
+        final ListRow aItem = (ListRow) getListAdapter().getItem(position);
 
         // If graph row and no graph frame available then navigate to graph.
         if (aItem instanceof GraphRow && !hasGraphFrame())

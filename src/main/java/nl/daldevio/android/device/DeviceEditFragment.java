@@ -25,7 +25,7 @@ import nl.daldevio.weather.R;
 /**
  * Base fragment for editing and removing a device.
  */
-public abstract class DeviceEditFragment extends SPreferenceFragment implements DeviceFragment, ConfigCallback,
+public abstract class DeviceEditFragment extends SPreferenceFragment implements DeviceProvider, ConfigCallback,
         PairCallback
 {
     /**
@@ -253,7 +253,7 @@ public abstract class DeviceEditFragment extends SPreferenceFragment implements 
                 // After removal from the application list, any fragment holding this device's
                 // reference resolves it to null.
                 hwa.getDevices().remove(deviceRequest.getDevice2());
-                hwa.getDeviceList().refresh();
+                hwa.getDeviceList().invalidate();
 
                 // Broadcast that the status has changed.
                 getActivity().sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
@@ -261,7 +261,7 @@ public abstract class DeviceEditFragment extends SPreferenceFragment implements 
             else
             {
                 // Display timed error.
-                Toast.makeText(getActivity(), getString(R.string.failed_to_remove_the_device, currentTask.getError()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.failed_to_remove_the_device, result), Toast.LENGTH_SHORT).show();
             }
 
             // Clear the current task and dismiss progress dialog.

@@ -21,32 +21,32 @@ import nl.daldevio.weather.R;
  * changes and when the fragment stops.
  */
 public final class DeviceEditListFragment extends BaseDeviceListFragment implements CompoundButton.OnCheckedChangeListener {
-    private DeviceEditAdapter adapter;
+    private CategorizedDeviceAdapter adapter;
 
     @Override
     protected final BaseDeviceAdapter createAdapter() {
-        adapter = new DeviceEditAdapter(this);
+        adapter = new CategorizedDeviceAdapter(this);
         return adapter;
     }
 
     @Override
-    protected final DeviceFilter createFilter() {
+    protected final DeviceFilter createPolicy() {
         return null;
     }
 
     @Override
-    public final void onRequestResult(DeviceRequest request, Result result) {
-        super.onRequestResult(request, result);
+    public final void onComplete(DeviceRequest request, Result result) {
+        super.onComplete(request, result);
         // Only a successful removal triggers a save and reload.
         if (result == Result.Success && request instanceof RemoveDeviceRequest) {
             if (adapter != null) {
-                // If saving throws ApiException, the adapter keeps showing its current items.
+                // If reloading throws ApiException, the adapter keeps showing its current items.
                 try {
-                    // Save the device list
-                    this.getApp().getDeviceList().save();
+                    // Reload the device list
+                    this.getApp().getDeviceList().invalidate();
 
                     // Refresh the list
-                    adapter.setItems(this.getApp().getDeviceList().getItems());
+                    adapter.setDevices(this.getApp().getDeviceList().getDevices());
                 } catch (ApiException ex) {
                 }
             }
@@ -66,7 +66,7 @@ public final class DeviceEditListFragment extends BaseDeviceListFragment impleme
     }
 
     final void saveChanges() {
-        new SaveChangesTask(this).execute();
+        new SaveDevicesTask(this).execute();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class DeviceEditListFragment extends BaseDeviceListFragment impleme
         // Enable drag and drop sort
         DragSortListView listView = (DragSortListView) getListView();
         // One controller handles the drag-sort callbacks and the raw touch events of the list.
-        DeviceSortController controller = new DeviceSortController(this, listView, getAdapter());
+        DeviceDragController controller = new DeviceDragController(this, listView, getDeviceAdapter());
 
         // Set the sortable controller to the listview and listen to the events
         listView.a((com.mobeta.android.dslv.l) controller);

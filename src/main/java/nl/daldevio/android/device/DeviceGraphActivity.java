@@ -77,7 +77,7 @@ public class DeviceGraphActivity extends SActivity implements ShareActionProvide
 	}
 
 	protected Device getDevice() {
-		return DeviceReferenceHelper.loadDeviceFromBundle(getIntent().getExtras());
+		return DeviceReferenceHelper.getDeviceFromBundle(getIntent().getExtras());
 	}
 
 	@Override

@@ -18,13 +18,13 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ListRow row = (ListRow) owner.getAdapter().getItem(position);
+        ListRow row = (ListRow) owner.getDeviceAdapter().getItem(position);
         if (row instanceof DeviceProvider && owner.isSinglePane()) {
             // Open in single pane
             DeviceReference ref = new DeviceReference(((DeviceProvider) row).getDevice());
             DeviceNavigator.openEditor(owner.getSActivity(), ref, owner.getArguments());
-            // Once the editor is opened, the device is removed from this adapter.
-            owner.getAdapter().remove(((DeviceProvider) row).getDevice());
+            // Once the editor is opened, the device's row is marked selected.
+            owner.getDeviceAdapter().selectDevice(((DeviceProvider) row).getDevice());
         } else {
             owner.getListView().getOnItemLongClickListener().onItemLongClick(parent, view, position, id);
         }

@@ -108,8 +108,7 @@ public class DeviceListAdapter implements DeviceFilter {
 		// Remap device to specific item
 		switch(device.getType()) {
 		// Each cast relies on the type value matching the device's class; a mismatch throws
-		// ClassCastException. Any type without a case returns null. These case names come from
-		// device.getType(), not from DeviceType.
+		// ClassCastException. These case names come from device.getType(), not from DeviceType.
 		case Somfy:
 			deviceItem = new SomfyListItem((SomfyDevice) device, clickListener);
 			break;
@@ -154,6 +153,11 @@ public class DeviceListAdapter implements DeviceFilter {
 
 		case Camera:
 			deviceItem = new CameraListItem((CameraDevice) device);
+			break;
+
+		case EnergyLink:
+		case HeatLink:
+			deviceItem = new DeviceRow(device);
 			break;
 		}
 

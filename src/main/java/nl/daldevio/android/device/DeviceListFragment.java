@@ -25,7 +25,7 @@ public final class DeviceListFragment extends SListFragment implements BundleCal
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DetailsNavigator.register(this);
+        DetailsNavigator.styleListFragment(this);
         adapter = new DeviceListAdapter2(getActivity());
         setListAdapter(adapter);
     }

@@ -3,7 +3,6 @@ package nl.daldevio.android.device;
 import android.view.View;
 
 import nl.daldevio.android.list.rows.ListRow;
-import nl.daldevio.android.storage.devices.DeviceCategory;
 import nl.daldevio.device.DeviceType;
 import nl.daldevio.device2.Device;
 
@@ -28,22 +27,22 @@ final class DeviceListItemFactory implements DeviceFilter {
 	}
 
 	@Override
-	public final boolean isVisible() {
+	public final boolean isGrouped() {
 		return true;
 	}
 
 	@Override
-	public final boolean isSelectable() {
+	public final boolean hasSummaryRow() {
 		return false;
 	}
 
 	@Override
-	public final boolean isCollapsible() {
+	public final boolean includesUnmatched() {
 		return false;
 	}
 
 	@Override
-	public final boolean canEdit(final DeviceCategory type) {
+	public final boolean isCollapsed(final nl.daldevio.android.storage.devices.DeviceType type) {
 		return false;
 	}
 
@@ -68,7 +67,7 @@ final class DeviceListItemFactory implements DeviceFilter {
 	}
 
 	@Override
-	public final ListRow createItem(final Device device, final boolean isSelected) {
+	public final ListRow createRow(final Device device, final boolean isSelected) {
 		return new DeviceRow(device);
 	}
 

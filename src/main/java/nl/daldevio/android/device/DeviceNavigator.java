@@ -41,20 +41,20 @@ import nl.daldevio.android.device.scene.AddSceneFragment;
 import nl.daldevio.android.device.scene.SceneDetailsFragment;
 import nl.daldevio.android.device.scene.SceneEditFragment;
 import nl.daldevio.android.device.sensor.SensorDetailFragment;
-import nl.daldevio.android.device.sensor.contact.ContactAddFragment;
-import nl.daldevio.android.device.sensor.contact.ContactEditFragment;
-import nl.daldevio.android.device.sensor.doorbell.DoorbellAddFragment;
-import nl.daldevio.android.device.sensor.doorbell.DoorbellEditFragment;
-import nl.daldevio.android.device.sensor.motion.MotionAddFragment;
-import nl.daldevio.android.device.sensor.motion.MotionEditFragment;
-import nl.daldevio.android.device.sensor.smoke.SmokeAddFragment;
-import nl.daldevio.android.device.sensor.smoke.SmokeEditFragment;
+import nl.daldevio.android.device.sensor.contact.ContactSensorSettingsFragment;
+import nl.daldevio.android.device.sensor.contact.ContactSensorDetailsFragment;
+import nl.daldevio.android.device.sensor.doorbell.DoorbellSensorSettingsFragment;
+import nl.daldevio.android.device.sensor.doorbell.DoorbellSensorDetailsFragment;
+import nl.daldevio.android.device.sensor.motion.MotionSensorSettingsFragment;
+import nl.daldevio.android.device.sensor.motion.MotionSensorDetailsFragment;
+import nl.daldevio.android.device.sensor.smoke.SmokeSensorSettingsFragment;
+import nl.daldevio.android.device.sensor.smoke.SmokeSensorDetailsFragment;
 import nl.daldevio.android.device.somfy.SomfyAddFragment;
 import nl.daldevio.android.device.somfy.SomfyEditFragment;
 import nl.daldevio.android.device.switchedit.SwitchAddFragment;
 import nl.daldevio.android.device.switchedit.SwitchEditFragment;
 import nl.daldevio.android.task.device.request.ConfigTask;
-import nl.daldevio.android.tasks.device.actions.DeviceActionCompletedListener;
+import nl.daldevio.android.task.device.request.ConfigCallback;
 import nl.daldevio.android.placeholder.PlaceholderFragment;
 import nl.daldevio.api.request.device.DeviceRequest;
 import nl.daldevio.request.camera.CameraRequest;
@@ -265,16 +265,16 @@ public final class DeviceNavigator {
 	 * the listener cast, so it fires even when the cast then fails.
 	 */
 	public static ConfigTask executeAction(final Fragment fragment, final DeviceRequest request, final boolean vibrate) {
-		if(vibrate && DaldeVioApplication.getInstance().getSettings().isVibrationEnabled()) ((Vibrator)fragment.getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
+		if(vibrate && DaldeVioApplication.getInstance().getSettings().getVibrateOnAction()) ((Vibrator)fragment.getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
 		try {
-			// The fragment itself must implement DeviceActionCompletedListener; the task reports
+			// The fragment itself must implement ConfigCallback; the task reports
 			// back to it.
-			final DeviceActionCompletedListener listener = (DeviceActionCompletedListener)fragment;
+			final ConfigCallback listener = (ConfigCallback)fragment;
 			final ConfigTask task = new ConfigTask(listener, request);
 			task.execute(new Void[0]);
 			return task;
 		} catch (final ClassCastException e) {
-			throw new ClassCastException("The supplied activity should implement DeviceActionCompletedListener.");
+			throw new ClassCastException("The supplied activity should implement ConfigCallback.");
 		}
 	}
 
@@ -355,16 +355,16 @@ public final class DeviceNavigator {
             case 10:
                 switch(getSubtypeIndexMap()[sensorType.ordinal()]) {
                     case 1: // Motion
-                        result = new MotionAddFragment();
+                        result = new MotionSensorSettingsFragment();
                         break;
                     case 2: // Doorbell
-                        result = new DoorbellAddFragment();
+                        result = new DoorbellSensorSettingsFragment();
                         break;
                     case 3: // Contact
-                        result = new ContactAddFragment();
+                        result = new ContactSensorSettingsFragment();
                         break;
                     case 4: // Smoke
-                        result = new SmokeAddFragment();
+                        result = new SmokeSensorSettingsFragment();
                         break;
                     default: // unmapped sensor types get the camera fragment
                         result = new CameraAddFragment();
@@ -417,16 +417,16 @@ public final class DeviceNavigator {
                 SensorDevice sensor = (SensorDevice)DeviceReferenceHelper.getDevice(device);
                 switch(getSubtypeIndexMap()[sensor.getSensorType().ordinal()]) {
                     case 1: // Motion
-                        result = new MotionEditFragment();
+                        result = new MotionSensorDetailsFragment();
                         break;
                     case 2: // Doorbell
-                        result = new DoorbellEditFragment();
+                        result = new DoorbellSensorDetailsFragment();
                         break;
                     case 3: // Contact
-                        result = new ContactEditFragment();
+                        result = new ContactSensorDetailsFragment();
                         break;
                     case 4: // Smoke
-                        result = new SmokeEditFragment();
+                        result = new SmokeSensorDetailsFragment();
                         break;
                     default: // unmapped sensor types get the camera fragment
                         result = new CameraAddFragment2();

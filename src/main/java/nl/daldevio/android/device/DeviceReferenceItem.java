@@ -1,20 +1,20 @@
 package nl.daldevio.android.device;
 
 import nl.daldevio.android.list.rows.TitleRow;
-import nl.daldevio.android.storage.devices.StoredDevice;
+import nl.daldevio.android.storage.devices.DeviceType;
 
 /**
- * A title row that also holds the stored device it was built for.
+ * A title row that also holds the device category it was built for.
  */
 public final class DeviceReferenceItem extends TitleRow {
-    private StoredDevice device;
+    private DeviceType device;
 
-    public DeviceReferenceItem(StoredDevice device, String title) {
+    public DeviceReferenceItem(DeviceType device, String title) {
         super(title);
         this.device = device;
     }
 
-    public final StoredDevice getDevice() {
+    public final DeviceType getDevice() {
         return this.device;
     }
 }

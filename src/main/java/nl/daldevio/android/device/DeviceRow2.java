@@ -97,7 +97,7 @@ final class DeviceRow2 extends FavoriteRow implements DeviceProvider {
 		// can be dragged.
 		holder.dragHandle.setVisibility((hideDragHandle ? View.INVISIBLE : View.VISIBLE));
 		// Camera and sensor devices cannot have their favorite state changed from this row.
-		holder.checkBox.setEnabled(!(device instanceof CameraDevice) &&
+		holder.favoriteStar.setEnabled(!(device instanceof CameraDevice) &&
 				!(device instanceof SensorDevice));
 
 		return holder;

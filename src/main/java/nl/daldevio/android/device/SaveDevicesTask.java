@@ -30,10 +30,10 @@ final class SaveDevicesTask extends AsyncTask<Object, Void, Object> {
 		// Store the current list
 		final DaldeVioApplication app = fragment.getApp();
 		// Runs off the UI thread and reads the adapter's rows directly, title rows included.
-		app.getDeviceList().save(fragment.getDeviceAdapter().getItems());
+		app.getDeviceList().updateDevices(fragment.getDeviceAdapter().getItems());
 
 		// Broadcast so lists get updated
-		app.sendBroadcast(new Intent("nl.daldevio.STATUS_UPDATED"));
+		app.sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
 
 		return null;
 	}

@@ -28,7 +28,7 @@ import nl.daldevio.android.task.device.request.ConfigCallback;
 import nl.daldevio.android.task.device.request.ConfigTask;
 import nl.daldevio.api.request.device.DeviceRequest;
 import nl.daldevio.api.request.device.GraphRequest;
-import nl.daldevio.device.core.Device;
+import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 
 /**
@@ -250,7 +250,7 @@ public abstract class AbstractGraphFragment extends GraphPagerFragment implement
 		loadNextGraph();
 	}
 
-	private void writeGraphPage(WebView view, String graphid, String key)
+	void writeGraphPage(WebView view, String graphid, String key)
 	{
 		if (!isVisible())
 			return;

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import nl.daldevio.android.device.DeviceGraphActivity;
-import nl.daldevio.device.core.Device;
+import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 
 /**

@@ -119,7 +119,7 @@ final class DiscoveryHelper
 		{
 			VersionResponse version = probe.performGet();
 			Log.v(TAG, "Found a DaldeVio: "
-				+version.getVersionInfo().getVersion());
+				+version.getVersionInfo().getValue());
 			return true;
 		} catch (ApiException ex) {}
 		return false;

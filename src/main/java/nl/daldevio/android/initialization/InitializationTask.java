@@ -22,7 +22,7 @@ import nl.daldevio.api.request.TimeRequest;
 import nl.daldevio.api.request.UpdateFirmwareRequest;
 import nl.daldevio.api.request.account.AccountStatusRequest;
 import nl.daldevio.api.request.account.LoginRequest;
-import nl.daldevio.api.request.account.cloud.CloudResult;
+import nl.daldevio.api.request.account.cloud.CloudRequest;
 import nl.daldevio.notification.NotificationListRequest;
 import nl.daldevio.api.schedule.TimersRequest;
 import nl.daldevio.api.weather.WeatherGetRequest;
@@ -140,10 +140,10 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
             app.setReady(true);
             SensorsRequest sensorsRequest = new SensorsRequest(app.getConnection());
             app.setDevices(sensorsRequest.performGet().getDevices());
-            // The sync time is set before save() so that the saved device list carries it. The
-            // broadcast is sent only after the list is stored.
+            // The sync time is set before invalidate() so that the rebuilt device list carries it.
+            // The broadcast is sent only after the list is stored.
             app.setLastSyncTime(System.currentTimeMillis());
-            app.getDeviceList().save();
+            app.getDeviceList().invalidate();
             app.sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
             app.saveSettings();
             publishState(InitializationState.SettingTime);
@@ -225,7 +225,7 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
 
         try {
             WeatherSerialRequest request = new WeatherSerialRequest(app.getConnection(), app.getHwVersion().getLabel());
-            SelectedStation.setWeatherId(Integer.valueOf(request.performGet().getWeatherId()));
+            SelectedStation.setSelected(Integer.valueOf(request.performGet().getId()));
         } catch (ApiException exception) {
             Log.e("Initialization", "Failed to receive weather id: " + exception.getMessage());
         }
@@ -239,7 +239,7 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
     private boolean updateSharedWeatherSettings() {
 
         try {
-            SelectedStation.setWeatherStation(new WeatherGetRequest(app.getConnection()).performGet());
+            SelectedStation.setSelected(new WeatherGetRequest(app.getConnection()).performGet());
         } catch (ApiException exception) {
             Log.e("Initialization", "Failed to receive weather get response: " + exception.getMessage());
         }
@@ -289,7 +289,7 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
         // chooses AccountStatusRequest or LoginRequest afresh from hasSerial().
         while (true) {
             GatewayRegistry gatewayRegistry = GatewayRegistry.getInstance();
-            String serial = app.getSettings().getSerial();
+            String serial = app.getSettings().getHwSerial();
             // Without a serial the cloud phase cannot pick a gateway. InitialHandshake is
             // published, but false is returned, so doInBackground still stops here.
             if (serial.length() == 0) {
@@ -298,18 +298,18 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
                 return false;
             }
 
-            CloudResult<CloudSession> result;
+            CloudRequest result;
             if (gatewayRegistry.hasSerial()) {
                 Log.d("Initialization", "Connecting to " + serial + " through DaldeVio Online: Using existing session " + gatewayRegistry.getSerial());
                 result = new AccountStatusRequest(gatewayRegistry.getSerial());
             } else {
                 Log.d("Initialization", "Connecting to " + serial + " through DaldeVio Online: Creating new session.");
-                result = new LoginRequest(app.getSettings().getUsername(), app.getSettings().getPassword());
+                result = new LoginRequest(app.getSettings().getHwUsername(), app.getSettings().getHwPassword());
             }
 
             try {
-                result.execute();
-                CloudSession session = result.getResult();
+                result.performGet();
+                CloudSession session = result.getSession();
                 // The registry keeps the session id in its serial field. Later passes use it to
                 // resume the session with AccountStatusRequest instead of logging in again.
                 gatewayRegistry.setSerial(session.getSessionId());
@@ -352,7 +352,7 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
         }
 
         try {
-            Reading hwVersion = request.performGet().getReading();
+            Reading hwVersion = request.performGet().getVersionInfo();
             app.setHwVersion(hwVersion);
 
             // The login check comes first, so a device that needs a login and also has old
@@ -530,7 +530,7 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
 
                 //In order to get this far, an application session with DaldeVio Online must exist
                 GatewayRegistry gatewayRegistry = GatewayRegistry.getInstance();
-                String targetSerial = app.getSettings().getSerial();
+                String targetSerial = app.getSettings().getHwSerial();
                 Log.d("Initialization", "Connection serial: " + targetSerial);
                 Gateway gateway = gatewayRegistry.findGateway(targetSerial);
                 if (gateway != null) {
@@ -556,8 +556,8 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
                         // The cloud connection pairs the session id held by the registry with the
                         // target gateway serial.
                         CloudConnectionInfo cloudConnection = new CloudConnectionInfo(gatewayRegistry.getSerial(), targetSerial);
-                        cloudConnection.setEmail(app.getSettings().getUsername());
-                        cloudConnection.setToken(app.getSettings().getPassword());
+                        cloudConnection.setEmail(app.getSettings().getHwUsername());
+                        cloudConnection.setToken(app.getSettings().getHwPassword());
                         app.setConnection(cloudConnection);
                         publishState(InitializationState.Handshaking);
                     }

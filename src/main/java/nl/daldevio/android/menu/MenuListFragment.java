@@ -51,6 +51,8 @@ public final class MenuListFragment extends SListFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
+        receiver = new MenuSyncReceiver();
+        receiver.fragment = this;
         // All four broadcasts go to the one receiver.
         this.getActivity().registerReceiver(receiver, new IntentFilter("nl.daldevio.android.SYNC_MENU"));
         this.getActivity().registerReceiver(receiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));

@@ -23,11 +23,11 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 
 		// Remove the notification
-		fragment.taskHandler = new ConfigTask(fragment, new NotificationRemoveRequest(DaldeVioApplication
+		fragment.configTask = new ConfigTask(fragment, new NotificationRemoveRequest(DaldeVioApplication
 				.getInstance().getConnection(), fragment.notification));
 		// The task is kept on the fragment while the removal runs in the background behind a modal
 		// progress dialog with the fragment's removing text.
-		fragment.taskHandler.execute();
+		fragment.configTask.execute();
 		fragment.showProgress(fragment.getRemovingText(), fragment.getString(R.string.please_wait));
 	}
 }

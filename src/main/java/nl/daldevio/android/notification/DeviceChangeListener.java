@@ -3,7 +3,7 @@ package nl.daldevio.android.notification;
 import com.WazaBe.HoloEverywhere.preference.Preference;
 
 import nl.daldevio.android.device.DetailsNavigator;
-import nl.daldevio.model.device.Device;
+import nl.daldevio.device2.Device;
 
 /** Update the device or clear the details when none is selected */
 final class DeviceChangeListener implements Preference.OnPreferenceChangeListener {
@@ -21,7 +21,7 @@ final class DeviceChangeListener implements Preference.OnPreferenceChangeListene
 
 		// Check if device was selected or not
 		if (newValue == null)
-			DetailsNavigator.clearDetails(fragment);
+			DetailsNavigator.navigateBack(fragment);
 		else {
 
 			// Set the selected device and fill in the values

@@ -8,6 +8,7 @@ import android.util.Log;
 import nl.daldevio.android.application.DaldeVioApplication;
 import nl.daldevio.android.task.device.request.ConfigTask;
 import nl.daldevio.notification.NotificationEditRequest;
+import nl.daldevio.weather.R;
 
 /**
  * Reacts to this device getting a new receiver id.
@@ -47,7 +48,7 @@ final class DeviceIdChangedReceiver extends BroadcastReceiver {
         if (owner.userData.getId() >= 0 && !owner.pendingReturn && owner.parcel != null) {
 
             // Add this device to the list of receiving devices
-            owner.parcel.getDeviceIds().add(owner.userData.getId());
+            owner.parcel.getReceivers().add(owner.userData.getId());
 
             // Update the rule with the current receiver id
             owner.notificationTask = new ConfigTask(owner,
@@ -58,7 +59,7 @@ final class DeviceIdChangedReceiver extends BroadcastReceiver {
             owner.notificationTask.execute();
 
             // The fragment is told only after the update task has been started.
-            owner.onRuleUpdateStarted();
+            owner.showProgress(owner.getString(R.string.pref_notification_updating), owner.getString(R.string.please_wait));
         }
 
         // Force update of notifications

@@ -8,7 +8,7 @@ import nl.daldevio.android.list.rows.ListRow;
 import nl.daldevio.android.storage.devices.DeviceType;
 import nl.daldevio.device.SensorDevice;
 import nl.daldevio.device.SensorType;
-import nl.daldevio.model.device.Device;
+import nl.daldevio.device2.Device;
 
 /** Filter for devices that can be picked for notifications */
 final class DevicePickerFilter implements DeviceFilter {
@@ -22,19 +22,19 @@ final class DevicePickerFilter implements DeviceFilter {
 	}
 
 	@Override
-	public final boolean isPickable(DeviceType type) {return false;}
+	public final boolean isCollapsed(DeviceType type) {return false;}
 	@Override
-	public final boolean isSelectable() {return true;}
+	public final boolean includesUnmatched() {return true;}
 	@Override
-	public final boolean isCheckable() {return false;}
+	public final boolean hasSummaryRow() {return false;}
 	@Override
-	public final boolean isHeaderVisible() {return false;}
+	public final boolean isGrouped() {return false;}
 	/**
 	 * Only the meter types and sensors can be picked; every other device type falls to the default
 	 * branch and is rejected.
 	 */
 	@Override
-	public final boolean isPickable(Device device) {
+	public final boolean accepts(Device device) {
 
 		// Check device type
 		switch (device.getType()) {
@@ -59,7 +59,7 @@ final class DevicePickerFilter implements DeviceFilter {
 	}
 
 	@Override
-	public final ListRow createItem(Device device, boolean multiSelect) {
+	public final ListRow createRow(Device device, boolean multiSelect) {
 		return new DeviceRow(device);
 	}
 

@@ -84,7 +84,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 
 	NotificationParcel notification = null;
 	private NotificationActionParcel actionParcel = null;
-	nl.daldevio.device.base.Device device = null;
+	nl.daldevio.device2.Device device = null;
 	private boolean isEditMode = false;
 	private int notificationId = 0;
 
@@ -104,7 +104,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 			notification = getArguments().getParcelable("nl.daldevio.notification.Notification");
 			
 			if (notification != null) {
-				device = NotificationCenter.getDevice(notification);
+				device = NotificationCenter.createDevice(notification);
 				notificationId = notification.getId();
 				isEditMode = true;
 			}
@@ -115,7 +115,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 				notification = savedInstanceState.getParcelable("nl.daldevio.notification.Notification");
 				
 				if (notification != null) {
-					device = NotificationCenter.getDevice(notification);
+					device = NotificationCenter.createDevice(notification);
 				}
 			}
 			
@@ -255,7 +255,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 				if (eventProvider != null) {
 					deviceEvent = eventProvider.getDevice();
 					if (eventProvider instanceof EventWithValueProvider) {
-						deviceTrigger = ((EventWithValueProvider) eventProvider).buildEntries();
+						deviceTrigger = ((EventWithValueProvider) eventProvider).getValue();
 					}
 				} else {
 					// Without a provider, the list value is parsed as an integer event code.
@@ -401,14 +401,14 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 		actionCategory = (PreferenceCategory) findPreference("actionc");
 		actionEnabledPreference = (CheckBoxPreference) findPreference("action_enabled");
 		actionEnabledPreference.setChecked(actionEnabled);
-		actionEnabledPreference.setOnPreferenceChangeListener(new RefreshOnChangeListener(this));
+		actionEnabledPreference.setOnPreferenceChangeListener(new HiddenToggleListener(this));
 		if (!actionEnabled) {
 			actionCategory.removePreference(findPreference("action"));
 		} else {
 			NotificationActionPreference action = (NotificationActionPreference) findPreference("action");
 			action.setAction(actionParcel);
 			action.setFragment(this);
-			action.setOnPreferenceChangeListener(new ManageClickListener(this));
+			action.setOnPreferenceChangeListener(new RefreshOnChangeListener(this));
 		}
 
 		// Smoke sensors never offer an action, whatever actionEnabled says.
@@ -562,7 +562,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 					if (notification == null) {
 						ckp.setChecked(true);
 					} else {
-						ckp.setChecked(notification.hasReceiver(device.getId()));
+						ckp.setChecked(notification.containsReceiver(device.getId()));
 					}
 					ckp.setDefaultValue(ckp.isChecked());
 					// Keys hold the receiver id as a decimal string, and getSelectedReceiverIds
@@ -597,7 +597,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 					ckp.setIcon(image);
 					
 					if (notification != null) {
-						ckp.setChecked(notification.hasReceiver(device.getId()));
+						ckp.setChecked(notification.containsReceiver(device.getId()));
 					} 
 					
 					ckp.setDefaultValue(ckp.isChecked());
@@ -612,13 +612,13 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 				Preference preference = new Preference(getActivity());
 				preference.setIcon(R.drawable.ic_action_add);
 				preference.setTitle(R.string.register_this_device);
-				preference.setOnPreferenceClickListener(new HiddenToggleListener(this));
+				preference.setOnPreferenceClickListener(new ManageClickListener(this));
 				receiversCategory.addPreference(preference);	
 			}
 			refreshTitleAndMenu();
 		} else {
 			Toast.makeText(getActivity(), getString(R.string.failed_to_receive_list_of_receivers), Toast.LENGTH_SHORT).show();
-			DetailsNavigator.close(this);
+			DetailsNavigator.navigateBack(this);
 		}
 	}
 
@@ -705,7 +705,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 	 * If no value matches, the summary is left unchanged. On a match, the entry at the same index
 	 * is used.
 	 */
-	private static void updateEventSummary(ListPreference listpreference, String newValue) {
+	static void updateEventSummary(ListPreference listpreference, String newValue) {
 		for (int i = 0; i < listpreference.getEntryValues().length; i++) {
 			if (listpreference.getEntryValues()[i].equals(newValue)) {
 				listpreference.setSummary(listpreference.getEntries()[i]);
@@ -738,7 +738,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 		NotificationParcel notification = null;
 		if (device != null) {
 			Rule rule = new Rule();
-			rule.setSensorId(device.getId());
+			rule.setSensorId(device.getDeviceId());
 			if (device instanceof SensorDevice) {
 				SensorDevice sensorDevice = ((SensorDevice) device);
 				rule.setSensorType(nl.daldevio.model.SensorType.fromSensorKind(sensorDevice.getSensorType()));
@@ -758,10 +758,10 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 				} else {
 					deviceEvent = eventProvider.getDevice();
 					if (eventProvider instanceof EventWithValueProvider) {
-						// Saving with an id takes the trigger from buildEntries(). Snapshots for
+						// Saving with an id takes the trigger from getValue(). Snapshots for
 						// state and refresh take getConvertedValue() instead.
 						if (includeId) {
-							deviceTrigger = ((EventWithValueProvider) eventProvider).buildEntries();
+							deviceTrigger = ((EventWithValueProvider) eventProvider).getValue();
 						} else {
 							deviceTrigger = ((EventWithValueProvider) eventProvider).getConvertedValue();
 						}
@@ -809,7 +809,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 			getActivity().setResult(Activity.RESULT_OK);
 			// The application's notification list is reset to null after any successful change.
 			DaldeVioApplication.getInstance().setNotifications(null);		
-			DetailsNavigator.close(this);
+			DetailsNavigator.navigateBack(this);
 		} else {
 			onComplete(result);
 		}
@@ -832,7 +832,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 					Toast.LENGTH_SHORT).show();
 			getActivity().setResult(Activity.RESULT_OK);
 			DaldeVioApplication.getInstance().setNotifications(null);
-			DetailsNavigator.close(this);
+			DetailsNavigator.navigateBack(this);
 		} else {
 			Toast.makeText(
 					getActivity(),

@@ -42,7 +42,7 @@ import nl.daldevio.android.tasks.list.ListLoadTask;
 import nl.daldevio.api.request.device.DeviceRequest;
 import nl.daldevio.notification.NotificationEditRequest;
 import nl.daldevio.notification.NotificationRemoveRequest;
-import nl.daldevio.model.device.Device;
+import nl.daldevio.device2.Device;
 import nl.daldevio.model.Rule;
 import nl.daldevio.weather.R;
 
@@ -96,8 +96,8 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 		getListView().setOnItemClickListener(new NotificationClickListener(this));
 
 		// Register for notifications
-		registrationReceiver = new DeviceIdChangedReceiver(this);
-		notificationsReceiver = new NotificationsUpdatedReceiver(this);
+		registrationReceiver = DeviceIdChangedReceiver.newInstance(this);
+		notificationsReceiver = NotificationsUpdatedReceiver.newInstance(this);
 		getActivity().registerReceiver(registrationReceiver, new IntentFilter("nl.daldevio.android.REGISTRATION_ID_CHANGED"));
 		getActivity().registerReceiver(notificationsReceiver, new IntentFilter("nl.daldevio.android.NOTIFICATIONS_UPDATED"));
 
@@ -164,7 +164,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 	}
 
 	/** Load fresh notifications from the server */
-	private void reloadNotifications() {
+	void reloadNotifications() {
 		// The list stays hidden until refreshList runs; onLoaded only calls it on success, so
 		// after a failed load it remains hidden.
 		setListShown(false);
@@ -184,6 +184,8 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 		if (result == Result.Success) {
 			// The cached list is replaced first because refreshList reads it from the application.
 			DaldeVioApplication.getInstance().setNotifications(data);
+			// Receiver data needs the gateway's version, known once the notifications are loaded
+			userData = DaldeVioApplication.getInstance().createNotifier();
 			refreshList();
 		}
 	}
@@ -271,7 +273,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 	}
 
 	@Override
-	public final boolean onActionSelected(MenuAction action, Object item) {
+	public final boolean onAction(MenuAction action, Object item) {
 
 		// The selected notification
 		Rule rule = (Rule)item;
@@ -361,7 +363,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 	 * @param message
 	 *            The message shown in the dialog
 	 */
-	private void showProgress(String title, String message) {
+	void showProgress(String title, String message) {
 
 		// When both null close the dialog
 		if (title == null || message == null) {
@@ -431,7 +433,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 
 		// Check for available sensors
 		for (Device device : DaldeVioApplication.getInstance().getDevices()) {
-			if (filter.isSupported(device))
+			if (filter.accepts(device))
 				num++;
 		}
 
@@ -489,7 +491,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 	}
 
 	/** @return fixed trigger value */
-	private NotificationParcel adjustParcel(NotificationParcel parcel) {
+	NotificationParcel adjustParcel(NotificationParcel parcel) {
 
 		// A null parcel, a missing device or a provider without a value leaves the parcel
 		// unchanged and only logs.
@@ -507,7 +509,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 			} else {
 
 				// Find trigger to fix
-				EventTypeProvider provider = EventProviderFactory.create(null, device.getType());
+				EventTypeProvider provider = EventProviderFactory.create(getActivity(), device.getType());
 				// Check for null provider (unsupported device) or provider which does not have value
 				if (provider == null || !(provider instanceof EventWithValueProvider)) {
 					Log.d(tag, "Adjust: Value does not need to be adjusted.");
@@ -519,7 +521,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 					// from its entries; the reverse order would build the trigger from an empty
 					// provider.
 					provider.populate(null, parcel);
-					parcel.setTrigger(valueProvider.buildEntries());
+					parcel.setTrigger(valueProvider.getValue());
 					Log.d(tag, "Adjust: Adjusted trigger value to " + parcel.getTrigger());
 				}
 			}

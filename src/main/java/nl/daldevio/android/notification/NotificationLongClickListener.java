@@ -60,35 +60,35 @@ final class NotificationLongClickListener implements android.widget.AdapterView.
         final ActionDialogBuilder dialogBuilder = new ActionDialogBuilder();
 
         // Add dialog actions
-        dialogBuilder.addAction(MenuAction.Delete, true);
+        dialogBuilder.setAction(MenuAction.Delete, true);
         // Delete and Edit are always offered for a rule row.
-        dialogBuilder.addAction(MenuAction.Edit, true);
+        dialogBuilder.setAction(MenuAction.Edit, true);
         // Only one of RemoveMe and AddMe is offered. RemoveMe appears when the current user's id
         // is already a receiver of this rule, and AddMe appears otherwise.
         if (rule.containsReceiver(owner.userData.getId())) {
-            dialogBuilder.addAction(MenuAction.RemoveMe, true);
+            dialogBuilder.setAction(MenuAction.RemoveMe, true);
         }
         else {
-            dialogBuilder.addAction(MenuAction.AddMe, true);
+            dialogBuilder.setAction(MenuAction.AddMe, true);
         }
 
         // Set action/dismiss listeners
-        dialogBuilder.setActionListener(owner);
+        dialogBuilder.setListener(owner);
         // The fragment gets both callbacks, so it learns which action was picked and when the
         // dialog closed.
-        dialogBuilder.setDismissListener(owner);
+        dialogBuilder.setSelectionListener(owner);
 
-        // Set key
-        dialogBuilder.setKey(((ScheduleListItem) selectedItem).getKey());
+        // Set subtitle
+        dialogBuilder.setSubtitle(((ScheduleListItem) selectedItem).getSubtitle().toString());
 
         // Set title
-        dialogBuilder.setTitle(((ScheduleListItem) selectedItem).getLabel().toString());
+        dialogBuilder.setTitle(((ScheduleListItem) selectedItem).getTitle());
 
-        // Give it the rule
-        dialogBuilder.setRule(rule);
+        // Give it the rule as the target
+        dialogBuilder.setTarget(rule);
 
         // Set confirmation text when removing
-        dialogBuilder.setConfirmation(R.string.pref_notification_remove,
+        dialogBuilder.setTitleAndMessage(R.string.pref_notification_remove,
                 (rule.getAction() == null ? R.string.pref_notification_remove_text
                         : R.string.pref_notification_remove_act_text));
 
@@ -96,7 +96,7 @@ final class NotificationLongClickListener implements android.widget.AdapterView.
         owner.onNotificationChosen(rule, dialogBuilder);
 
         // Show context menu
-        owner.actionMode = ActionDialogs.show(owner, dialogBuilder);
+        owner.actionMode = ActionDialogs.start(owner, dialogBuilder);
 
         // Returning true consumes the long press, so the list does not also deliver a click for
         // it.

@@ -70,7 +70,7 @@ public final class NotificationPreferences {
     public String getName() {
 
         // Try getting the username from the settings
-        String notificationName = DaldeVioApplication.getInstance().getSettings().getName();
+        String notificationName = DaldeVioApplication.getInstance().getSettings().getDeviceName();
 
         // Could not get username from settings
         if (notificationName.length() == 0) {
@@ -98,8 +98,8 @@ public final class NotificationPreferences {
     public void saveIdAndName(final int id, final String name) {
 
         // App settings are updated and saved first, even when the name is empty.
-        DaldeVioApplication.getInstance().getSettings().setName(name);
-        DaldeVioApplication.getInstance().getSettings().save();
+        DaldeVioApplication.getInstance().getSettings().setDeviceName(name);
+        DaldeVioApplication.getInstance().getSettings().saveToPreferences();
 
         // With a non-empty name and id -1, the stored id is removed. In every other case the given
         // id is written, including -1 with an empty name.

@@ -144,7 +144,7 @@ public final class NotificationReceiverManageFragment extends SPreferenceFragmen
 	}
 
 	@Override
-	public final boolean onReceiverActionSelected(final MenuAction mode, final Object data) {
+	public final boolean onAction(final MenuAction mode, final Object data) {
 		switch (mode) {
 			case Delete:
 				Device receiver = (Device) data;

@@ -103,7 +103,7 @@ public final class NotificationRegistration
         	// For ConditionNotSatisfied the cause comes from NotificationCenter. Only
         	// AccountMissing adds an "add account" button; every case gets Cancel.
         	if (result == Result.ConditionNotSatisfied) {
-                PhoneRegistrationError error = NotificationCenter.getInstance().getRegistrationError();
+                RegistrationError error = NotificationCenter.getInstance().getRegistrationError();
                 System.err.println((new StringBuilder()).append("C2DM Result == ").append(NotificationCenter.getInstance().getRegistrationError()).toString());
                 hasAddAccountOption = false;
                 switch (error) {
@@ -165,7 +165,7 @@ public final class NotificationRegistration
 	 * pending name skips the dialog.
 	 */
 	public void startRegistration(Activity parent) {
-		settings = DaldeVioApplication.getInstance().getSettings();
+		settings = DaldeVioApplication.getInstance().createNotifier();
 		
 		activity = parent;
 		if (pendingName == null) {

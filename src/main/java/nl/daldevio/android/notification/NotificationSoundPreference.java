@@ -12,7 +12,7 @@ import com.WazaBe.HoloEverywhere.preference.ListPreference;
 import java.util.List;
 
 import nl.daldevio.android.application.DaldeVioApplication;
-import nl.daldevio.hardware.sensor.Sensor;
+import nl.daldevio.device2.Device;
 
 /**
  * List preference whose multi-choice dialog marks the chosen sound in selectedStates and previews
@@ -33,7 +33,7 @@ public class NotificationSoundPreference extends ListPreference {
 	 * selectedStates. With no prior selection it defaults to index 1, so at least two options are
 	 * needed. A new MediaPlayer is created on each call.
 	 */
-	public final void loadSounds(Sensor sensor) {
+	public final void loadSounds(Device sensor) {
 		sounds = NotificationSounds.buildSoundOptions(sensor);
 
 		CharSequence[] soundNames = new CharSequence[sounds.size()];

@@ -5,7 +5,7 @@ import java.util.List;
 
 import nl.daldevio.device.DeviceType;
 import nl.daldevio.device.SensorDevice;
-import nl.daldevio.device.SensorKind;
+import nl.daldevio.device.SensorType;
 import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 
@@ -18,7 +18,7 @@ public final class NotificationSounds {
 	public static int soundResourceFor(String filename) {
 		for (SoundOption s : NotificationSounds.buildSoundOptions(null)) {
 			if (s.getFileName().equals(filename)) {
-				return s.getRawId();
+				return s.getResourceId();
 			}
 		}
 
@@ -50,15 +50,15 @@ public final class NotificationSounds {
 			sounds.add(new SoundOption(4, R.string.high, "high.wav", R.raw.high_sound));
 
 			if (d.getType() == DeviceType.Sensor) {
-				SensorKind type = ((SensorDevice) d).getSensorType();
-				if (type == SensorKind.Doorbell) {
+				SensorType type = ((SensorDevice) d).getSensorType();
+				if (type == SensorType.Doorbell) {
 					// set(1) replaces the daldevio_tune option placed second above, which is
 					// then appended at the end instead.
 					sounds.set(1, new SoundOption(0, R.string.doorbell, "doorbell_pressed.wav",
 							R.raw.doorbell_pressed_sound));
 					sounds.add(new SoundOption(5, R.string.daldevio_tune, "daldevio.wav", R.raw.daldevio_sound));
 					sounds.add(new SoundOption(6, R.string.alarm, "alarm.wav", R.raw.alarm_sound));
-				} else if (type == SensorKind.Smoke) {
+				} else if (type == SensorType.Smoke) {
 					sounds.set(1, new SoundOption(6, R.string.alarm, "alarm.wav", R.raw.alarm_sound));
 					sounds.add(new SoundOption(0, R.string.daldevio_tune, "daldevio.wav", R.raw.daldevio_sound));
 				} else {

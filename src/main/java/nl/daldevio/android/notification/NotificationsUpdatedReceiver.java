@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import nl.daldevio.android.application.DaldeVioApplication;
+
 /**
  * Receiver that reloads the owner's notification list whenever notifications change.
  */
@@ -35,6 +37,7 @@ final class NotificationsUpdatedReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         Log.d(getClass().getName(), "Notifications have been updated, refreshing..");
         // The intent's contents are ignored, so any matching broadcast triggers a full refresh.
+        owner.userData = DaldeVioApplication.getInstance().createNotifier();
         owner.refreshList();
     }
 }

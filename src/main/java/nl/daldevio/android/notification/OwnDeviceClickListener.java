@@ -19,7 +19,7 @@ final class OwnDeviceClickListener implements Preference.OnPreferenceClickListen
      */
     @Override
 	public final boolean onPreferenceClick(Preference preference) {
-        owner.clearActionMode();
+        NotificationReceiverManageFragment.finishActionMode(owner);
         Toast.makeText(owner.getActivity(), owner.getString(R.string.you_can_t_manage_the_receiver_for_your_own_device_), 0).show();
         return false;
     }

@@ -13,7 +13,7 @@ import nl.daldevio.device.ThermometerDevice;
 import nl.daldevio.device.UvMeterDevice;
 import nl.daldevio.device.WindMeterDevice;
 import nl.daldevio.device2.Device;
-import nl.daldevio.rules.SensorType;
+import nl.daldevio.model.SensorType;
 
 /**
  * Parsed view of a push payload Bundle. The Bundle itself is kept and later copied into the launch

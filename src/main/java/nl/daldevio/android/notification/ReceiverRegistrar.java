@@ -28,7 +28,7 @@ public final class ReceiverRegistrar {
      * errors propagate, except InvalidId during the lookup.
      */
     public static Result registerReceiver() throws CloudWizardException, DaldeVioException, InvalidResponseException {
-        NotificationPreferences settings = DaldeVioApplication.getInstance().getSettings();
+        NotificationPreferences settings = DaldeVioApplication.getInstance().createNotifier();
         NotificationCenter notificationCenter = NotificationCenter.getInstance();
         Result result;
         if (!notificationCenter.hasRegistrationId() || settings == null) {

@@ -26,17 +26,17 @@ final class RemoveReceiverClickListener implements Preference.OnPreferenceClickL
         ActionDialogBuilder action;
 
         action = new ActionDialogBuilder();
-        action.addAction(MenuAction.Delete, true);
-        action.addAction(MenuAction.Edit, false);
-        action.setFragment(owner);
-        // The item key ties the dialog's outcome back to this receiver.
-        action.setItemKey(NotificationReceiverManageFragment.getReceiverKey(entry));
+        action.setAction(MenuAction.Delete, true);
+        action.setAction(MenuAction.Edit, false);
+        action.setListener(owner);
+        // The subtitle names the receiver kind.
+        action.setSubtitle(NotificationReceiverManageFragment.getReceiverTypeName(entry));
         action.setTitle(preference.getTitle().toString());
-        action.setAnchor(preference);
-        action.setDevice(entry);
-        action.setTextResources(R.string.pref_notification_recv_remove, R.string.pref_notification_recv_remove_text);
+        action.setPreference(preference);
+        action.setTarget(entry);
+        action.setTitleAndMessage(R.string.pref_notification_recv_remove, R.string.pref_notification_recv_remove_text);
         // The dialog handle is stored on the owner. Returning true marks the click as handled.
-        owner.actionMode = ActionDialogs.show(owner, action);
+        owner.actionMode = ActionDialogs.start(owner, action);
         return true;
     }
 }

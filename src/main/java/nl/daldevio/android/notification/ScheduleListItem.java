@@ -13,7 +13,7 @@ import nl.daldevio.android.notification.alerts.events.EventWithValueProvider;
 import nl.daldevio.device.DeviceType;
 import nl.daldevio.device.SensorDevice;
 import nl.daldevio.device.SensorType;
-import nl.daldevio.device.base.BaseDevice;
+import nl.daldevio.device2.Device;
 import nl.daldevio.model.EventType;
 import nl.daldevio.model.Rule;
 import nl.daldevio.weather.R;
@@ -101,7 +101,7 @@ public class ScheduleListItem extends TwoLineRow {
     @Override
     public CharSequence getSubtitle() {
         EventTypeProvider provider;
-        BaseDevice device = NotificationCenter.createDevice(action);
+        Device device = NotificationCenter.createDevice(action);
 
         if (device != null) {
             provider = EventProviderFactory.create(null, device.getType());
@@ -172,7 +172,7 @@ public class ScheduleListItem extends TwoLineRow {
     
     @Override
 	public final String getTitle() {
-        BaseDevice device = NotificationCenter.createDevice(action);
+        Device device = NotificationCenter.createDevice(action);
         return device == null ? app.getString(R.string.unknown_device) : device.getName();
     }
 
@@ -181,6 +181,8 @@ public class ScheduleListItem extends TwoLineRow {
     public ListItemHolder createHolder(View view) {
     	ListItemHolder holder = super.createHolder(view);
     	holder.subtitle = (TextView) view.findViewById(R.id.row_action_description);
+    	holder.title = holder.text;
+    	holder.arrow = view.findViewById(R.id.row_arrow);
     	return holder;
     }
     

@@ -16,7 +16,7 @@ public final class SensorDeviceAdapter extends DeviceListAdapter {
     }
 
     @Override
-    public boolean isPickable(final Device device) {
+    public boolean accepts(final Device device) {
         // These sensor types are pickable. Every other type, including any added later, is not.
         switch (device.getType()) {
             case Thermometer:

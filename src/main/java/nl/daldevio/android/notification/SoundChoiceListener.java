@@ -39,5 +39,6 @@ final class SoundChoiceListener implements DialogInterface.OnMultiChoiceClickLis
 		// Save selected SoundOption
 		preference.selectedSound = preference.sounds.get(item);
 		preference.setSelectedSound(preference.sounds.get(item));
+		NotificationSoundPreference.playSound(preference, preference.sounds.get(item));
 	}
 }

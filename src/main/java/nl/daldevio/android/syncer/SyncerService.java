@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import nl.daldevio.android.application.DaldeVioApplication;
-import nl.daldevio.android.util.ConnectionType;
+import nl.daldevio.android.util.NetworkType;
 import nl.daldevio.android.util.EmulatorDetector;
 import nl.daldevio.android.weather.station.SelectedStation;
 import nl.daldevio.api.error.ApiException;
@@ -101,7 +101,7 @@ public class SyncerService extends Service implements Runnable {
 						// Set only after the device list was fetched, so a failed fetch leaves the
 						// old time and the next run tries the full refresh again.
 						daldevio.setLastSyncTime(System.currentTimeMillis());
-						daldevio.getDeviceList().refresh();
+						daldevio.getDeviceList().invalidate();
 						sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
 
 						// Spaces the requests one second apart; an interrupt here abandons the
@@ -119,39 +119,39 @@ public class SyncerService extends Service implements Runnable {
 						daldevio.sendBroadcast(new Intent("nl.daldevio.android.NOTIFICATIONS_UPDATED"));
 						
 						Log.v(TAG, "Updating weatherStation id");
-						SelectedStation.setWeatherStationId(new WeatherSerialRequest(daldevio.getConnection(), 
-								daldevio.getHwVersion().getSerial()).performGet().getStationId());
+						SelectedStation.setSelected(new WeatherSerialRequest(daldevio.getConnection(), 
+								daldevio.getHwVersion().getLabel()).performGet().getId());
 						
 						Log.v(TAG, "Updating sharedweather settings");
-						SelectedStation.setSharedWeatherSettings(new WeatherGetRequest(daldevio.getConnection()).performGet());
+						SelectedStation.setSelected(new WeatherGetRequest(daldevio.getConnection()).performGet());
 
 					}
 				}
 				else {
 					// Only a mobile connection skips the status update; Wi-Fi, no connection and
 					// the emulator all update.
-					ConnectionType connectionType = null;
+					NetworkType connectionType = null;
 					if (!EmulatorDetector.isEmulator()) {
 						if (this != null) {
 							ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 							NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 							if (EmulatorDetector.isEmulator() || (networkInfo != null && networkInfo.isConnected())) {
-								connectionType = ConnectionType.Wifi;
+								connectionType = NetworkType.Wifi;
 							}
 							else {
 								networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 								if (networkInfo != null && networkInfo.isConnected()) {
-									connectionType = ConnectionType.Mobile;
+									connectionType = NetworkType.Mobile;
 								}
 								else {
-									connectionType = ConnectionType.None;
+									connectionType = NetworkType.None;
 								}
 							}
 						}
 						else {
-							connectionType = ConnectionType.None;
+							connectionType = NetworkType.None;
 						}
-						if (connectionType == ConnectionType.Mobile) {
+						if (connectionType == NetworkType.Mobile) {
 							Log.v(TAG, "Skipping status update because of connection type.");
 						}
 						else {
@@ -230,7 +230,7 @@ public class SyncerService extends Service implements Runnable {
 		}
 
 		daldevio.setDevices(updateDevices);
-		daldevio.getDeviceList().refresh();
+		daldevio.getDeviceList().invalidate();
 		sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
 	}
 

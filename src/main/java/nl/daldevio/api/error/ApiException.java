@@ -3,7 +3,7 @@ package nl.daldevio.api.error;
 /**
  * Base class for exceptions from the API.
  */
-public abstract class ApiException extends Exception
+public abstract class ApiException extends RuntimeException
 {
     /**
      * Creates an ApiException with a message string.

@@ -11,9 +11,8 @@ public final class CloudWizardException extends ApiException {
 
     public CloudWizardException(CloudErrorCode cloudError)
     {
-        // cloudError must be non-null, since its toString() builds the message before the field is
-        // stored.
-        super("CloudWizard reported an error: " + cloudError.toString());
+        // An unknown code arrives as null and shows as "null" in the message.
+        super("CloudWizard reported an error: " + cloudError);
         this.cloudError = cloudError;
     }
 

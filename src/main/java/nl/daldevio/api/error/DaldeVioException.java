@@ -12,9 +12,8 @@ public final class DaldeVioException extends ApiException {
 
     public DaldeVioException(ErrorCode deviceError)
     {
-        // deviceError must be non-null, since its toString() builds the message before the field
-        // is stored.
-        super("The DaldeVio reported an error: " + deviceError.toString());
+        // An unknown code arrives as null and shows as "null" in the message.
+        super("The DaldeVio reported an error: " + deviceError);
         this.deviceError = deviceError;
     }
 

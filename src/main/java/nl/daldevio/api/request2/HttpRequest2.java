@@ -2,6 +2,7 @@ package nl.daldevio.api.request2;
 
 import android.util.Log;
 
+import nl.daldevio.android.application.AppSettings;
 import nl.daldevio.api.CloudConnectionInfo;
 import nl.daldevio.api.Endpoint;
 import nl.daldevio.api.error.ApiException;
@@ -12,9 +13,9 @@ import nl.daldevio.api.error.NotFoundException;
 import nl.daldevio.api.request.account.LoginRequest;
 import nl.daldevio.api.cloud.CloudErrorCode;
 import nl.daldevio.api.cloud.CloudResponse;
-import nl.daldevio.api.response.cloud.LoginResponse;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -71,7 +72,7 @@ public abstract class HttpRequest2 {
 		if(device instanceof CloudConnectionInfo) { //If this is a cloud device
 			CloudConnectionInfo target = (CloudConnectionInfo) device;
 			// For example, session "abc" and serial "123" give ".../forward/abc/123/".
-			url = "https://cloud.service.example/forward/" + target.getSession() + "/" + target.getSerial() + "/";
+			url = AppSettings.address("https://cloud.service.example") + "/forward/" + target.getSession() + "/" + target.getSerial() + "/";
 		} else {
 			if (device.getPort() == 80) {
 				url = "http://" + device.getHost() + "/";
@@ -84,6 +85,12 @@ public abstract class HttpRequest2 {
 	
 	protected final Endpoint getDevice() {
 		return device;
+	}
+	
+	/**
+	 * Lets a request add headers, such as authentication, before it is sent.
+	 */
+	protected void authenticate(HttpRequest request) {
 	}
 	
 	//Masks the cloud session id, which is part of every cloud URL, before logging
@@ -138,9 +145,8 @@ public abstract class HttpRequest2 {
         						login.performGet();
         				
         						// The new session is written to the shared endpoint, so buildUrl
-        						// and any later request on it use the new session. The cast
-        						// assumes the login result is a LoginResponse.
-        						target.setSession(((LoginResponse) login.getResult()).getSessionId());
+        						// and any later request on it use the new session.
+        						target.setSession(login.getSession().getSessionId());
 
         						Log.w("CloudRecover", "Cloud session recovered, New URL is: " + hideSession(buildUrl()));
         						//Repeat the request with the new session
@@ -197,6 +203,7 @@ public abstract class HttpRequest2 {
             byte[] data = null;
             
 			HttpGet method = new HttpGet(buildUrl());
+			authenticate(method);
 			
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, this.connectTimeout);

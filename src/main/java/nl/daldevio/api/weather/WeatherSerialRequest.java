@@ -28,7 +28,7 @@ public final class WeatherSerialRequest extends HttpRequest2 {
   @Override
   protected final String buildUrl() {
     // Absolute URL that ignores the endpoint's base URL, unlike the ApiRequest subclasses.
-    return "http://api.vendor.example/weather/serial.php?serial=" + serial;
+    return nl.daldevio.android.application.AppSettings.address("http://api.vendor.example") + "/weather/serial.php?serial=" + serial;
   }
 
   /**

@@ -27,7 +27,7 @@ public final class SomfyMoveDevice extends DeviceRequest {
     @Override
     protected final String buildUrl() {
         // For device id 5 and Down this gives the base URL followed by "sf/5/down".
-        return (String) super.buildUrl() + "sf/" + getDevice().getDeviceId() + "/" + direction.getValue();
+        return (String) super.buildUrl() + "sf/" + getDevice2().getDeviceId() + "/" + direction.getValue();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class SomfyMoveDevice extends DeviceRequest {
     public final void performGet() throws CloudWizardException, DaldeVioException, InvalidResponseException {
         // the response is parsed but not kept
         new ApiResponse(fetchString());
-        ((SomfyDevice) getDevice()).setCommand(direction.toCommand());
+        ((SomfyDevice) getDevice2()).setCommand(direction.toCommand());
     }
 
 }

@@ -15,8 +15,8 @@ public final class WindMeterInfoRequest extends EditDeviceRequest {
 	 * code ends the URL.
 	 */
 	@Override
-	protected final String buildUrl2() {
-		return super.buildUrl2() + "/" + ((WindMeterDevice) getDevice2()).getUnit().getCode();
+	protected final String buildEditUrl() {
+		return super.buildEditUrl() + "/" + ((WindMeterDevice) getDevice2()).getUnit().getCode();
 	}
 	
 }

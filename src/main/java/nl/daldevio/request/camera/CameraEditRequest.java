@@ -29,7 +29,7 @@ public final class CameraEditRequest extends EditDeviceRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.getEditRootUrl() +
+        return super.buildEditUrl() +
                 "/" + device.getHost() +
                 "/" + device.getPort() +
                 "/" + Uri.encode(device.getUsername()) +

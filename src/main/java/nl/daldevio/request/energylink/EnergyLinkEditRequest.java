@@ -30,7 +30,7 @@ public final class EnergyLinkEditRequest extends EditDeviceRequest {
     @Override
     protected final String buildUrl() {
 
-        return super.getEditLinkRootUrl() +
+        return super.getBaseUrl() +
                 "el/edit/" + device.getDeviceId() +
                 "/" + device.getIntValue(1) +
                 "/" + device.getIntValue(2) +

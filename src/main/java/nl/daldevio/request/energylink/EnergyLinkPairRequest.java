@@ -20,6 +20,6 @@ public final class EnergyLinkPairRequest extends LearnRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.getLearnRootUrl() + "el/pair";
+        return super.getBaseUrl() + "el/pair";
     }
 }

@@ -27,7 +27,7 @@ public final class EnergyEditRequest extends EditDeviceRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.getEditRootUrl() +
+        return super.buildEditUrl() +
                 "/" + device.getPowerUnit() +
                 "/" + device.getEnergyUnit();
     }

@@ -21,6 +21,6 @@ public final class EnergyLearnRequest extends LearnRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.getLearnRootUrl() + "en/learn";
+        return super.getBaseUrl() + "en/learn";
     }
 }

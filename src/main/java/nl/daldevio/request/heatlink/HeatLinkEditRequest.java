@@ -24,13 +24,13 @@ public final class HeatLinkEditRequest extends EditDeviceRequest {
     }
 
     /**
-     * Example: id 7, name "s1" and setpoints 19, 20.5, 21 give "hl/edit/7/s1/19.0/20.5/21.0".
+     * Example: id 7, serial "s1" and setpoints 19, 20.5, 21 give "hl/edit/7/s1/19.0/20.5/21.0".
      */
     @Override
     protected final String buildUrl() {
-        return super.getEditLinkRootUrl() +
+        return super.getBaseUrl() +
                 "hl/edit/" + device.getDeviceId() +
-                "/" + device.getName() +
+                "/" + device.getName2() +
                 "/" + device.getHistoryValue(0) +
                 "/" + device.getHistoryValue(1) +
                 "/" + device.getHistoryValue(2);

@@ -21,6 +21,6 @@ public final class HeatLinkPairRequest extends LearnRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.getLearnRootUrl() + "hl/pair";
+        return super.getBaseUrl() + "hl/pair";
     }
 }

@@ -35,7 +35,7 @@ public final class CameraAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected final ProbeTask createTask()
+	protected final ProbeTask createSaveTask()
 	{
 		final DeviceParcel parcel = getParcel();
 		// The parcel's generic fields hold the camera settings: description is the host, threshold
@@ -44,7 +44,7 @@ public final class CameraAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected final void createPreferences()
+	protected final void initViews()
 	{
 		// Load the preferences
 		addPreferencesFromResource(R.xml.camera_add_prefs);
@@ -95,7 +95,7 @@ public final class CameraAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected final boolean isInputValid()
+	protected final boolean isSaveEnabled()
 	{
 		final DeviceParcel parcel = getParcel();
 		// All four camera fields must be non-empty. length() is called on each, so none of them
@@ -103,17 +103,17 @@ public final class CameraAddFragment extends AbstractDeviceAddFragment
 		if(parcel.getDescription().length() == 0 || parcel.getThreshold().length() == 0 || parcel.getNote().length() == 0 || parcel.getExtra().length() == 0) 
 			return false;
 		else
-			return super.isInputValid();
+			return super.isSaveEnabled();
 	}
 
 	@Override
-	protected final String getAddingTitle()
+	protected final String getProgressTitle()
 	{
 		return getString(R.string.pref_camera_adding_title);
 	}
 
 	@Override
-	protected final String getAddingMessage()
+	protected final String getProgressMessage()
 	{
 		return getString(R.string.pref_camera_adding_message);
 	}
@@ -131,7 +131,7 @@ public final class CameraAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected final int getMenuTitleResource()
+	protected final int getTitleResource()
 	{
 		return R.string.pref_add_camera;
 	}

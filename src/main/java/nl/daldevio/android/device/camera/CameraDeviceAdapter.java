@@ -22,20 +22,20 @@ final class CameraDeviceAdapter extends BaseListPolicy
 	}
 	
 	@Override
-	public final boolean isCollapsible()
+	public final boolean isGrouped()
 	{
-		// Camera rows can be neither collapsed nor reordered.
+		// No category titles.
 		return false;
 	}
 	
 	@Override
-	public final boolean isSortable()
+	public final boolean includesUnmatched()
 	{
 		return false;
 	}
 	
 	@Override
-	public final boolean matches(Device device)
+	public final boolean accepts(Device device)
 	{
 		// Only devices of type Camera are listed.
 		return device.getType() == DeviceType.Camera;

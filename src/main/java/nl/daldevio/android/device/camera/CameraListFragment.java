@@ -13,7 +13,7 @@ import nl.daldevio.weather.R;
 public final class CameraListFragment extends BaseDeviceListFragment
 {
 	@Override
-	protected final DeviceFilter createFilter()
+	protected final DeviceFilter createPolicy()
 	{
 		// The fragment acts as both the click listener and the seek listener for the rows.
 		return new CameraDeviceAdapter(this, this, this);

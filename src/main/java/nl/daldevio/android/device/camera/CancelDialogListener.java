@@ -24,6 +24,6 @@ final class CancelDialogListener implements android.content.DialogInterface.OnCl
 		// Closes the dialog and returns the user
         dialog.cancel();
         // Without a retry there is no stream to show, so the user leaves the camera details.
-        DetailsNavigator.goBack((Fragment) task.fragment);
+        DetailsNavigator.navigateBack((Fragment) task.fragment);
 	}
 }

@@ -21,10 +21,10 @@ public final class DimmerAddFragment extends SwitchAddFragment {
 	private DaldeVioApplication application = DaldeVioApplication.getInstance();
 
 	@Override
-	protected final void setupPreferences() {
+	protected final void initViews() {
 		// The superclass call comes first so that the "name" preference exists before its texts
 		// are replaced.
-		super.setupPreferences();
+		super.initViews();
 
 		final EditTextPreference namePreference = (EditTextPreference)findPreference("name");
 		namePreference.setTitle(R.string.pref_dimmer_name);
@@ -44,7 +44,7 @@ public final class DimmerAddFragment extends SwitchAddFragment {
 	}
 	
 	@Override
-	protected final ProbeTask createAddTask() {
+	protected final ProbeTask createSaveTask() {
 		// Name and serial come from the parcel that the shared switch add screens fill in.
 		return new ProbeTask(this, new AddSwitchRequest(
 				application.getConnection(),
@@ -54,17 +54,17 @@ public final class DimmerAddFragment extends SwitchAddFragment {
 	}
 
 	@Override
-	protected final String getAddingTitle() {
+	protected final String getProgressTitle() {
 		return getString(R.string.pref_dimmer_adding_title);
 	}
 
 	@Override
-	protected final String getAddingMessage() {
+	protected final String getProgressMessage() {
 		return getString(R.string.pref_dimmer_adding_message);
 	}
 
 	@Override
-	protected final String getAddingSuccess() {
+	protected final String getSuccessMessage() {
 		return getString(R.string.pref_dimmer_adding_success);
 	}
 
@@ -74,7 +74,7 @@ public final class DimmerAddFragment extends SwitchAddFragment {
 	}
 
 	@Override
-	protected final int getAddTitleResource() {
+	protected final int getTitleResource() {
 		return R.string.pref_add_dimmer;
 	}
 }

@@ -7,7 +7,7 @@ import com.WazaBe.HoloEverywhere.widget.SeekBar.OnSeekBarChangeListener;
 import nl.daldevio.android.device.DeviceProvider;
 import nl.daldevio.android.list.rows.base.DimmerRow;
 import nl.daldevio.device.DimmerDevice;
-import nl.daldevio.model.SwitchDevice;
+import nl.daldevio.device.SwitchDevice;
 import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 

@@ -1,7 +1,7 @@
 package nl.daldevio.android.device.energylink;
 
 import static nl.daldevio.android.device.energylink.EnergyTypeLabels.getTypeLabel;
-import static nl.daldevio.android.text.TextStyler.buildStyledText;
+import static nl.daldevio.android.util.StyledText.buildStyledText;
 import static nl.daldevio.device.MeterChannel.Gas;
 
 import android.content.Intent;
@@ -18,6 +18,7 @@ import nl.daldevio.android.device.DeviceGraphActivity;
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.list.rows.DetailRow;
 import nl.daldevio.android.list.rows.ListRow;
+import nl.daldevio.android.list.rows.GraphRow;
 import nl.daldevio.android.list.rows.TextItem;
 import nl.daldevio.android.list.rows.TitleRow;
 import nl.daldevio.device.EnergyLinkDevice;
@@ -78,8 +79,8 @@ public final class EnergyDetailsFragment extends DeviceDetailsFragment {
                         } else {
                                 value2 = buildStyledText(formatInteger(values.getValue()), " W");
                                 value3 = buildStyledText(formatDecimal(values.getPower()), " kWH");
-                                value4 = buildStyledText(formatDecimal(values.getValueTime()) + "W", " @ " + values.getValueUnit());
-                                value5 = buildStyledText(formatDecimal(values.getOtherValue()) + "W", " @ " + values.getOtherUnit());
+                                value4 = buildStyledText(formatInteger(values.getValueTime()) + "W", " @ " + values.getValueUnit());
+                                value5 = buildStyledText(formatInteger(values.getOtherValue()) + "W", " @ " + values.getOtherUnit());
                         }
                 }
 
@@ -99,7 +100,7 @@ public final class EnergyDetailsFragment extends DeviceDetailsFragment {
                 // it in DeviceGraphActivity.
                 if (!hasGraphFrame()) {
                         rows.add(new TitleRow(R.string.graphs));
-                        rows.add(new TextItem(R.drawable.ic_list_graph, getString(R.string.view_graphs),
+                        rows.add(new GraphRow(R.drawable.ic_list_graph, getString(R.string.view_graphs),
                                               getString(R.string.tap_to_view_graphs)));
                 }
 

@@ -54,7 +54,7 @@ public final class EnergyLinkAddFragment extends BaseListFragment implements Lea
 	}		
 	
 	@Override
-	protected final ProbeTask createAddTask() {
+	protected final ProbeTask createSaveTask() {
 		return new ProbeTask(this, new AddEnergyLinkRequest(
 				application.getConnection(), 
 				parcel.getCount(),
@@ -74,7 +74,7 @@ public final class EnergyLinkAddFragment extends BaseListFragment implements Lea
 	}
 	
 	@Override
-	protected final void setupPreferences() {
+	protected final void initViews() {
 		addPreferencesFromResource(R.xml.energylink_add_prefs);
 
 		s1Preference = (EditTextPreference)findPreference("s1_cvalue");
@@ -86,6 +86,12 @@ public final class EnergyLinkAddFragment extends BaseListFragment implements Lea
 		pairPreference.setOnPreferenceClickListener(new PairClickListener(this));
 	}
 	
+	@Override
+	public final void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putByteArray("nl.daldevio.state.bytes", parcel.toByteArray());
+	}
+
 	@Override
 	public final void onStop() {
 		super.onStop();
@@ -109,7 +115,7 @@ public final class EnergyLinkAddFragment extends BaseListFragment implements Lea
 	}
 	
 	@Override
-	protected final boolean isConfigured() {
+	protected final boolean isSaveEnabled() {
 		// Configured means a serial exists from pairing or the count is positive. An offset alone
 		// does not count.
 		return (parcel.getSerial() != null && parcel.getSerial().length() > 0) || parcel.getCount() > 0;
@@ -129,22 +135,22 @@ public final class EnergyLinkAddFragment extends BaseListFragment implements Lea
 		
 		refreshSummaries();
 		
-		hideProgress();
+		refreshMenu();
 		showProgress(null, null);
 	}
 
 	@Override
-	protected final String getAddingTitle() {
+	protected final String getProgressTitle() {
 		return getString(R.string.pref_energylink_adding_title);
 	}
 
 	@Override
-	protected final String getAddingMessage() {
+	protected final String getProgressMessage() {
 		return getString(R.string.pref_energylink_adding_message);
 	}
 
 	@Override
-	protected final String getAddingSuccess() {
+	protected final String getSuccessMessage() {
 		return getString(R.string.pref_energylink_adding_success);
 	}
 
@@ -154,7 +160,7 @@ public final class EnergyLinkAddFragment extends BaseListFragment implements Lea
 	}
 
 	@Override
-	protected final int getAddTitleResource() {
+	protected final int getTitleResource() {
 		return R.string.pref_add_energylink;
 	}
 }

@@ -35,7 +35,7 @@ import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.android.widget.EnergyBar;
 import nl.daldevio.device.DeviceType;
-import nl.daldevio.model.EnergyLinkDevice;
+import nl.daldevio.device.EnergyLinkDevice;
 import nl.daldevio.device.EnergyMeterDevice;
 import nl.daldevio.device.MeterChannel;
 import nl.daldevio.device.MeterReadings;
@@ -59,7 +59,7 @@ public final class EnergyLinkFragment extends SFragment {
 	LinearLayout dashboard;
 	private EnergyLinkDevice energyLink;
 	private ImageView sunIcon;
-	private BroadcastReceiver statusReceiver;
+	private BroadcastReceiver statusReceiver = new EnergyLinkRefreshReceiver(this);
 	/**
 	 * This order is the order of the channel tiles on the dashboard.
 	 */
@@ -128,7 +128,7 @@ public final class EnergyLinkFragment extends SFragment {
 		energyLink = findEnergyLink();
 		
 		if (energyLink == null) {
-			DetailsNavigator.showNoDevice(this);
+			DetailsNavigator.navigateBack(this);
 		} else {
 			energyLink = findEnergyLink();
 		
@@ -301,7 +301,7 @@ public final class EnergyLinkFragment extends SFragment {
 		}
 		
 		// Favourite energy meters come first, then the rest, each group in list order.
-		final List<Device> devices = DaldeVioApplication.getInstance().getDeviceList().getList();
+		final List<Device> devices = DaldeVioApplication.getInstance().getDeviceList().getDevices();
 		
 		if (devices != null) {
 			for (Device device : devices) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.graph.GraphHelper;
-import nl.daldevio.android.graph.LoadState;
+import nl.daldevio.android.graph.GraphLoadState;
 import nl.daldevio.device.EnergyLinkDevice;
 import nl.daldevio.device.MeterChannel;
 import nl.daldevio.device.MeterReadings;
@@ -44,7 +44,7 @@ public final class EnergyLinkGraphFragment extends AbstractGraphFragment {
                 // "live" is never fetched through super.queueGraph. It is marked Available with an
                 // empty array and displayed at once.
                 if (graphInterval.equals("live")) {
-                        getGraphState().states.put(graphInterval, LoadState.Available);
+                        getGraphState().availability.put(graphInterval, GraphLoadState.Available);
                         getGraphState().data.put(graphInterval, "[]");
                         displayGraph(graphInterval);
                 } else {

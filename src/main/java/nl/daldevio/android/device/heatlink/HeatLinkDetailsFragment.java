@@ -40,7 +40,7 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
 
 
     private LinearLayout presetHolder;
-    private HeatLinkRefreshReceiver statusReceiver;
+    private HeatLinkRefreshReceiver statusReceiver = new HeatLinkRefreshReceiver();
     ImageView minButton;
     ImageView plusButton;
     TemperatureBar temperatureBar = null;
@@ -134,10 +134,11 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
             }
             refresh();
             // Only reached when a HeatLink exists; the return skips closing the details.
+            statusReceiver.details = this;
             getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
             return;
         }
-        DetailsNavigator.closeDetails(this);
+        DetailsNavigator.navigateBack(this);
     }
 
     final void refresh() {
@@ -259,7 +260,7 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
         }
     }
 
-    final void applyTargetTemperature(double temperature) {
+    final void applyTemperature(double temperature) {
         // A manual target is sent with 0 in place of a duration; presets pass their duration in
         // minutes.
         sendTargetTemperature(temperature, 0);

@@ -64,7 +64,7 @@ public final class HeatLinkPrefsFragment extends BaseListFragment implements Lea
     }
 
     @Override
-    protected final ProbeTask createAddTask() {
+    protected final ProbeTask createSaveTask() {
         return new ProbeTask(this, new HeatLinkAddRequest(app.getConnection(),
                 parcel.getSerial(),
                 parcel.getValue(0),
@@ -110,7 +110,7 @@ public final class HeatLinkPrefsFragment extends BaseListFragment implements Lea
     }
 
     @Override
-    protected final void addPreferences() {
+    protected final void initViews() {
         addPreferencesFromResource(R.xml.heatlink_add_prefs);
         homePresetPref = (ListPreference) findPreference("preset_home");
         awayPresetPref = (ListPreference) findPreference("preset_away");
@@ -148,7 +148,7 @@ public final class HeatLinkPrefsFragment extends BaseListFragment implements Lea
     }
 
     @Override
-    protected final boolean isValid() {
+    protected final boolean isSaveEnabled() {
         return !TextUtils.isEmpty(parcel.getSerial());
     }
 
@@ -164,22 +164,22 @@ public final class HeatLinkPrefsFragment extends BaseListFragment implements Lea
             Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_failed), Toast.LENGTH_SHORT).show();
         }
         updateSummaries();
-        refreshSummaries();
+        refreshMenu();
         showProgress(null, null);
     }
 
     @Override
-    protected final String getAddingTitle() {
+    protected final String getProgressTitle() {
         return getString(R.string.pref_heatlink_adding_title);
     }
 
     @Override
-    protected final String getAddingMessage() {
+    protected final String getProgressMessage() {
         return getString(R.string.pref_heatlink_adding_message);
     }
 
     @Override
-    protected final String getAddingSuccess() {
+    protected final String getSuccessMessage() {
         return getString(R.string.pref_heatlink_adding_success);
     }
 
@@ -189,7 +189,7 @@ public final class HeatLinkPrefsFragment extends BaseListFragment implements Lea
     }
 
     @Override
-    protected final int getAddTitleResource() {
+    protected final int getTitleResource() {
         return R.string.pref_add_heatlink;
     }
 }

@@ -35,7 +35,7 @@ final class HeatLinkTouchListener
       break;
     case 1:
       Log.d("HeatLinkDetails", "Up: Sending temperature: " + this.details.targetTemperature);
-      this.details.sendTemperature(this.details.targetTemperature);
+      this.details.scheduleTargetUpdate(this.details.targetTemperature);
       // Clearing the pressed state ends the repeat loop on its next run.
       paramView.setPressed(false);
       break;

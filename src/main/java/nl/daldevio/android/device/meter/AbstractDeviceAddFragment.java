@@ -21,11 +21,16 @@ public abstract class AbstractDeviceAddFragment extends BaseListFragment {
 	DeviceParcel parcel = new DeviceParcel();
 
 	@Override
-	protected void setupPreferences()
+	protected void initViews()
 	{
 		setupPreferences(false, false);
 	}
 	
+	protected boolean shouldShowChannel()
+	{
+		return true;
+	}
+
 	protected final void refreshWithList()
 	{
 		setupPreferences(true, false);
@@ -78,7 +83,7 @@ public abstract class AbstractDeviceAddFragment extends BaseListFragment {
 	}
 
 	@Override
-	protected boolean isValid() {
+	protected boolean isSaveEnabled() {
 		// An empty name blocks adding.
 		return parcel.getName().length() != 0;
 	}
@@ -94,6 +99,6 @@ public abstract class AbstractDeviceAddFragment extends BaseListFragment {
 		}
 		
 		// Refresh
-		refreshList();
+		refreshMenu();
 	}
 }

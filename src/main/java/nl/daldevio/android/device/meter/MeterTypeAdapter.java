@@ -8,7 +8,7 @@ import nl.daldevio.android.device.BaseListPolicy;
 import nl.daldevio.device2.Device;
 
 /**
- * List policy for read-only meters: no favourites and no editing.
+ * List policy for read-only meters, without category titles.
  */
 final class MeterTypeAdapter extends BaseListPolicy {
 
@@ -20,17 +20,17 @@ final class MeterTypeAdapter extends BaseListPolicy {
 	}
 
 	@Override
-	public final boolean allowsFavorites() {
+	public final boolean isGrouped() {
 		return false;
 	}
 
 	@Override
-	public final boolean allowsEditing() {
+	public final boolean includesUnmatched() {
 		return false;
 	}
 
 	@Override
-	public final boolean isSupported(Device device) {
+	public final boolean accepts(Device device) {
 		// Only wind, UV and rain meters pass. Every other type is filtered out, and energy meters
 		// have their own list.
 		switch (device.getType()) {

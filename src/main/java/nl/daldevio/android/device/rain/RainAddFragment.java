@@ -24,11 +24,11 @@ public final class RainAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected void setupPreferences ()
+	protected void initViews ()
 	{
 		// Base setup runs first. The cast below expects the "name" preference to be an
 		// EditTextPreference.
-		super.setupPreferences();
+		super.initViews();
 
 		// Name
 		final EditTextPreference name = (EditTextPreference) findPreference("name");
@@ -39,7 +39,7 @@ public final class RainAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected ProbeTask createAddTask ()
+	protected ProbeTask createSaveTask ()
 	{
 		// Only the parcel's name is sent. Rain meters pass no channel or kind, unlike
 		// thermometers.
@@ -47,19 +47,19 @@ public final class RainAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected String getAddingTitle ()
+	protected String getProgressTitle ()
 	{
 		return getString(R.string.pref_rain_adding_title);
 	}
 
 	@Override
-	protected String getAddingMessage ()
+	protected String getProgressMessage ()
 	{
 		return getString(R.string.pref_rain_adding_message);
 	}
 
 	@Override
-	protected String getAddingSuccess ()
+	protected String getSuccessMessage ()
 	{
 		return getString(R.string.pref_rain_adding_success);
 	}

@@ -13,6 +13,7 @@ import nl.daldevio.android.device.DeviceDetailsFragment;
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.list.rows.DetailRow;
 import nl.daldevio.android.list.rows.ListRow;
+import nl.daldevio.android.list.rows.GraphRow;
 import nl.daldevio.android.list.rows.TextItem;
 import nl.daldevio.android.list.rows.TitleRow;
 import nl.daldevio.android.util.StyledText;
@@ -79,7 +80,7 @@ public final class RainInfoFragment extends DeviceDetailsFragment
 			if(!hasGraphFrame())
 			{
 				list.add(new TitleRow(R.string.graphs));
-				list.add(new TextItem(R.drawable.ic_list_graph, getString(R.string.view_graphs), getString(R.string.tap_to_view_graphs)));
+				list.add(new GraphRow(R.drawable.ic_list_graph, getString(R.string.view_graphs), getString(R.string.tap_to_view_graphs)));
 			}
 		}
 

@@ -48,7 +48,7 @@ public final class AddSceneFragment extends BaseListFragment  {
 	}
 	
 	@Override
-	protected final void addPreferences() {
+	protected final void initViews() {
 		addPreferencesFromResource(R.xml.scene_add_prefs);
 		namePreference = (FilteredEditTextPreference) findPreference("name");
 		namePreference.setOnPreferenceChangeListener(new NameChangeListener(this));
@@ -66,7 +66,7 @@ public final class AddSceneFragment extends BaseListFragment  {
 	}
 	
 	@Override
-	protected final boolean hasName() {
+	protected final boolean isSaveEnabled() {
 		// Only a non-empty name counts as a name.
 		return parcel.getName().length() != 0;
 	}
@@ -75,37 +75,37 @@ public final class AddSceneFragment extends BaseListFragment  {
 		namePreference.setText(parcel.getName());
 		namePreference.setSummary(parcel.getName());
 		
-		updateActionState();
+		refreshMenu();
 	}
 
 	@Override
-	protected final void onDeviceAdded(Device device) {
+	protected final void addDevice(Device device) {
 		// Keeping the new id in the level marks the scene as created, so a restore reopens its
 		// editor instead of the empty form.
 		parcel.setLevel(device.getDeviceId());
 		app.getDevices().add(device);
-		app.getDeviceList().refresh();
+		app.getDeviceList().invalidate();
 		app.sendBroadcast(new Intent("nl.daldevio.android.STATUS_UPDATED"));
 	
 		DeviceNavigator.openEditor(getSherlockActivity(), device, getArguments());
 	}
 
 	@Override
-	protected final ProbeTask createTask() {
+	protected final ProbeTask createSaveTask() {
 		return new ProbeTask(this, new SceneCreateCommand(app.getConnection(), parcel.getName()));
 	}
 
 	@Override
-	protected final String getTitleText() {
+	protected final String getProgressTitle() {
 		return getString(R.string.pref_scene_adding_title);
 	}
 	@Override
-	protected final String getMessageText() {
+	protected final String getProgressMessage() {
 		return getString(R.string.pref_scene_adding_message);
 	}
 
 	@Override
-	protected final String getSuccessText() {
+	protected final String getSuccessMessage() {
 		return getString(R.string.pref_scene_adding_success);
 	}
 

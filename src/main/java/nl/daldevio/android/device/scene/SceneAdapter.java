@@ -6,7 +6,7 @@ import java.util.List;
 
 import nl.daldevio.android.device.BaseDeviceAdapter;
 import nl.daldevio.android.device.DeviceFilter;
-import nl.daldevio.android.storage.devices.DeviceCategory;
+import nl.daldevio.android.storage.devices.DeviceType;
 import nl.daldevio.device2.Device;
 
 final class SceneAdapter extends BaseDeviceAdapter {
@@ -20,8 +20,8 @@ final class SceneAdapter extends BaseDeviceAdapter {
 	}
 
     @Override
-	protected final String getTypeLabel(DeviceCategory type) {
+	protected final String getCategoryTitle(DeviceType type) {
     	// Scene rows get the fixed label "Scene"; every other category uses the inherited label.
-    	return type == DeviceCategory.Scene ? "Scene" : super.getTypeLabel(type);
+    	return type == DeviceType.Scene ? "Scene" : super.getCategoryTitle(type);
     }
 }

@@ -22,7 +22,7 @@ import nl.daldevio.android.application.DaldeVioApplication;
 import nl.daldevio.android.device.BaseDeviceAdapter;
 import nl.daldevio.android.device.DetailsNavigator;
 import nl.daldevio.android.device.DeviceDetailsFragment;
-import nl.daldevio.android.device.DeviceListPolicy;
+import nl.daldevio.android.device.DeviceListAdapter;
 import nl.daldevio.android.device.DeviceNavigator;
 import nl.daldevio.android.device.DeviceProvider;
 import nl.daldevio.android.device.sensor.SensorDeviceFactory;
@@ -100,7 +100,7 @@ public final class SceneDetailsFragment extends DeviceDetailsFragment implements
     @Override
 	protected final ItemAdapter createListAdapter() {
     	try {
-			return new SceneAdapter(this, getActivity(), items, new DeviceListPolicy(this, null));
+			return new SceneAdapter(this, getActivity(), items, new DeviceListAdapter(this, null));
 		} catch (ApiException e) {
 			e.printStackTrace();
 			return null;
@@ -114,7 +114,7 @@ public final class SceneDetailsFragment extends DeviceDetailsFragment implements
 
 	
 	@Override
-	protected final List<ListRow> createRows() {
+	protected final List<ListRow> getListItems() {
 		return new ArrayList<ListRow>();
 	}
 
@@ -129,7 +129,7 @@ public final class SceneDetailsFragment extends DeviceDetailsFragment implements
 		 
 		 // Without a device there is nothing to fetch, so the fragment navigates up at once.
 		 if( getDevice() == null ) {
-			 DetailsNavigator.navigateUp((Fragment) this);
+			 DetailsNavigator.navigateBack((Fragment) this);
 		 } else {
 		     // Starts fetching the scene's members; onComplete receives the result and fills the
 		     // list.
@@ -209,7 +209,7 @@ public final class SceneDetailsFragment extends DeviceDetailsFragment implements
 				// On IOException a short toast is shown and the fragment navigates up.
 				Toast.makeText(getActivity(), getString(R.string.failed_to_retrieve_list_of_switches_), Toast.LENGTH_SHORT).show();
 				
-				DetailsNavigator.navigateUp((Fragment) this);
+				DetailsNavigator.navigateBack((Fragment) this);
 			}
 		}
         // The status broadcast goes out for every completed request, whatever its type or result.
@@ -220,7 +220,7 @@ public final class SceneDetailsFragment extends DeviceDetailsFragment implements
 		List<Device> groupItems = new ArrayList<Device>();
 		groupItems.add(getDevice());
 		// Show the scene itself followed by the known devices that belong to it
-		for( Device device : app.getDeviceList().getAll() ) {
+		for( Device device : app.getDeviceList().getDevices() ) {
 			// Other scenes are never listed; a device is kept only when it is among the fetched
 			// items, and rows follow the app's device list order, not the response order.
 			if( device instanceof SceneDevice ) {
@@ -267,13 +267,13 @@ public final class SceneDetailsFragment extends DeviceDetailsFragment implements
 				if (device instanceof SwitchDevice) {
 					// The boolean passed is true only when the click came from the row's toggle
 					// button; the same rule applies to scenes below.
-					DeviceNavigator.executeAction(this, new SwitchToggleDevice(app.getConnection(), (SwitchDevice) device, view == holder.toggleButton), true);
+					DeviceNavigator.executeAction(this, new SwitchToggleDevice(app.getConnection(), (SwitchDevice) device, view == holder.switchOn), true);
 				} else if (device instanceof SceneDevice) {
-					DeviceNavigator.executeAction(this, new SceneToggleCommand(app.getConnection(), (SceneDevice) device, (view == holder.toggleButton)), true);
+					DeviceNavigator.executeAction(this, new SceneToggleCommand(app.getConnection(), (SceneDevice) device, (view == holder.switchOn)), true);
 				} else if (device instanceof SomfyDevice) {
 					// Down and stop buttons map to their directions; any other view in a Somfy row
 					// moves up.
-					SomfyDirection direction = view == holder.downButton ? SomfyDirection.Down : view == holder.stopButton ? SomfyDirection.Stop : SomfyDirection.Up;
+					SomfyDirection direction = view == holder.button1 ? SomfyDirection.Down : view == holder.button2 ? SomfyDirection.Stop : SomfyDirection.Up;
 					DeviceNavigator.executeAction(this, new SomfyMoveDevice(app.getConnection(), (SomfyDevice) device, direction), true);
 				}
 			}

@@ -87,7 +87,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	}
 	
 	@Override
-	protected void updateProgress() {
+	protected void fetchStatus() {
 		// onSwitchesLoaded calls this as its last step, after the switch rows are built.
 		currentTask2 = new ConfigTask(this, new SceneBaseCommand(application.getConnection(), (SceneDevice) this.getDevice()));
 		currentTask2.execute();
@@ -123,7 +123,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	
 	
 	@Override
-	protected void storeSelectedId(DeviceParcel selectedDevice) {
+	protected void onParcelChanged(DeviceParcel selectedDevice) {
 		SceneDevice scene = (SceneDevice) this.getDevice();
 		
 		// Integer.MIN_VALUE means the scene has no id yet, so it is passed on as mode -1.
@@ -147,7 +147,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	}
 
 	@Override
-	public boolean onMenuAction(MenuAction action, Object target) {
+	public boolean onAction(MenuAction action, Object target) {
 		boolean handled = true;
 		// The target is the DeviceState of the row whose action dialog was opened. Actions other
 		// than Delete and Edit return false.
@@ -179,7 +179,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	}	
 	
 	protected void addSwitch() {
-		closeEditorOrNothing();
+		finishActionMode();
 		
 		Intent intent = new Intent(getActivity(), SceneSwitchSpecificationActivity.class);
 		startActivityForResult(intent, addRequestCode);
@@ -187,7 +187,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	
 	@Override
 	protected void startCodeSelection() {
-		closeEditorOrNothing();
+		finishActionMode();
 
 		Intent intent = new Intent(getActivity(), CodeSelectionActivity.class);
 		// Scene codes can only be chosen, not generated. A new selection uses request code 0 and
@@ -199,7 +199,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 
 	@Override
 	protected void startCodeEdit(String name) {
-		closeEditorOrNothing();
+		finishActionMode();
 
 		Intent intent = new Intent(getActivity(), CodeSelectionActivity.class);
 		intent.putExtra("nl.daldevio.codes.Code", name);
@@ -280,7 +280,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 		// the fetched list.
 		if (result == Result.IOException) {
 			Toast.makeText(getActivity(), getString(R.string.failed_to_retrieve_list_of_switches), Toast.LENGTH_SHORT).show();
-			DetailsNavigator.closeDetails(this);
+			DetailsNavigator.navigateBack(this);
 			return;
 		} else {
 			this.switches = fetchCommand.getScenes();
@@ -383,7 +383,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 		pref.setOnPreferenceClickListener(new AddSwitchClickListener(this));
 		switchesCategory.addPreference(pref);
 		
-		updateProgress();
+		fetchStatus();
 	}
 	
 	@Override
@@ -476,12 +476,11 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 			SceneCameraCommand cameraCommand = (SceneCameraCommand) request;
 			if (result == Result.IOException) {
 				Toast.makeText(this.getActivity(), getString(R.string.failed_to_update_camera_), Toast.LENGTH_SHORT).show();
-				showTimersLoading();
+			} else {
+				// Only an accepted camera becomes the scene id; the camera list is rebuilt from it.
+				((SceneDevice) this.getDevice()).setSceneId(cameraCommand.getCamera());
 			}
-			// The scene id is set from the command whatever the result, and the camera list is
-			// rebuilt.
-			SceneDevice scene = (SceneDevice) this.getDevice();
-			scene.setSceneId(cameraCommand.getCamera());
+			onParcelChanged(getDeviceParcel());
 			showTimers();
 		} else {
 			// Code, timer and save replies go to the parent.

@@ -40,29 +40,29 @@ public final class SceneListItem extends SwitchRow implements DeviceProvider {
 	
 	@Override
 	public ListItemHolder bindHolder(ListItemHolder holder) {
-		holder.title.setText(scene.getName());
-		holder.background.setBackgroundResource(isSelected() ? R.drawable.list_selected_bg : R.drawable.transparent);
+		holder.text.setText(scene.getName());
+		holder.rowView.setBackgroundResource(isSelected() ? R.drawable.list_selected_bg : R.drawable.transparent);
 		
 		// Active has three states. Null greys both icons, true lights the scene icon, and false
 		// lights the switch icon.
 		if (scene.getActive() == null) {
-			holder.sceneIcon.setImageResource(R.drawable.scene_on_gray);
-			holder.switchIcon.setImageResource(R.drawable.switch_off_gray);
+			holder.switchOn.setImageResource(R.drawable.scene_on_gray);
+			holder.switchOff.setImageResource(R.drawable.switch_off_gray);
 			
 		} else if (scene.getActive() == true){
-			holder.sceneIcon.setImageResource(R.drawable.scene_on);
-			holder.switchIcon.setImageResource(R.drawable.switch_off_gray);
+			holder.switchOn.setImageResource(R.drawable.scene_on);
+			holder.switchOff.setImageResource(R.drawable.switch_off_gray);
 			
 		} else {
-			holder.sceneIcon.setImageResource(R.drawable.scene_on_gray);
-			holder.switchIcon.setImageResource(R.drawable.switch_off);
+			holder.switchOn.setImageResource(R.drawable.scene_on_gray);
+			holder.switchOff.setImageResource(R.drawable.switch_off);
 				
 		}
 		
 		// The icons get a listener only when one was passed in.
 		if (clickListener2 != null){
-		    holder.sceneIcon.setOnClickListener(clickListener2);
-		    holder.switchIcon.setOnClickListener(clickListener2);
+		    holder.switchOn.setOnClickListener(clickListener2);
+		    holder.switchOff.setOnClickListener(clickListener2);
 		}
 		
 		return holder;

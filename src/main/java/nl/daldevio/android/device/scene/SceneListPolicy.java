@@ -19,17 +19,17 @@ final class SceneListPolicy extends BaseListPolicy {
 	}
 
 	@Override
-	public final boolean showsSections() {
+	public final boolean isGrouped() {
 		return false;
 	}
 
 	@Override
-	public final boolean showsAll() {
+	public final boolean includesUnmatched() {
 		return false;
 	}
 
 	@Override
-	public final boolean matches(Device device) {
+	public final boolean accepts(Device device) {
 		// Only scene devices match; createRow depends on this when it casts to SceneDevice.
 		return device.getType() == DeviceType.Scene;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import nl.daldevio.android.device.DeviceFilter;
 import nl.daldevio.android.device.DeviceRow;
 import nl.daldevio.android.list.rows.ListRow;
-import nl.daldevio.android.storage.devices.DeviceCategory;
+import nl.daldevio.android.storage.devices.DeviceType;
 import nl.daldevio.device2.Device;
 
 final class ScenePickerPolicy implements DeviceFilter {
@@ -23,13 +23,13 @@ final class ScenePickerPolicy implements DeviceFilter {
 	}
 
 	@Override
-	public final boolean isTypeAllowed(DeviceCategory type) {
-		// Refuses every category type, while isFiltered reports that filtering applies.
+	public final boolean isCollapsed(DeviceType type) {
+		// Collapses no category type, while hasSummaryRow reports that summary rows apply.
 		return false;
 	}
 
 	@Override
-	public final boolean isFiltered() {
+	public final boolean hasSummaryRow() {
 		return true;
 	}
 
@@ -40,18 +40,18 @@ final class ScenePickerPolicy implements DeviceFilter {
 	}
 	
 	@Override
-	public final boolean showsAll() {
+	public final boolean includesUnmatched() {
 		return false;
 	}
 
 	@Override
-	public final boolean showsSections() {
+	public final boolean isGrouped() {
 		return false;
 	}
 
 	// Only switches, dimmers and Somfy blinds can be added to a scene
 	@Override
-	public final boolean matches(Device device) {
+	public final boolean accepts(Device device) {
 		// Every other type, scenes included, is left out.
 		switch( device.getType() ) {
 		case Switch:

@@ -60,7 +60,8 @@ public final class SceneSwitchPreferenceFragment extends PreferenceFragment {
 		// arguments are read without checks.
 		if (getArguments() != null && getArguments().containsKey("nl.daldevio.scene.SceneSwitch")) {
 			sceneSwitch = getArguments().getParcelable("nl.daldevio.scene.SceneSwitch");
-			editedSceneSwitch = getArguments().getParcelable("nl.daldevio.scene.SceneSwitch");
+			// A copy, so the original stays as it was while the working copy is edited.
+			editedSceneSwitch = SceneSwitchParcel.fromStatus(sceneSwitch.toStatus());
 			deviceName = getArguments().getString("nl.daldevio.scene.DeviceName");
 			deviceType = (DeviceType) getArguments().getSerializable("nl.daldevio.scene.DeviceType");
 			editing = true;

@@ -31,17 +31,17 @@ final class SwitchClickListener implements OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 		ActionDialogBuilder builder = new ActionDialogBuilder();
 		
-		builder.setAnchor(preference);
-		builder.setDeviceState(switchSwitch);
-		builder.setTypeName(switchDetails.getType().toString());
+		builder.setPreference(preference);
+		builder.setTarget(switchSwitch);
+		builder.setTitle(switchDetails.getType().toString());
 		
 		builder.setTitleAndMessage(R.string.pref_gpswitch_remove,
 				R.string.pref_gpswitch_remove_text);
-		builder.setFragment(owner);
+		builder.setListener(owner);
 		
 		// The dialog is kept in owner.actionMode. Returning false leaves the click to further
 		// preference handling.
-		owner.actionMode = ActionDialogs.createDialog(owner, builder);
+		owner.actionMode = ActionDialogs.start(owner, builder);
 		
 		return false;
 	}

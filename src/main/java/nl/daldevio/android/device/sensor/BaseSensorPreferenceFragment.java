@@ -36,7 +36,7 @@ public abstract class BaseSensorPreferenceFragment extends BaseListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// refreshSummaries uses namePreference and codePreference, so initPreferences must have
+		// refreshSummaries uses namePreference and codePreference, so initViews must have
 		// run before the state is restored.
 		if (savedInstanceState != null) {
 			DeviceParcel restoreDevice = (DeviceParcel) DeviceParcel.parseParcelable(savedInstanceState.
@@ -49,7 +49,7 @@ public abstract class BaseSensorPreferenceFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected void initPreferences() {
+	protected void initViews() {
 		addPreferencesFromResource(R.xml.sensor_add_prefs);
 		namePreference = (FilteredEditTextPreference) findPreference("name");
 		namePreference.setOnPreferenceChangeListener(new SensorNameChangeListener(this));
@@ -83,7 +83,7 @@ public abstract class BaseSensorPreferenceFragment extends BaseListFragment {
 	protected abstract SensorType getSensorType();
 	
 	@Override
-	protected final boolean hasRequiredFields() {
+	protected final boolean isSaveEnabled() {
 		// Both name and serial must be non-empty before the sensor can be added.
 		return device.getName().length() != 0 && device.getSerial().length() != 0;
 	}
@@ -96,7 +96,7 @@ public abstract class BaseSensorPreferenceFragment extends BaseListFragment {
 		} else {
 			codePreference.setSummary(R.string.pref_code_none);
 		}
-		updateViews();
+		refreshMenu();
 	}
 	
 	protected final void openCodeSelection() {
@@ -111,7 +111,7 @@ public abstract class BaseSensorPreferenceFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected final ProbeTask createPresenter() {
+	protected final ProbeTask createSaveTask() {
 		// Uses the name and serial as they are at the moment the presenter is created.
 		return new ProbeTask(this, createSensor(application.getConnection(),
 				device.getName(), device.getSerial()));

@@ -9,7 +9,7 @@ import nl.daldevio.device.DeviceType;
 import nl.daldevio.device2.Device;
 
 /**
- * List policy for sensors. It matches only DeviceType.Sensor and turns off favoriting and editing.
+ * List policy for sensors. It matches only DeviceType.Sensor, without category titles.
  */
 final class SensorDeviceAdapter extends BaseListPolicy {
     final SensorListFragment fragment;
@@ -24,17 +24,17 @@ final class SensorDeviceAdapter extends BaseListPolicy {
 	}
 
 	@Override
-	public boolean matches(Device d) {
+	public boolean accepts(Device d) {
 		return d.getType() == DeviceType.Sensor;
 	}
 
 	@Override
-	public boolean canFavorite() {
+	public boolean isGrouped() {
 		return false;
 	}
 	
 	@Override
-	public boolean canEdit() {
+	public boolean includesUnmatched() {
 		return false;
 	}
 }

@@ -37,6 +37,7 @@ import nl.daldevio.api.request.device.sensor.SensorListCommand;
 import nl.daldevio.api.request.device.sensor.SensorNamedCommand;
 import nl.daldevio.api.request.device.sensor.SensorRemoveCameraCommand;
 import nl.daldevio.api.request.device.sensor.SensorSetCameraCommand;
+import nl.daldevio.api.request.device.sensor.SensorStringCommand;
 import nl.daldevio.weather.R;
 
 /**
@@ -161,8 +162,8 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
     intent.putExtra("nl.daldevio.codes.AllowManualCode", false);
     intent.putExtra("nl.daldevio.codes.AllowGenerateCode", false);
     intent.putExtra("nl.daldevio.codes.DeviceType", DeviceType.Sensor);
-    // updateProgress() supplies the subclass's SensorType for filtering codes.
-    intent.putExtra("nl.daldevio.codes.SensorType", updateProgress());
+    // getSensorType() supplies the subclass's SensorType for filtering codes.
+    intent.putExtra("nl.daldevio.codes.SensorType", getSensorType());
     startActivityForResult(intent, ADD_CODE_REQUEST);
   }
 
@@ -171,7 +172,7 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
     Intent intent = new Intent(getActivity(), CodeSelectionActivity.class);
     intent.putExtra("nl.daldevio.codes.Code", code);
     intent.putExtra("nl.daldevio.codes.DeviceType", DeviceType.Sensor);
-    intent.putExtra("nl.daldevio.codes.SensorType", updateProgress());
+    intent.putExtra("nl.daldevio.codes.SensorType", getSensorType());
     intent.putExtra("nl.daldevio.codes.IsEditRequest", true);
     intent.putExtra("nl.daldevio.codes.AllowManualCode", false);
     intent.putExtra("nl.daldevio.codes.AllowGenerateCode", false);
@@ -181,8 +182,8 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Add results are applied only on RESULT_OK with data. Edit results need data carrying both
-    // the old code ("edit_code") and its replacement ("code"). A cancelled result leaves the entry
-    // unchanged.
+    // the old code ("edit_code") and its replacement ("code"). A cancel carrying "reset" removes
+    // the old code.
     if (requestCode == ADD_CODE_REQUEST) {
       if (resultCode == Activity.RESULT_OK && data != null) {
         String code = data.getStringExtra("code");
@@ -199,6 +200,11 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
         if (resultCode == Activity.RESULT_OK) {
           task = new ConfigTask(this, new SensorBasicCommand(application.getConnection(),
               (SensorDevice) getDevice(), code, newCode));
+          task.execute();
+          showLoadingCode();
+        } else if (resultCode == Activity.RESULT_CANCELED && data.getBooleanExtra("reset", false)) {
+          task = new ConfigTask(this, new SensorStringCommand(application.getConnection(),
+              (SensorDevice) getDevice(), code));
           task.execute();
           showLoadingCode();
         }
@@ -295,15 +301,17 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
       if (status == Result.IOException) {
         Toast.makeText(getActivity(), getString(R.string.failed_to_update_camera_),
             Toast.LENGTH_SHORT).show();
+        parcel.setMode(((SensorDevice) getDevice()).hasCamera() ? ((SensorDevice) getDevice()).getCameraId() : -1);
       } else {
         ((SensorDevice) getDevice()).setCameraId(Integer.valueOf(sensorCameraCommand.getCamera()));
       }
-      // Always rebuilt, to replace the loading entry whether or not the update succeeded.
+      // Always rebuilt, to replace the loading entry; a refused camera leaves the old one shown.
       addCameraPreference();
     } else if (request instanceof SensorRemoveCameraCommand) {
       if (status == Result.IOException) {
         Toast.makeText(getActivity(), getString(R.string.failed_to_update_camera_),
             Toast.LENGTH_SHORT).show();
+        parcel.setMode(((SensorDevice) getDevice()).hasCamera() ? ((SensorDevice) getDevice()).getCameraId() : -1);
       } else {
         ((SensorDevice) getDevice()).setCameraId((Integer) null);
       }
@@ -316,7 +324,7 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
 
   @Override
   protected final String getSuccessMessage() {
-    return getString(R.string.pref_sensor_updating_message);
+    return getString(R.string.pref_sensor_updating_success);
   }
 
   @Override
@@ -326,7 +334,7 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
 
   @Override
   protected final String getProgressMessage() {
-    return getString(R.string.pref_sensor_updating_success);
+    return getString(R.string.pref_sensor_updating_message);
   }
 
   @Override
@@ -339,7 +347,7 @@ public abstract class SensorEditFragment extends DeviceEditFragment {
   }
 
   // Must be overriden by subclasses and specify the SensorType used
-  protected abstract SensorType updateProgress();
+  protected abstract SensorType getSensorType();
 
   // Must be overriden and specify the Sensor Title
   protected abstract String getSensorTitle();

@@ -19,10 +19,10 @@ public final class SomfyAddFragment extends nl.daldevio.android.device.switchedi
 	private DaldeVioApplication application = DaldeVioApplication.getInstance();
 	
 	@Override
-	protected final void addPreferences() {
-		super.addPreferences();
+	protected final void initViews() {
+		super.initViews();
 		
-		// The cast assumes the "name" entry inflated by super.addPreferences() is an
+		// The cast assumes the "name" entry inflated by super.initViews() is an
 		// EditTextPreference, so this must run after that call.
 		final EditTextPreference namePreference = (EditTextPreference)findPreference("name");
 		namePreference.setTitle(R.string.pref_somfy_name);
@@ -42,24 +42,24 @@ public final class SomfyAddFragment extends nl.daldevio.android.device.switchedi
 	}
 	
 	@Override
-	protected final ProbeTask createAddTask() {
+	protected final ProbeTask createSaveTask() {
 		// Name and serial come from the parcel that the base fragment updates from the name and
 		// code fields.
 		return new ProbeTask(this, new SomfyNamedDevice(application.getConnection(), getParcel().getName(), getParcel().getSerial()));
 	}
 	
 	@Override
-	protected final String getAddingTitle() {
+	protected final String getProgressTitle() {
 		return getString(R.string.pref_somfy_adding_title);
 	}
 	
 	@Override
-	protected final String getAddingMessage() {
+	protected final String getProgressMessage() {
 		return getString(R.string.pref_somfy_adding_message);
 	}
 	
 	@Override
-	protected final String getAddingSuccess() {
+	protected final String getSuccessMessage() {
 		return getString(R.string.pref_somfy_adding_success);
 	}
 	
@@ -69,7 +69,7 @@ public final class SomfyAddFragment extends nl.daldevio.android.device.switchedi
 	}
 	
 	@Override
-	protected final int getAddTitleResource() {
+	protected final int getTitleResource() {
 		return R.string.pref_add_somfy;
 	}
 }

@@ -42,7 +42,7 @@ public final class SomfyEditFragment extends SwitchEditFragment {
 		nameField.setDialogMessage(R.string.pref_somfy_name_title);
 		
 		// Loads the device state as soon as the base fields exist.
-		updateProgress();
+		fetchStatus();
 	}
 	
 	@Override
@@ -119,7 +119,7 @@ public final class SomfyEditFragment extends SwitchEditFragment {
 	}
 	
 	@Override
-	protected final void updateProgress() {
+	protected final void fetchStatus() {
 		// loadTask only holds the most recently started task. Each operation below overwrites it.
 		loadTask = new ConfigTask(this, new SomfySimpleDevice(application.getConnection(), (SomfyDevice)getDevice()));
 		loadTask.execute();

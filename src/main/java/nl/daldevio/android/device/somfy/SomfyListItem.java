@@ -42,9 +42,9 @@ public final class SomfyListItem extends ThreeButtonRow implements DeviceProvide
 	public final ListItemHolder bindHolder(final ListItemHolder holder) {
 		// Only the button matching the last command is colored and the others are gray. A null
 		// command leaves all three gray.
-		holder.firstButton.setImageResource(device.getCommand() == BlindCommand.Down ? R.drawable.sf_min : R.drawable.sf_min_gray);
-		holder.secondButton.setImageResource(device.getCommand() == BlindCommand.Stop ? R.drawable.sf_favorite : R.drawable.sf_favorite_gray);
-		holder.thirdButton.setImageResource(device.getCommand() == BlindCommand.Up ? R.drawable.sf_plus : R.drawable.sf_plus_gray);
+		holder.button1.setImageResource(device.getCommand() == BlindCommand.Down ? R.drawable.sf_min : R.drawable.sf_min_gray);
+		holder.button2.setImageResource(device.getCommand() == BlindCommand.Stop ? R.drawable.sf_favorite : R.drawable.sf_favorite_gray);
+		holder.button3.setImageResource(device.getCommand() == BlindCommand.Up ? R.drawable.sf_plus : R.drawable.sf_plus_gray);
 		return super.bindHolder(holder);
 	}
 }

@@ -11,7 +11,7 @@ import nl.daldevio.android.device.BaseListFragment;
 import nl.daldevio.android.device.DeviceParcel;
 import nl.daldevio.android.preference.FilteredEditTextPreference;
 import nl.daldevio.android.task.device.probe.ProbeTask;
-import nl.daldevio.api.request.device.switches.SwitchDevice;
+import nl.daldevio.api.request.device.switches.AddSwitchRequest;
 import nl.daldevio.device.DeviceType;
 import nl.daldevio.weather.R;
 
@@ -48,7 +48,7 @@ public class SwitchAddFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected void addPreferences() {
+	protected void initViews() {
 		addPreferencesFromResource(R.xml.switch_add_prefs);
 		
 		nameField = (FilteredEditTextPreference)findPreference("name");
@@ -82,7 +82,7 @@ public class SwitchAddFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected final boolean isValid() {
+	protected final boolean isSaveEnabled() {
 		// Both the name and the serial must be non-empty. A null value would throw here.
 		return parcel.getName().length() != 0 && parcel.getSerial().length() != 0;
 	}
@@ -97,7 +97,7 @@ public class SwitchAddFragment extends BaseListFragment {
 			codeField.setSummary(parcel.getSerial());
 		else
 			codeField.setSummary(R.string.pref_code_none);
-		updateValidity();
+		refreshMenu();
 	}
 	
 	protected void launchCodeSelection() {
@@ -107,22 +107,22 @@ public class SwitchAddFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected ProbeTask createAddTask() {
-		return new ProbeTask(this, new SwitchDevice(application.getConnection(), parcel.getName(), false, parcel.getSerial()));
+	protected ProbeTask createSaveTask() {
+		return new ProbeTask(this, new AddSwitchRequest(application.getConnection(), parcel.getName(), false, parcel.getSerial()));
 	}
 	
 	@Override
-	protected String getAddingTitle() {
+	protected String getProgressTitle() {
 		return getString(R.string.pref_switch_adding_title);
 	}
 	
 	@Override
-	protected String getAddingMessage() {
+	protected String getProgressMessage() {
 		return getString(R.string.pref_switch_adding_message);
 	}
 	
 	@Override
-	protected String getAddingSuccess() {
+	protected String getSuccessMessage() {
 		return getString(R.string.pref_switch_adding_success);
 	}
 	
@@ -132,7 +132,7 @@ public class SwitchAddFragment extends BaseListFragment {
 	}
 	
 	@Override
-	protected int getAddTitleResource() {
+	protected int getTitleResource() {
 		return R.string.pref_add_switch;
 	}
 }

@@ -47,10 +47,10 @@ import nl.daldevio.api.request.device.switches.SwitchSimpleDevice;
 import nl.daldevio.api.request.device.switches.SwitchStatusDevice;
 import nl.daldevio.api.request.device.switches.SwitchTimedDevice;
 import nl.daldevio.api.request.device.switches.SwitchTimedStatusDevice;
-import nl.daldevio.device.DeviceTimer;
+import nl.daldevio.device.ScheduledAction;
 import nl.daldevio.device.DimmerDevice;
 import nl.daldevio.device.SwitchDevice;
-import nl.daldevio.device.TimerTrigger;
+import nl.daldevio.device.ScheduleTrigger;
 import nl.daldevio.device2.Device;
 import nl.daldevio.weather.R;
 
@@ -108,7 +108,7 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 	 */
 	private List<String> codes = null;
 	
-	private List<DeviceTimer> timers = null;
+	private List<ScheduledAction> timers = null;
 
 	DeviceParcel parcel = null;
 
@@ -167,7 +167,7 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 
 			// Deserialized timers
 			if (serializedTimers != null) {
-				this.timers = new ArrayList<DeviceTimer>();
+				this.timers = new ArrayList<ScheduledAction>();
 				for (final byte[] bytes : serializedTimers) {
 					final TimerParcel timerParcel = (TimerParcel) TimerParcel.parseParcelable(bytes);
 					timers.add(timerParcel.toTimerData());
@@ -236,7 +236,7 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 		
 		if (timers != null) {	
 			serializedTimers = new ArrayList<byte[]>();
-			for (final DeviceTimer timer : timers) {
+			for (final ScheduledAction timer : timers) {
 				try {
 					final TimerParcel tp = TimerParcel.fromTimerData(timer);
 					serializedTimers.add(tp.toByteArray());
@@ -347,7 +347,7 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 			timersCategory.removePreference(loading);
 		}
 
-		for (DeviceTimer timer : timers) {
+		for (ScheduledAction timer : timers) {
 			Preference pref = new Preference(getActivity());
 			pref.setIcon(timer.isActive() ? R.drawable.ic_action_timer : R.drawable.ic_action_timer_disabled);
 			pref.setTitle(describeTimer(timer));
@@ -377,19 +377,19 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 	/**
 	 * Describe timer.
 	 */
-	protected String describeTimer(DeviceTimer t) {
+	protected String describeTimer(ScheduledAction t) {
 		// Any action other than "on" reads as off. Any trigger that is not Sunrise is described as
 		// sunset. A negative offset means before, a positive one after; formatDuration drops the
 		// sign.
 		String state = getString(t.getAction().equals("on") ? R.string.on : R.string.off);
-		if (t.getTrigger() == TimerTrigger.OnTime) {
+		if (t.getTrigger() == ScheduleTrigger.OnTime) {
 			return getString(R.string.action_at_time, state, t.getTime());
 		} else if (t.getOffset() == 0) {
-			return getString(t.getTrigger() == TimerTrigger.Sunrise ? R.string.action_at_sunrise : R.string.action_at_sunset, state);
+			return getString(t.getTrigger() == ScheduleTrigger.Sunrise ? R.string.action_at_sunrise : R.string.action_at_sunset, state);
 		} else if (t.getOffset() > 0) {
-			return getString(t.getTrigger() == TimerTrigger.Sunrise ? R.string.action_at_time_after_sunrise : R.string.action_at_time_after_sunset, state, formatDuration(t.getOffset()));
+			return getString(t.getTrigger() == ScheduleTrigger.Sunrise ? R.string.action_at_time_after_sunrise : R.string.action_at_time_after_sunset, state, formatDuration(t.getOffset()));
 		} else {
-			return getString(t.getTrigger() == TimerTrigger.Sunrise ? R.string.action_at_time_before_sunrise : R.string.action_at_time_before_sunset, state, formatDuration(t.getOffset()));
+			return getString(t.getTrigger() == ScheduleTrigger.Sunrise ? R.string.action_at_time_before_sunrise : R.string.action_at_time_before_sunset, state, formatDuration(t.getOffset()));
 		}
 	}
 	
@@ -524,8 +524,8 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 	/**
 	 * Linear search by id that returns null when no timer matches; timers must already be loaded.
 	 */
-	protected final DeviceTimer findTimer(final int timerId) {
-		for (DeviceTimer t : timers) {
+	protected final ScheduledAction findTimer(final int timerId) {
+		for (ScheduledAction t : timers) {
 			if (t.getId() == timerId) {
 				return t;
 			}
@@ -537,7 +537,7 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 	protected final void startTimerEdit(final int timerId) {
 		finishActionMode();
 		
-		DeviceTimer timer = findTimer(timerId);
+		ScheduledAction timer = findTimer(timerId);
 		if (timer != null) {
 			try {
 				Intent intent = new Intent(getActivity(), TimerSpecificationActivity.class);
@@ -667,17 +667,17 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 		task.execute();
 	}
 
-	protected void addTimer(DeviceTimer t) {
+	protected void addTimer(ScheduledAction t) {
 		task = new ConfigTask(this, new SwitchTimedDevice(app.getConnection(), (SwitchDevice) device, t));
 		task.execute();
 	}
 
-	protected void updateTimer(DeviceTimer t) {
+	protected void updateTimer(ScheduledAction t) {
 		task = new ConfigTask(this, new SwitchTimedStatusDevice(app.getConnection(), (SwitchDevice) device, t));
 		task.execute();
 	}
 	
-	protected void removeTimer(DeviceTimer t) {
+	protected void removeTimer(ScheduledAction t) {
 		task = new ConfigTask(this, new SwitchOptionDevice(app.getConnection(), (SwitchDevice) device, t));
 		task.execute();
 	}
@@ -770,13 +770,13 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 			if (status == Result.IOException) {
 				Toast.makeText(getActivity(), getString(R.string.failed_to_add_timer), Toast.LENGTH_SHORT).show();
 				showTimersLoading();
+			} else {
+				// The returned schedule is tagged with its device's type and id and added to the
+				// application-wide timer list before the status is refetched.
+				ScheduledAction t = scheduleRequest.getSchedule();
+				t.createDevice(scheduleRequest.getDevice2().getType(), scheduleRequest.getDevice2().getDeviceId());
+				app.getTimers().add(t);
 			}
-			
-			// The returned schedule is tagged with its device's type and id and added to the
-			// application-wide timer list before the status is refetched.
-			DeviceTimer t = scheduleRequest.getSchedule();
-			t.createDevice(scheduleRequest.getDevice2().getType(), scheduleRequest.getDevice2().getDeviceId());
-			app.getTimers().add(t);
 			
 			fetchStatus();
 		} else if (request instanceof TimerRequest) {
@@ -825,7 +825,7 @@ public class SwitchEditFragment extends DeviceEditFragment implements ConfigCall
 	 * Sends a removal request for the timer; an unknown id does nothing.
 	 */
 	protected final void updateTimerAndReload(final int timerId) {
-		DeviceTimer timer = findTimer(timerId);
+		ScheduledAction timer = findTimer(timerId);
 		if (timer != null) {
 			removeTimer(timer);
 			

@@ -27,7 +27,7 @@ public final class ThermoAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected void setupPreferences ()
+	protected void initViews ()
 	{
 		super.refreshWithList();
 
@@ -78,26 +78,26 @@ public final class ThermoAddFragment extends AbstractDeviceAddFragment
 	}
 
 	@Override
-	protected ProbeTask createAddTask ()
+	protected ProbeTask createSaveTask ()
 	{
 		// The parcel's kind is sent as the channel. It can still be 0 when none was chosen.
 		return new ProbeTask(this, new ThermometerAddCommand(application.getConnection(), getParcel().getName(), getParcel().getKind()));
 	}
 
 	@Override
-	protected String getAddingTitle ()
+	protected String getProgressTitle ()
 	{
 		return getString(R.string.pref_thermo_adding_title);
 	}
 
 	@Override
-	protected String getAddingMessage ()
+	protected String getProgressMessage ()
 	{
 		return getString(R.string.pref_thermo_adding_message);
 	}
 
 	@Override
-	protected String getAddingSuccess ()
+	protected String getSuccessMessage ()
 	{
 		return getString(R.string.pref_thermo_adding_success);
 	}

@@ -22,7 +22,7 @@ public final class ThermoDetailFragment extends BaseDeviceListFragment
 	}
 
 	@Override
-	protected DeviceFilter createAdapter ()
+	protected DeviceFilter createPolicy ()
 	{
 		return new ThermoDeviceAdapter(this, this, this);
 	}

@@ -9,8 +9,8 @@ import nl.daldevio.device.DeviceType;
 import nl.daldevio.device2.Device;
 
 /**
- * List policy for thermometers. Rows can never be removed or moved, and a device counts as a
- * thermometer only by its type.
+ * List policy for thermometers, without category titles; a device counts as a thermometer only by
+ * its type.
  */
 final class ThermoDeviceAdapter extends BaseListPolicy
 {
@@ -24,19 +24,19 @@ final class ThermoDeviceAdapter extends BaseListPolicy
 	}
 
 	@Override
-	public boolean isRemovable ()
+	public boolean isGrouped ()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isMovable ()
+	public boolean includesUnmatched ()
 	{
 		return false;
 	}
 
 	@Override
-	public boolean isThermometer (Device device)
+	public boolean accepts (Device device)
 	{
 		return device.getType() == DeviceType.Thermometer;
 	}

@@ -13,6 +13,7 @@ import nl.daldevio.android.device.DeviceDetailsFragment;
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.list.rows.DetailRow;
 import nl.daldevio.android.list.rows.ListRow;
+import nl.daldevio.android.list.rows.GraphRow;
 import nl.daldevio.android.list.rows.TextItem;
 import nl.daldevio.android.list.rows.TitleRow;
 import nl.daldevio.android.util.StyledText;
@@ -81,12 +82,12 @@ public final class ThermoInfoFragment extends DeviceDetailsFragment
 			// they fill the two humidity rows.
 			if(device.getTrend() != Integer.MIN_VALUE)
 			{
-				minHumidity = StyledText.buildStyledText(formatDecimal(device.getTrend()), " % @ " + device.getTrendUnit());
+				minHumidity = StyledText.buildStyledText(formatInteger(device.getTrend()), " % @ " + device.getTrendUnit());
 			}
 
 			if(device.getAlarmLevel() != Integer.MIN_VALUE)
 			{
-				maxHumidity = StyledText.buildStyledText(formatDecimal(device.getAlarmLevel()), " % @ " + device.getAlarmUnit());
+				maxHumidity = StyledText.buildStyledText(formatInteger(device.getAlarmLevel()), " % @ " + device.getAlarmUnit());
 			}
 
 			list.add(new DetailRow(getString(R.string.min_temp), minTemperature));
@@ -97,7 +98,7 @@ public final class ThermoInfoFragment extends DeviceDetailsFragment
 			if(!hasGraphFrame())
 			{
 				list.add(new TitleRow(R.string.graphs));
-				list.add(new TextItem(R.drawable.ic_list_graph, getString(R.string.view_graphs), getString(R.string.tap_to_view_graphs)));
+				list.add(new GraphRow(R.drawable.ic_list_graph, getString(R.string.view_graphs), getString(R.string.tap_to_view_graphs)));
 			}
 		}
 

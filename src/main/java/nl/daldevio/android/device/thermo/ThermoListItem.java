@@ -39,9 +39,9 @@ public final class ThermoListItem extends BasicRow implements DeviceProvider
 	{
 		CharSequence subtitle;
 
-		// Both values must be present. If either equals Double.MIN_VALUE, the whole subtitle is
-		// the no-data text.
-		if((device.getTemperature() != Double.MIN_VALUE) && (device.getBatteryLevel() != Double.MIN_VALUE))
+		// Both values must be present. If either is its missing marker, the whole subtitle is the
+		// no-data text.
+		if((device.getTemperature() != Double.MIN_VALUE) && (device.getBatteryLevel() != Integer.MIN_VALUE))
 		{
 			// The German locale gives a comma separator, so 21.5 shows as "21,5". The battery
 			// level is appended as is, without this format.

@@ -66,7 +66,7 @@ import nl.daldevio.weather.R;
 public final class TimerListFragment extends SListFragment implements MenuActionListener, MenuDismissListener,
 		ConfigCallback, InfoListener, HistoryListener {
 
-	private BroadcastReceiver updateReceiver;
+	private BroadcastReceiver updateReceiver = new TimersUpdatedReceiver(this);
 	private InfoTask sunTimesTask;
 	TimerListAdapter adapter;
 	private List<ScheduledAction> timers;
@@ -109,7 +109,7 @@ public final class TimerListFragment extends SListFragment implements MenuAction
 	public final void onActivityCreated(Bundle savedInstanceState){
 		super.onActivityCreated(savedInstanceState);
 		setHasOptionsMenu(true);
-		DetailsNavigator.attach(this);
+		DetailsNavigator.styleListFragment(this);
 		adapter = new TimerListAdapter(this, getActivity());
 		setListAdapter(adapter);
 		getListView().setOnItemLongClickListener(new TimerLongClickListener(this));
@@ -150,7 +150,7 @@ public final class TimerListFragment extends SListFragment implements MenuAction
 		bundle.putString("lastDeviceName", lastDeviceName);
 	}
 	@Override
-	public final boolean onItemAction(MenuAction action, Object item) {
+	public final boolean onAction(MenuAction action, Object item) {
 		ScheduledAction timer = (ScheduledAction) item;
 		// The device is looked up in the app's list so the toast uses its current name. A timer
 		// whose device is not listed is reported as unknown.
@@ -273,7 +273,7 @@ public final class TimerListFragment extends SListFragment implements MenuAction
 						.makeText(getActivity(), getString(R.string.pref_timer_added, lastDeviceName),
 								Toast.LENGTH_SHORT).show();
 				ScheduledAction a = conf.getSchedule();
-				a.createDevice(conf.getDevice().getType(), conf.getDevice().getDeviceId());
+				a.createDevice(conf.getDevice2().getType(), conf.getDevice2().getDeviceId());
 				app.getTimers().add(a);
 			}
 			this.reloadTimers();
@@ -463,7 +463,7 @@ public final class TimerListFragment extends SListFragment implements MenuAction
 	}
 
 	@Override
-	public final boolean onItemCheckedChanged(Object item, boolean checked) {
+	public final boolean onSelectionChanged(Object item, boolean checked) {
 		if (checked) {
 			adapter.setSelectedTimer((ScheduledAction) item);
 		} else if (adapter.getSelectedTimer() != null && adapter.getSelectedTimer().equals((ScheduledAction) item)) {

@@ -31,19 +31,19 @@ final class TimerLongClickListener implements AdapterView.OnItemLongClickListene
 			ScheduledAction timer = ((TimerRow) item).getTimer();
 			ActionDialogBuilder builder = new ActionDialogBuilder();
 			// Only one of Enable and Disable is offered: the one that flips the current state.
-			builder.setActionEnabled(MenuAction.Enable, !timer.isActive());
-			builder.setActionEnabled(MenuAction.Disable, timer.isActive());
-			builder.setActionEnabled(MenuAction.Delete, true);
-			builder.setActionEnabled(MenuAction.Edit, true);
-			builder.setActionListener((MenuActionListener) fragment);
-			builder.setDismissListener((MenuDismissListener) fragment);
+			builder.setAction(MenuAction.Enable, !timer.isActive());
+			builder.setAction(MenuAction.Disable, timer.isActive());
+			builder.setAction(MenuAction.Delete, true);
+			builder.setAction(MenuAction.Edit, true);
+			builder.setListener((MenuActionListener) fragment);
+			builder.setSelectionListener((MenuDismissListener) fragment);
 			builder.setTitle(((TimerRow) item).getTitle());
 			// The dialog uses the plain description, without the disabled prefix or the style
 			// markers.
 			builder.setSubtitle(((TimerRow) item).describe(false).toString());
-			builder.setItem(timer);
+			builder.setTarget(timer);
 
-			builder.setDeleteConfirmation(R.string.pref_timer_remove, R.string.pref_timer_remove_text);
+			builder.setTitleAndMessage(R.string.pref_timer_remove, R.string.pref_timer_remove_text);
 			// Kept on the fragment so it can finish the dialog on detach, on a list rebuild or on
 			// a tap.
 			fragment.actionMode = ActionDialogs.start(fragment, builder);

@@ -153,8 +153,8 @@ public final class TimerRow extends TwoLineRow {
 		// Disabled timers are greyed out. Active ones clear the filter, since a holder bound
 		// earlier to a disabled timer may be bound again.
 		if (!timer.isActive()) {
-			holder.title.setEnabled(false);
-			holder.subtitle.setEnabled(false);
+			holder.text.setEnabled(false);
+			holder.subtext.setEnabled(false);
 			holder.icon.setEnabled(false);
 			holder.icon.setColorFilter(new LightingColorFilter(0xffffffff, 0xff3a3a3a));
 		} else {

@@ -55,7 +55,8 @@ public final class TimerSettingsFragment extends PreferenceFragment {
         this.isEditRequest = (this.getArguments() != null && this.getArguments().getBoolean("nl.daldevio.timer.IsEditRequest", false));
         if (this.isEditRequest) {
             this.timer = (TimerParcel) this.getArguments().getParcelable("nl.daldevio.timer.Timer");
-            this.editTimer = (TimerParcel) this.getArguments().getParcelable("nl.daldevio.timer.Timer");
+            // A copy, so the original stays as it was while the timer is edited.
+            this.editTimer = (TimerParcel) TimerParcel.parseParcelable(this.timer.toByteArray());
         }
         // Saved state is read after the arguments, so a timer saved on recreation wins over the
         // one passed in.
@@ -155,9 +156,9 @@ public final class TimerSettingsFragment extends PreferenceFragment {
                 } else {
                     actionPreference.setSummary(this.getString(R.string.move_device_to_favorite, this.device.getName()));
                 }
-                // This runs after the summary is set. An empty action therefore shows the favorite
-                // text, while the stored action becomes "stop".
-                if (timer.getAction().length() == 0) {
+                // Any action other than down or up shows the favorite text, so the stored action
+                // becomes "stop" to match it.
+                if (!timer.getAction().equals("down") && !timer.getAction().equals("up")) {
                     timer.setAction("stop");
                 }
             }

@@ -26,13 +26,13 @@ public final class TriggerRowItem extends ListRow {
     @Override
     public final ListItemHolder createHolder(final View view) {
         final ListItemHolder holder = new ListItemHolder();
-        holder.titleText = (TextView) view.findViewById(R.id.row_title_text);
+        holder.text = (TextView) view.findViewById(R.id.row_title_text);
         return holder;
     }
 
     @Override
     public final ListItemHolder bindHolder(ListItemHolder holder) {
-        holder.titleText.setText(this.text);
+        holder.text.setText(this.text);
         return holder;
     }
 

@@ -22,10 +22,10 @@ public final class UvAddSettings extends AbstractDeviceAddFragment {
   }
 
   @Override
-  protected final void setupPreferences() {
+  protected final void initViews() {
     // The base class builds the preferences first; the "name" preference has to exist before it
     // can be looked up and relabelled.
-    super.setupPreferences();
+    super.initViews();
     EditTextPreference nameEditPreference =
         (EditTextPreference) findPreference("name");
     nameEditPreference.setTitle(R.string.pref_uv_name);
@@ -33,7 +33,7 @@ public final class UvAddSettings extends AbstractDeviceAddFragment {
     nameEditPreference.setDialogMessage(R.string.pref_uv_name_title);
   }
   @Override
-  protected final ProbeTask createTask() {
+  protected final ProbeTask createSaveTask() {
     // The name is read from the parcel when the task is created, so the latest value the user
     // typed is used.
     return new ProbeTask(this,
@@ -41,27 +41,27 @@ public final class UvAddSettings extends AbstractDeviceAddFragment {
   }
 
   @Override
-  protected final String getAddingTitle() {
+  protected final String getProgressTitle() {
     return getString(R.string.pref_uv_adding_title);
   }
 
   @Override
-  protected final String getAddingMessage() {
+  protected final String getProgressMessage() {
     return getString(R.string.pref_uv_adding_message);
   }
 
   @Override
-  protected final String getAddingSuccess() {
+  protected final String getSuccessMessage() {
     return getString(R.string.pref_uv_adding_success);
   }
 
   @Override
-  protected final int getIconRes() {
+  protected final int getIconResource() {
     return R.drawable.ic_list_uvmeter;
   }
 
   @Override
-  protected final int getTitleRes() {
+  protected final int getTitleResource() {
     return R.string.pref_add_uv;
   }
 }

@@ -25,7 +25,7 @@ public final class WindAddSettings extends AbstractDeviceAddFragment {
   }
 
   @Override
-  protected final void setupPreferences() {
+  protected final void initViews() {
     super.refreshWithList();
     EditTextPreference serverPreference =
         (EditTextPreference) findPreference("name");
@@ -68,34 +68,34 @@ public final class WindAddSettings extends AbstractDeviceAddFragment {
   }
 
   @Override
-  protected final ProbeTask createTask() {
+  protected final ProbeTask createSaveTask() {
     // kind is used as a WindUnit ordinal, so it must lie between 0 and values().length - 1.
     return new ProbeTask(this, new WindMeterRequest(app.getConnection(),
         getParcel().getName(), WindUnit.values()[getParcel().getKind()]));
   }
 
   @Override
-  protected final String getAddingTitle() {
+  protected final String getProgressTitle() {
     return getString(R.string.pref_wind_adding_title);
   }
 
   @Override
-  protected final String getAddingMessage() {
+  protected final String getProgressMessage() {
     return getString(R.string.pref_wind_adding_message);
   }
 
   @Override
-  protected final String getAddingSuccess() {
+  protected final String getSuccessMessage() {
     return getString(R.string.pref_wind_adding_success);
   }
 
   @Override
-  protected final int getIconRes() {
+  protected final int getIconResource() {
     return R.drawable.ic_list_windmeter;
   }
 
   @Override
-  protected final int getTitleRes() {
+  protected final int getTitleResource() {
     return R.string.pref_add_wind;
   }
 

@@ -13,6 +13,7 @@ import nl.daldevio.android.device.DeviceDetailsFragment;
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.list.rows.DetailRow;
 import nl.daldevio.android.list.rows.ListRow;
+import nl.daldevio.android.list.rows.GraphRow;
 import nl.daldevio.android.list.rows.TextItem;
 import nl.daldevio.android.list.rows.TitleRow;
 import nl.daldevio.android.util.StyledText;
@@ -152,7 +153,7 @@ public final class WindDetailFragment extends DeviceDetailsFragment {
       if (!super.hasGraphFrame()) {
         items.add(new TitleRow(R.string.graphs));
         items
-            .add(new TextItem(R.drawable.ic_list_graph, super
+            .add(new GraphRow(R.drawable.ic_list_graph, super
                 .getString(R.string.view_graphs), super
                 .getString(R.string.tap_to_view_graphs)));
       }

@@ -59,7 +59,7 @@ public final class WindUpdateSettings extends AbstractDeviceSettingsFragment {
       parcel.setName(this.device.getName());
       // getUnit() must not be null here, or getCode() throws.
       final WindUnit unit = this.device.getUnit();
-      parcel.setSerial(unit.getCode());
+      parcel.setMode(unit.getCode());
       super.setParcel(parcel);
       this.updateProgress();
     }

@@ -59,7 +59,7 @@ public final class NotificationActionListFragment extends NotificationListFragme
 			rows.add(new DisabledTextRow(R.drawable.ic_action_info, getString(R.string.actionlist_no_actions), getString(R.string.actionlist_no_actions_been_added)));
 		}
 		
-		getAdapter().setRows(rows);
+		getAdapter().setItems(rows);
 		
 		setListShown(true);
 		
@@ -85,9 +85,9 @@ public final class NotificationActionListFragment extends NotificationListFragme
 	{
 		// Remove text differs for action-only rules. Add-me and remove-me do not apply to actions
 		// and are hidden.
-		dialog.setRemoveStrings(R.string.pref_action_remove, notification.isActionOnly() ? R.string.pref_action_remove_text : R.string.pref_action_remove_nf_text);
-		dialog.setActionVisible(MenuAction.AddMe, false);
-		dialog.setActionVisible(MenuAction.RemoveMe, false);
+		dialog.setTitleAndMessage(R.string.pref_action_remove, notification.isActionOnly() ? R.string.pref_action_remove_text : R.string.pref_action_remove_nf_text);
+		dialog.setAction(MenuAction.AddMe, false);
+		dialog.setAction(MenuAction.RemoveMe, false);
 	}
 	
 	@Override
@@ -120,15 +120,16 @@ public final class NotificationActionListFragment extends NotificationListFragme
 	}
 	
 	/**
-	 * Keeps only rules whose action resolves to a device. The comparator and rows then call
-	 * getName on it unchecked.
+	 * Keeps only rules whose trigger and action resolve to devices. The comparator and rows then
+	 * call getName on them unchecked.
 	 */
 	private List<Rule> reloadNotifications()
 	{
 		List<Rule> notifications = new ArrayList<Rule>();
 		for (Rule notification : DaldeVioApplication.getInstance().getNotifications())
 		{
-			if (notification.getAction() != null && NotificationCenter.createDeviceFromAction(notification.getAction()) != null)
+			if (notification.getAction() != null && NotificationCenter.createDeviceFromAction(notification.getAction()) != null
+					&& NotificationCenter.createDevice(notification) != null)
 			{
 				notifications.add(notification);
 			}

@@ -20,7 +20,7 @@ public class NotificationActionParcel extends Action implements Parcelable
 	}
 	
 	/**
-	 * Reads in the order writeToParcel writes: type code, sensor id, value, off time. Change both
+	 * Reads in the order writeToParcel writes: type value, sensor id, value, off time. Change both
 	 * or neither.
 	 */
 	public NotificationActionParcel(final Parcel parcel)
@@ -40,7 +40,7 @@ public class NotificationActionParcel extends Action implements Parcelable
 	@Override
 	public void writeToParcel(final Parcel parcel, final int flags)
 	{
-		parcel.writeString(getActionType().getCode());
+		parcel.writeString(getActionType().getValue());
 		parcel.writeInt(getSensorId());
 		parcel.writeInt(getValue());
 		parcel.writeInt(getOffTime());

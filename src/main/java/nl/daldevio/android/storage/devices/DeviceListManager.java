@@ -55,7 +55,7 @@ public final class DeviceListManager {
 			Log.d("DeviceList", "Device list is empty/null. Generating new device list.");
 			List<Device> result = new ArrayList<Device>();
 			List<Device> unsavedDevices = new ArrayList<Device>();
-			if(this.app.getDeviceList() != null) unsavedDevices.addAll(this.app.getDeviceList());
+			if(this.app.getDevices() != null) unsavedDevices.addAll(this.app.getDevices());
 			List<StoredDevice> storedDevices = loadStoredDevices();
 			
 			// Read in all saved devices

@@ -1,7 +1,5 @@
 package nl.daldevio.android.storage.devices;
 
-import nl.daldevio.device.DeviceKind;
-
 /**
  * Category of a device, stored with its code.
  */
@@ -32,7 +30,7 @@ public enum DeviceType {
 		return code;
 	}
 	
-	public static DeviceType fromKind(DeviceKind kind) {
+	public static DeviceType fromKind(nl.daldevio.device.DeviceType kind) {
 		DeviceType t = null;
 		switch (kind) {
 		case UvMeter:

@@ -1,6 +1,5 @@
 package nl.daldevio.android.storage.devices;
 
-import nl.daldevio.device.DeviceKind;
 import nl.daldevio.device2.Device;
 
 /**
@@ -8,7 +7,7 @@ import nl.daldevio.device2.Device;
  */
 public final class StoredDevice extends Device {
 
-	private DeviceKind kind;
+	private nl.daldevio.device.DeviceType kind;
 	private int deviceId2;
 	/**
 	 * Integer.MIN_VALUE marks no order; saveDevice then leaves the order column alone.
@@ -32,14 +31,14 @@ public final class StoredDevice extends Device {
 	public void setIdAndKind(int deviceId, int kindIndex) {
 		this.deviceId2 = deviceId;
 		// kindIndex is the value saveDevice wrote from getType().getIndex().
-		this.kind = DeviceKind.fromIndex(kindIndex);
+		this.kind = nl.daldevio.device.DeviceType.fromIndex(kindIndex);
 	}
 
 	/**
 	 * Overridden so the DAO and the list matching read the stored kind and id.
 	 */
 	@Override
-	public DeviceKind getType() {
+	public nl.daldevio.device.DeviceType getType() {
 		return this.kind;
 	}
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import nl.daldevio.android.task.Result;
 import nl.daldevio.api.error.ApiException;
-import nl.daldevio.api.request.account.cloud.CloudResult;
+import nl.daldevio.api.request.account.cloud.CloudRequest;
 
 /**
  * Runs the session's GET off the main thread and reports the outcome to the callback on the main
@@ -14,7 +14,7 @@ public final class BasicTask
 	extends AsyncTask<Void, Void, Void>
 {
 	private BasicCallback listener = null;
-	private CloudResult session = null;
+	private CloudRequest session = null;
 	private Result result = null;
 	private ApiException error = null;
 	private boolean finished = false;
@@ -32,7 +32,7 @@ public final class BasicTask
 			listener.onComplete(session, result);
 	}
 	
-	public BasicTask(BasicCallback listener, CloudResult session)
+	public BasicTask(BasicCallback listener, CloudRequest session)
 	{
 		this.listener = listener;
 		this.session = session;

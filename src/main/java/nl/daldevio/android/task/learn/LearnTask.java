@@ -79,28 +79,32 @@ public final class LearnTask
 			{
 				if (mode == LearnMode.Generate)
 				{
-					data = new GenerateRequest(app.getConnection()).perform();
+					data = new GenerateRequest(app.getConnection()).performPairing();
 				}
 				else
 				if (mode == LearnMode.Learn)
 				{
-					data = new LearnRequest(app.getConnection()).perform();
+					data = new LearnRequest(app.getConnection()).performPairing();
 				}
 				else
 				if (mode == LearnMode.LearnSmoke)
 				{
-					data = new LearnSmokeDevice(app.getConnection()).perform();
+					data = new LearnSmokeDevice(app.getConnection()).performPairing();
+				}
+				else
+				if (mode == LearnMode.GenerateSomfy)
+				{
+					data = new SwitchLearnRequest(app.getConnection(), mode) {}.performPairing();
 				}
 				else
 				{
-					// Any mode other than Generate, Learn or LearnSmoke, including null, runs the
-					// Somfy learn request.
-					data = new LearnSomfyDevice(app.getConnection()).perform();
+					// Any other mode, including null, runs the Somfy learn request.
+					data = new LearnSomfyDevice(app.getConnection()).performPairing();
 				}
 			}
 			else
 			{
-				data = source.perform();
+				data = source.performPairing();
 			}
 			status = Result.Success;
 		} catch (ApiException ex)

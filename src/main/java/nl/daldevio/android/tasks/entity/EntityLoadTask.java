@@ -8,7 +8,7 @@ import nl.daldevio.android.application.DaldeVioApplication;
 import nl.daldevio.android.task.Result;
 import nl.daldevio.api.error.ApiException;
 import nl.daldevio.notification.NotificationReceiversRequest;
-import nl.daldevio.model.NotificationReceiver;
+import nl.daldevio.model.Device;
 
 /**
  * Fetches the notification receivers on a background thread and hands them to the listener from
@@ -19,7 +19,7 @@ public final class EntityLoadTask
 {
 	private DaldeVioApplication application = DaldeVioApplication.getInstance();
 
-	private List<NotificationReceiver> entities = null;
+	private List<Device> entities = null;
 
 	private Result status = null;
 

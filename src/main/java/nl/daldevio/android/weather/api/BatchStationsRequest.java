@@ -2,7 +2,9 @@ package nl.daldevio.android.weather.api;
 
 import java.util.ArrayList;
 
+import nl.daldevio.android.application.AppSettings;
 import nl.daldevio.api.Endpoint;
+import nl.daldevio.api.error.ApiException;
 import nl.daldevio.api.request2.HttpRequest2;
 
 public final class BatchStationsRequest extends HttpRequest2 {
@@ -27,7 +29,7 @@ public final class BatchStationsRequest extends HttpRequest2 {
 	protected final String buildUrl() {
 		// Ids are joined with commas, e.g. [12, 7] gives "stations=12,7"; an empty list leaves
 		// "stations=" with nothing after it.
-		String url = "http://api.domotics.example/weather/batch.php?stations=";
+		String url = AppSettings.address("http://api.domotics.example") + "/weather/batch.php?stations=";
 
 		for (int i = 0; i < this.stationIds.size(); i++) {
 			if (i > 0) url += ",";
@@ -37,7 +39,7 @@ public final class BatchStationsRequest extends HttpRequest2 {
 		return url;
 	}
 
-	public final BatchStationsResponse performGet() {
+	public final BatchStationsResponse performGet() throws ApiException {
 		return new BatchStationsResponse(fetchString());
 	}
 

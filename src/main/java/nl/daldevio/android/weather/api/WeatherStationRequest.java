@@ -1,6 +1,8 @@
 package nl.daldevio.android.weather.api;
 
+import nl.daldevio.android.application.AppSettings;
 import nl.daldevio.api.Endpoint;
+import nl.daldevio.api.error.ApiException;
 import nl.daldevio.api.request2.HttpRequest2;
 
 public final class WeatherStationRequest extends HttpRequest2 {
@@ -15,10 +17,10 @@ public final class WeatherStationRequest extends HttpRequest2 {
 	@Override
 	protected final String buildUrl() {
 		// Fetches one station by id, e.g. 42 gives "?id=42".
-		return "http://api.domotics.example/weather/weatherstation.php?id=" + this.stationId;
+		return AppSettings.address("http://api.domotics.example") + "/weather/weatherstation.php?id=" + this.stationId;
 	}
 
-	public final WeatherStationResponse performGet() {
+	public final WeatherStationResponse performGet() throws ApiException {
 		return new WeatherStationResponse(fetchString());
 	}
 

@@ -24,6 +24,7 @@ public final class SunTimes{
 	 */
 	public static void requestSunTimes() {
 		sunTimesLoader = new InfoTask(new SunTimesCallback());
+		sunTimesLoader.execute();
 	}
 
 	public static String getDuskTime(){

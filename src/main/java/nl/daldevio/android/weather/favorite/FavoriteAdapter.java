@@ -13,6 +13,7 @@ import com.WazaBe.HoloEverywhere.LayoutInflater;
 import java.util.List;
 
 import nl.daldevio.android.weather.data.ClimaconIcons;
+import nl.daldevio.android.weather.station.StationRepository;
 import nl.daldevio.android.weather.station.WeatherStation;
 import nl.daldevio.weather.R;
 
@@ -123,6 +124,12 @@ final class FavoriteAdapter extends SelectableListAdapter
       localTextView4.setText("");
     }
     return localView;
+  }
+
+  // The station of a row, found by its position without the header rows
+  public final WeatherStation getStation(View paramView)
+  {
+    return StationRepository.getStation(positionExcludingHeaders(paramView));
   }
 
   /**

@@ -29,17 +29,17 @@ final class FavoriteLongClickListener implements AdapterView.OnItemLongClickList
 		// long-pressed; otherwise nothing happens.
 		if(SelectedStation.getStationId() != null && SelectedStation.getStationId().intValue() != station.getId()) {
 			ActionDialogBuilder builder = new ActionDialogBuilder();
-			builder.setActionEnabled(MenuAction.Delete, true);
-			builder.setActionEnabled(MenuAction.Edit, false);
+			builder.setAction(MenuAction.Delete, true);
+			builder.setAction(MenuAction.Edit, false);
 			builder.setTitle(station.getName());
 			builder.setSubtitle(fragment.getSActivity().getString(R.string.edit_favorite));
-			builder.setConfirmation(R.string.fav_del_favorite, R.string.fav_del_favorite_text);
-			builder.setItem(station);
-			// The fragment receives the Delete action through onMenuAction.
+			builder.setTitleAndMessage(R.string.fav_del_favorite, R.string.fav_del_favorite_text);
+			builder.setTarget(station);
+			// The fragment receives the Delete action through onAction.
 			builder.setListener(fragment);
 			
-			// Stored so onMenuAction can close the action mode after deleting.
-			fragment.actionMode = ActionDialogs.startActionMode(fragment, builder);
+			// Stored so onAction can close the action mode after deleting.
+			fragment.actionMode = ActionDialogs.start(fragment, builder);
 		}
 		// Always consumes the long press, so no item click follows it.
 		return true;

@@ -53,7 +53,7 @@ public final class FavoritesFragment extends StationListFragment implements Menu
 	}
 	
 	@Override
-	public boolean onMenuAction(MenuAction action, Object param) {
+	public boolean onAction(MenuAction action, Object param) {
 		// The param is always expected to be a WeatherStation; only Delete is handled.
 		WeatherStation station = (WeatherStation) param;
 		

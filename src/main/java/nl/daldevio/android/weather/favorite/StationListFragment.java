@@ -10,7 +10,6 @@ import com.WazaBe.HoloEverywhere.widget.ListView;
 
 import java.util.ArrayList;
 
-import nl.daldevio.android.application.DaldeVioApplication;
 import nl.daldevio.android.device.DetailsNavigator;
 import nl.daldevio.android.device.DeviceNavigator;
 import nl.daldevio.android.placeholder.BundleCallback;
@@ -45,7 +44,7 @@ public class StationListFragment extends SListFragment implements BundleCallback
 		// This fragment has an options menu
 		setHasOptionsMenu(true);
 		
-		DetailsNavigator.register(this);
+		DetailsNavigator.styleListFragment(this);
 
 		// default views to show the weatherstations.
 		listViews = new ArrayList<View>();
@@ -201,10 +200,9 @@ public class StationListFragment extends SListFragment implements BundleCallback
 	@Override
 	public final void deliver(Bundle args) 
 	{
-		// The bundle is only logged; the stations come from the application instead.
+		// The bundle is only logged; the stations come from the process-wide repository instead.
 		Log.d(logTag,  "restore bundle data: "+args);
-		DaldeVioApplication app = DaldeVioApplication.getInstance();
-		ArrayList<WeatherStation> stations = app.getWeatherStation();
+		ArrayList<WeatherStation> stations = StationRepository.getStations();
 		showStations(stations);
 	}
 

@@ -47,6 +47,7 @@ public final class FeedFragment extends SListFragment
   {
     this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
     this.views = new ArrayList();
+    setHasOptionsMenu(true);
     // Emptied before the load thread starts, so earlier messages are not shown. The thread
     // replaces the list when data arrives.
     MessageStore.getMessages().clear();

@@ -21,7 +21,7 @@ final class FeedLoadThread extends Thread
   {
     try
     {
-      MessageStore.setMessages(new MessagesRequest(DaldeVioApplication.getInstance().getConnection()).performGet().getData());
+      MessageStore.setMessages(new MessagesRequest(DaldeVioApplication.getInstance().getConnection()).performGet().getMessages());
       this.fragment.rebuildAdapter();
       return;
     }

@@ -32,8 +32,8 @@ public abstract class AbstractWeatherGraphFragment extends AbstractGraphFragment
     protected final void queueGraph(final Device device, final String id, final String interval) {
         // Intervals that are already loaded are never requested again. A new one is marked Queued
         // before its request is built.
-        if (!graphState.loadedGraphs.containsKey(id)) {
-            graphState.loadStates.put(id, GraphLoadState.Queued);
+        if (!graphState.data.containsKey(id)) {
+            graphState.availability.put(id, GraphLoadState.Queued);
             
             if (getArguments() != null) {
                 //Get Weatherstation ID
@@ -49,7 +49,7 @@ public abstract class AbstractWeatherGraphFragment extends AbstractGraphFragment
                         pendingQueue.add(graphRequest);
         
                         //Start loading of graphs if not already running
-                        if (graphState.loadTask == null || graphState.loadTask.getStatus() == AsyncTask.Status.FINISHED) {
+                        if (graphState.stats == null || graphState.stats.getStatus() == AsyncTask.Status.FINISHED) {
                             loadNextGraph();    
                         }
                     }
@@ -76,7 +76,7 @@ public abstract class AbstractWeatherGraphFragment extends AbstractGraphFragment
         }        
         
         // Lets the full-screen graph open on the page currently shown.
-        it.putExtra("nl.daldevio.graph.position", pager.getPosition());         
+        it.putExtra("nl.daldevio.graph.position", pager.b());         
         startActivityForResult(it, 50);
     }
     

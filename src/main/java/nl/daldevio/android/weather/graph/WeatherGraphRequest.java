@@ -2,6 +2,7 @@ package nl.daldevio.android.weather.graph;
 
 import android.util.Log;
 
+import nl.daldevio.android.application.AppSettings;
 import nl.daldevio.api.Endpoint;
 import nl.daldevio.api.error.InvalidResponseException;
 import nl.daldevio.api.request.device.GraphRequest;
@@ -27,7 +28,7 @@ public final class WeatherGraphRequest extends GraphRequest {
 
     @Override
     protected final String buildUrl() {
-        String url = "http://api.vendor.example/weather/graphs.php"
+        String url = AppSettings.address("http://api.vendor.example") + "/weather/graphs.php"
                 + "?weatherstationid=" + stationId 
                 + "&sensortype=" + sensor.getType().getCode()
                 + "&sensorid=" + sensor.getDeviceId()

@@ -8,6 +8,7 @@ import nl.daldevio.device.RainMeterDevice;
 import nl.daldevio.device.ThermometerDevice;
 import nl.daldevio.device.UvMeterDevice;
 import nl.daldevio.device.WindMeterDevice;
+import nl.daldevio.device.WindUnit;
 import nl.daldevio.device2.Device;
 
 /**
@@ -35,6 +36,8 @@ public final class WeatherReferenceHelper {
                         break;
                     case WindMeter:
                         device = new WindMeterDevice();
+                        // The weather service gives wind speeds in km/h
+                        ((WindMeterDevice) device).setUnit(WindUnit.KilometerPerHour.getCode());
                         break;
                     case UvMeter:
                         device = new UvMeterDevice();
@@ -47,7 +50,7 @@ public final class WeatherReferenceHelper {
                 }
                 
                 // Only the id and name are copied from the reference. All other fields keep the
-                // new device's defaults.
+                // new device's defaults, but for the wind unit.
                 if (device != null)  {           
                     device.setDeviceId(deviceRef.getId());
                     device.setName(deviceRef.getName());

@@ -32,7 +32,7 @@ final class CameraChangeListener
         // set.
         if (cameraposition.c != fragment.zoomLevel && fragment.getFilterState().isShowAll() && fragment.getFilterState().isShowingMarkers())
         {
-            fragment.markerRenderer.clusterMarkers(fragment.map, fragment, MarkerFactory.getMarkers());
+            fragment.markerRenderer.cluster(fragment.map, fragment, MarkerFactory.getMarkers());
         }
         if (cameraposition.c != fragment.zoomLevel)
         {

@@ -12,6 +12,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import nl.daldevio.android.application.AppSettings;
 import nl.daldevio.android.weather.data.HttpFetcher;
 import nl.daldevio.android.weather.data.ResultListener;
 import nl.daldevio.android.weather.favorite.Favorites;
@@ -95,7 +96,7 @@ public final class CuratedListDialogFragment extends SDialogFragment implements 
 
 		}
 
-		HttpFetcher.fetch(this, "http://api.weather-service.example/weather/curated_lists.php");
+		HttpFetcher.fetch(this, AppSettings.address("http://api.weather-service.example") + "/weather/curated_lists.php");
 		state = DialogState.Requesting;
 	}
 
@@ -111,14 +112,14 @@ public final class CuratedListDialogFragment extends SDialogFragment implements 
 	 */
 	@Override
 	public void onResult(String response) {
-		Gson gson = new GsonBuilder().a().b();
+		Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 		
 		//create json parser
 		JsonParser parser = new JsonParser();
 		//parse json
-		JsonElement root = parser.parse(response).k().a("response");
+		JsonElement root = parser.parse(response).getAsJsonObject().get("response");
 		if (root != null) {
-			for (JsonElement curatedItem : root.l()) {
+			for (JsonElement curatedItem : root.getAsJsonArray()) {
 					
 				CuratedListItem item = gson.fromJson(curatedItem, CuratedListItem.class);
 				curatedList.addItem(item); // fill the list!

@@ -25,7 +25,7 @@ import nl.daldevio.weather.R;
  * that SharedWeatherFragment sets.
  */
 public final class PleaseEnableSharingFragment extends SFragment {
-	private BroadcastReceiver weatherSettingsReceiver;
+	private BroadcastReceiver weatherSettingsReceiver = new SharingChangedReceiver(this);
 	private boolean hasOpenGl2;
 	String logTag = "PleaseEnableSharingFragment";
 	/**

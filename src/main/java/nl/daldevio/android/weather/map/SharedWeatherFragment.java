@@ -265,7 +265,7 @@ public final class SharedWeatherFragment extends SFragment implements
 	 * Returning false reports every menu action as not handled.
 	 */
 	@Override
-	public boolean handleMenuAction(MenuAction menuAction, Object data) {
+	public boolean onAction(MenuAction menuAction, Object data) {
 
 		return false;
 	}

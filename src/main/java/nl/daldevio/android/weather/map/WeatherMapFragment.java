@@ -623,7 +623,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
         if (mapstate.isShowAll())
         {
             markerRenderer.enableClustering = true;
-            markerRenderer.clusterMarkers(map, this, MarkerFactory.getMarkers());
+            markerRenderer.cluster(map, this, MarkerFactory.getMarkers());
         }
         markerRenderer.enableClustering = mapstate.isShowAll();
     }

@@ -25,9 +25,9 @@ final class DeviceLocationListener implements LocationListener {
 		Log.d(SharedWeatherPreferencesFragment.TAG, "Updated Device Location: " + location);
 		clickListener.fragment.showProgress(0, 0);
 		// Unregisters from every provider after the first fix, so a later fix from the other
-		// provider does not call updateDeviceLocation again.
+		// provider does not call lookupLocation again.
 		locationManager.removeUpdates(this);
-		clickListener.fragment.updateDeviceLocation(location);
+		clickListener.fragment.lookupLocation(location);
 	}
 
 	@Override

@@ -17,9 +17,9 @@ final class IntervalChangeListener implements Preference.OnPreferenceChangeListe
 		// NumberFormatException.
 		int newInterval = Integer.parseInt((String) newValue);
 
-		fragment.setInterval(newInterval);
+		fragment.setOutdoorThermometerId(newInterval);
 		// Refreshes the sharing preference with the new interval and the current selection.
-		fragment.updateSharedPreference(fragment.toThermometers(fragment.thermometerPreference.getSelectedIds()));
+		fragment.showSharedThermometers(fragment.toThermometers(fragment.thermometerPreference.getSelectedIds()));
 		return false;
 	}
 }

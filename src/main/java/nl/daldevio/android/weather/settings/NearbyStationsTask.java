@@ -45,10 +45,10 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GeoLoc>
 	@Override
 	protected void onPostExecute(ArrayList<GeoLoc> result) {
 		// A null result from an ApiException keeps the previous geoLocs and skips
-		// showNearbyStations.
+		// showLocationChoiceDialog.
 		if (null != result) {
 			fragment.geoLocs = result;
-			fragment.showNearbyStations();
+			fragment.showLocationChoiceDialog();
 		}
 	}
 
@@ -61,7 +61,7 @@ final class NearbyStationsTask extends AsyncTask<Object, Void, ArrayList<GeoLoc>
 	private ArrayList<GeoLoc> fetchStations() throws ApiException {
 		if (latLng != null) {
 			return new GeoSearchRequest(DaldeVioApplication.getInstance().getConnection(), latLng.latitude, latLng.longitude, radius)
-					.performGet().getGeoLocs();
+					.performGet().getLocations();
 		}
 		return null;
 	}

@@ -121,7 +121,7 @@ final class SaveStationTask extends AsyncTask<Object, Integer, Boolean> {
 			// Get the information of the posted data from the weatherserial api
 
 			publishProgress(R.string.sw_saving_dialog_message_check_availability);
-			final String serial = DaldeVioApplication.getInstance().getHwVersion().getSerial();
+			final String serial = DaldeVioApplication.getInstance().getHwVersion().getLabel();
 			// At most 5 attempts with 5 s between them, so up to 20 s of waiting before giving up.
 			for( int i = 0; i < 5 ; i++ ) {
 				try {

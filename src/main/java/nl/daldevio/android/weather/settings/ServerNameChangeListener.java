@@ -21,7 +21,7 @@ final class ServerNameChangeListener implements Preference.OnPreferenceChangeLis
 		editor.putString(preference.getKey(), fragment.stationName);
 		editor.commit();
 
-		fragment.showLocation(fragment.stationName);
+		fragment.setStationName(fragment.stationName);
 		return false;
 	}
 }

@@ -181,7 +181,7 @@ public final class SharedWeatherPreferencesFragment extends SPreferenceFragment 
 
     // Convert the the ArrayList<Integer> of device ids to a ArrayList<Device> of
     // thermometers (names)
-    private ArrayList<Device> toThermometers(List<Integer> selectedIds) {
+    ArrayList<Device> toThermometers(List<Integer> selectedIds) {
         // Keeps the order of the ids. An id with no matching thermometer adds a null entry.
         ArrayList<Device> selectedThermometers = new ArrayList<Device>();
 
@@ -302,6 +302,12 @@ public final class SharedWeatherPreferencesFragment extends SPreferenceFragment 
         return thermometerIds;
     }
 
+    // Enables save once the menu is rebuilt
+    void markDirty() {
+        dirty = true;
+        getActivity().supportInvalidateOptionsMenu();
+    }
+
     void setOutdoorThermometerId(Integer outdoorThermometerId) {
         this.outdoorThermometerId = outdoorThermometerId;
     }
@@ -351,8 +357,8 @@ public final class SharedWeatherPreferencesFragment extends SPreferenceFragment 
 
     // Looks up the locations for the given position in the background
     void lookupLocation(Location location) {
-        // The lookup runs in LocationLookupTask rather than on the calling thread.
-        new LocationLookupTask(this, location).execute(new Void[0]);
+        // The lookup runs in NearbyStationsTask rather than on the calling thread.
+        new NearbyStationsTask(this, location).execute(new Void[0]);
     }
 
     // Lets the user pick one of the found locations
@@ -532,7 +538,7 @@ public final class SharedWeatherPreferencesFragment extends SPreferenceFragment 
     }
 
     @Override
-    public final boolean handleOptionsEvent(final MenuAction action, final Object options) {
+    public final boolean onAction(final MenuAction action, final Object options) {
         // No options events are handled; returns false for every action.
         return false;
     }

@@ -25,7 +25,7 @@ final class ThermometerSelectionListener implements Preference.OnPreferenceChang
 		// Both the outside thermometer choice and the sharing preference are rebuilt from the
 		// selection read off the preference, not from newValue.
 		fragment.updateOutsideThermometerPreference(fragment.toThermometers(selectedThermometers));
-		fragment.updateSharedPreference(fragment.toThermometers(selectedThermometers));
+		fragment.showSharedThermometers(fragment.toThermometers(selectedThermometers));
 
 		return false;
 	}

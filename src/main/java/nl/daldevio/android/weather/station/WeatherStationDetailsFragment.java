@@ -75,7 +75,7 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
 
     private int[] stationIds = null;
 
-    private BroadcastReceiver weatherIdReceiver;
+    private BroadcastReceiver weatherIdReceiver = new StationIdReceiver( this );
 
     /**
      * Also stores the station on the application, so loadStation() can get it back after the

@@ -34,7 +34,7 @@ public abstract class RealtimeRequest extends DeviceRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.buildUrl() + getDevice().getType().getCode() + "/rt/" + state.getId();
+        return super.buildUrl() + getDevice2().getType().getCode() + "/rt/" + state.getId();
     }
 
     /**

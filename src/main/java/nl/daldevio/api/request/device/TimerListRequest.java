@@ -34,7 +34,7 @@ public abstract class TimerListRequest extends DeviceRequest {
      */
     @Override
     protected final String buildUrl() {
-        return super.buildUrl() + getDevice().getType().getCode() + "/get/" + getDevice().getDeviceId() + "/timers";
+        return super.buildUrl() + getDevice2().getType().getCode() + "/get/" + getDevice2().getDeviceId() + "/timers";
     }
 
     @Override

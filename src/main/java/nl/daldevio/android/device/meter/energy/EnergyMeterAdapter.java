@@ -9,8 +9,8 @@ import nl.daldevio.device.DeviceType;
 import nl.daldevio.device2.Device;
 
 /**
- * List policy for energy meters. It allows no favourites or editing, and only devices of type
- * EnergyMeter pass the filter.
+ * List policy for energy meters, without category titles; only devices of type EnergyMeter pass
+ * the filter.
  */
 final class EnergyMeterAdapter extends BaseListPolicy {
 	
@@ -23,13 +23,13 @@ final class EnergyMeterAdapter extends BaseListPolicy {
 	}
 	
 	@Override
-	public final boolean allowsFavorites() { return false; }
+	public final boolean isGrouped() { return false; }
 	
 	@Override
-	public final boolean allowsEditing() { return false; }
+	public final boolean includesUnmatched() { return false; }
 	
 	@Override
-	public final boolean isSupported(Device device) {
+	public final boolean accepts(Device device) {
 		return device.getType() == DeviceType.EnergyMeter;
 	}
 	

@@ -29,13 +29,13 @@ public final class EnergyMeterAddFragment extends AbstractDeviceAddFragment impl
 	private Preference pairPref = null;
 
 	@Override
-	protected final ProbeTask createAddTask() {
+	protected final ProbeTask createSaveTask() {
 		return new ProbeTask(this, new EnergyAddRequest(app.getConnection(), getParcel().getName(), getParcel().getSerial(),
 				getParcel().getLocation()));
 	}
 
 	@Override
-	protected final void setupPreferences() {
+	protected final void initViews() {
 
 		// Inflate the energy prefs first, then let the base wire the shared ones without inflating
 		// again. The "name" and "pair" preferences come from this resource.
@@ -74,10 +74,10 @@ public final class EnergyMeterAddFragment extends AbstractDeviceAddFragment impl
 	}
 
 	@Override
-	protected final boolean isValid() {
+	protected final boolean isSaveEnabled() {
 		// Adding needs a non-empty serial, which only a successful pairing sets, and the base's
 		// non-empty name.
-		return getParcel().getSerial() == null || getParcel().getSerial().length() == 0 ? false : super.isValid();
+		return getParcel().getSerial() == null || getParcel().getSerial().length() == 0 ? false : super.isSaveEnabled();
 	}
 
 	@Override
@@ -99,22 +99,22 @@ public final class EnergyMeterAddFragment extends AbstractDeviceAddFragment impl
 			Toast.makeText(getActivity(), getString(R.string.failed_pair_with_wattcher), Toast.LENGTH_SHORT).show();
 		}
 
-		refreshList();
+		refreshMenu();
 		showProgress(null, null);
 	}
 
 	@Override
-	protected final String getAddingTitle() {
+	protected final String getProgressTitle() {
 		return getString(R.string.pref_energy_adding_title);
 	}
 
 	@Override
-	protected final String getAddingMessage() {
+	protected final String getProgressMessage() {
 		return getString(R.string.pref_energy_adding_message);
 	}
 
 	@Override
-	protected final String getAddingSuccess() {
+	protected final String getSuccessMessage() {
 		return getString(R.string.pref_energy_adding_success);
 	}
 

@@ -13,6 +13,7 @@ import nl.daldevio.android.device.DeviceDetailsFragment;
 import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.list.rows.DetailRow;
 import nl.daldevio.android.list.rows.ListRow;
+import nl.daldevio.android.list.rows.GraphRow;
 import nl.daldevio.android.list.rows.TextItem;
 import nl.daldevio.android.list.rows.TitleRow;
 import nl.daldevio.android.util.StyledText;
@@ -57,17 +58,17 @@ public final class EnergyMeterDetailsFragment extends DeviceDetailsFragment {
 			// Double.MIN_VALUE is the smallest positive double, not the most negative. It is
 			// compared exactly as the no-data marker, as Integer.MIN_VALUE is for the tariffs.
 			if (deviceInfo.getEnergy() != Double.MIN_VALUE) {
-				today = StyledText.buildStyledText(formatNumber(deviceInfo.getEnergy()), " kWH");
+				today = StyledText.buildStyledText(formatDecimal(deviceInfo.getEnergy()), " kWH");
 			}
 			
 			if (deviceInfo.getTariff1() != Integer.MIN_VALUE) {
 				// Tariff1 fills the minimum-power row and tariff2 the maximum, each as watts
 				// followed by its unit.
-				min = StyledText.buildStyledText(formatNumber(deviceInfo.getTariff1()) + "W", " @ " + deviceInfo.getTariff1Unit());
+				min = StyledText.buildStyledText(formatInteger(deviceInfo.getTariff1()) + "W", " @ " + deviceInfo.getTariff1Unit());
 			}
 			
 			if (deviceInfo.getTariff2() != Integer.MIN_VALUE) {
-				max = StyledText.buildStyledText(formatNumber(deviceInfo.getTariff2()) + "W", " @ " + deviceInfo.getTariff2Unit());
+				max = StyledText.buildStyledText(formatInteger(deviceInfo.getTariff2()) + "W", " @ " + deviceInfo.getTariff2Unit());
 			}
 				
 			// The three value rows are always added, with the no-data text where nothing was
@@ -79,7 +80,7 @@ public final class EnergyMeterDetailsFragment extends DeviceDetailsFragment {
 			if (!hasGraphFrame()) {
 				list.add(new TitleRow(R.string.graphs));
 				// No graph, maybe we can show a graph button?
-				list.add(new TextItem(R.drawable.ic_list_graph, getString(R.string.view_graphs),
+				list.add(new GraphRow(R.drawable.ic_list_graph, getString(R.string.view_graphs),
 						getString(R.string.tap_to_view_graphs)));
 			}
 		}

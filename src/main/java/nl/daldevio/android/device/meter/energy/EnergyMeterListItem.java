@@ -43,7 +43,7 @@ public final class EnergyMeterListItem extends BasicRow implements DeviceProvide
 	}
 
 	@Override
-	public final int getIconResource() {
+	public final int getItemType() {
 		return R.drawable.ic_list_energymeter;
 	}
 

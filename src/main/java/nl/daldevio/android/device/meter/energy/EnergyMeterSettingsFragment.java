@@ -129,11 +129,13 @@ public final class EnergyMeterSettingsFragment extends AbstractDeviceSettingsFra
 	protected final PairTask createSaveTask() {
 		// The edit request sends deviceInfo, into which only the parcel's name is copied here.
 		deviceInfo.setName(getParcel().getName());
+		deviceInfo.setPowerUnit(getParcel().getSerial());
+		deviceInfo.setEnergyUnit(getParcel().getLocation());
 		return new PairTask(this, new EnergyEditRequest(app.getConnection(), deviceInfo));
 	}
 
 	@Override
-	protected final String getProgressTitle() {
+	protected final String getDeviceName() {
 		return getString(R.string.pref_energy_updating_title);
 	}
 

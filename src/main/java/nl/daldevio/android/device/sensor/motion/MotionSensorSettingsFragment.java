@@ -21,9 +21,9 @@ public final class MotionSensorSettingsFragment extends BaseSensorPreferenceFrag
     }
 
     @Override
-    protected final void initPreferences() {
-        super.initPreferences();
-        // This runs after super.initPreferences so the "name" preference exists. It must be an
+    protected final void initViews() {
+        super.initViews();
+        // This runs after super.initViews so the "name" preference exists. It must be an
         // EditTextPreference or the cast fails.
         EditTextPreference namePreference = (EditTextPreference) findPreference("name");
         namePreference.setTitle(R.string.pref_motion_name);
@@ -32,27 +32,27 @@ public final class MotionSensorSettingsFragment extends BaseSensorPreferenceFrag
     }
 
     @Override
-    protected final String getAddingTitle() {
+    protected final String getProgressTitle() {
         return getString(R.string.pref_motion_adding_title);
     }
 
     @Override
-    protected final String getAddingMessage() {
+    protected final String getProgressMessage() {
         return getString(R.string.pref_motion_adding_message);
     }
 
     @Override
-    protected final String getAddingSuccess() {
+    protected final String getSuccessMessage() {
         return getString(R.string.pref_motion_adding_success);
     }
 
     @Override
-    protected final int getIconResId() {
+    protected final int getIconResource() {
         return R.drawable.ic_list_motion;
     }
 
     @Override
-    protected final int getAddLabelResId() {
+    protected final int getTitleResource() {
         return R.string.pref_add_motion;
     }
 

@@ -40,7 +40,7 @@ public class ProbeTask
 	{
 		try
 		{
-			value = request.perform();
+			value = request.execute();
 			status = Result.Success;
 		} catch (ApiException ex)
 		{

@@ -31,7 +31,7 @@ public final class SceneCameraCommand extends DeviceRequest
     {
         // Uses the fixed "gp/" segment instead of the type code; id 4 and camera 2 give
         // "gp/4/setcamera/2/-1".
-        return super.buildUrl() + "gp/" + getDevice().getDeviceId() + "/setcamera/" + camera + "/" + "-1";
+        return super.buildUrl() + "gp/" + getDevice2().getDeviceId() + "/setcamera/" + camera + "/" + "-1";
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class SceneFetchCommand extends DeviceRequest
     protected final String buildUrl()
     {
         // The path order is type code, then "get", then id; id 5 gives code + "/get/5".
-        return super.buildUrl() + getDevice().getType().getCode() + "/get/" + getDevice().getDeviceId();
+        return super.buildUrl() + getDevice2().getType().getCode() + "/get/" + getDevice2().getDeviceId();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class SceneToggleCommand extends DeviceRequest
     protected final String buildUrl()
     {
         // "on" or "off" follows the id; id 8 with enabled true gives code + "/8/on".
-        return super.buildUrl() + getDevice().getType().getCode() + "/" + getDevice().getDeviceId() + "/" + (this.enabled ? "on" : "off");
+        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.enabled ? "on" : "off");
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class SceneToggleCommand extends DeviceRequest
         // The local active flag is set only after the request and parsing return without throwing,
         // so a failed call leaves it as it was.
         new ApiResponse(fetchString());
-        ((SceneDevice) getDevice()).setActive(enabled);
+        ((SceneDevice) getDevice2()).setActive(enabled);
     }
 }

@@ -40,7 +40,7 @@ public final class SensorDeviceCommand extends AddDeviceRequest
         }
         SensorDevice sensorDevice = new SensorDevice(this.sensorType);
         sensorDevice.setDeviceId(getDeviceId());
-        sensorDevice.setName(getName());
+        sensorDevice.setName(getDeviceName());
         return sensorDevice;
     }
 }

@@ -21,7 +21,7 @@ public final class SensorRemoveCameraCommand extends DeviceRequest
     @Override
     protected final String buildUrl()
     {
-        return super.buildUrl() + "kks/rmcamera/" + getDevice().getDeviceId();
+        return super.buildUrl() + "kks/rmcamera/" + getDevice2().getDeviceId();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class SensorSetCameraCommand extends DeviceRequest
     @Override
     protected final String buildUrl()
     {
-        return super.buildUrl() + "kks/setcamera/" + getDevice().getDeviceId() + "/" + camera;
+        return super.buildUrl() + "kks/setcamera/" + getDevice2().getDeviceId() + "/" + camera;
     }
 
     @Override

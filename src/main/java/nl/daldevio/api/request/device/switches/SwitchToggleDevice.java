@@ -28,7 +28,7 @@ public final class SwitchToggleDevice extends DeviceRequest {
     @Override
     protected final String buildUrl() {
         // For type code "sw", device id 7 and on, this gives the base URL followed by "sw/7/on".
-        return (String) super.buildUrl() + getDevice().getType().getCode() + "/" + getDevice().getDeviceId() + "/" + (on ? "on" : "off");
+        return (String) super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (on ? "on" : "off");
     }
 
     /**
@@ -39,6 +39,6 @@ public final class SwitchToggleDevice extends DeviceRequest {
     public final void performGet() throws CloudWizardException, DaldeVioException, InvalidResponseException {
         // the response is parsed but not kept
         new ApiResponse(fetchString());
-        ((SwitchDevice) getDevice()).setState(on ? "on" : "off");
+        ((SwitchDevice) getDevice2()).setState(on ? "on" : "off");
     }
 }

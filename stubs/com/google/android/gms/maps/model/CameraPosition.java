@@ -1,0 +1,13 @@
+// Stand-in for the maps library's camera position: target (b) and zoom (c).
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+	public final LatLng b;
+	public final float c;
+
+	public CameraPosition(LatLng target, float zoom) {
+		this.b = target;
+		this.c = zoom;
+	}
+}

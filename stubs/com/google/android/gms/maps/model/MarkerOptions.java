@@ -1,0 +1,39 @@
+// Stand-in for the maps library's marker options.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+
+	LatLng position;
+	BitmapDescriptor icon;
+	boolean visible = true;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	/** visible */
+	public MarkerOptions a(boolean visible) {
+		this.visible = visible;
+		return this;
+	}
+
+	/** getPosition */
+	public LatLng c() {
+		return position;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	/** isVisible */
+	public boolean i() {
+		return visible;
+	}
+}
