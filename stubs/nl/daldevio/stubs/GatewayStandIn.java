@@ -92,7 +92,7 @@ public final class GatewayStandIn {
 	}
 
 	static void send(HttpExchange exchange, Object reply) throws IOException {
-		byte[] body = reply instanceof byte[] ? (byte[]) reply : reply.toString().getBytes("UTF-8");
+		byte[] body = reply == null ? null : reply instanceof byte[] ? (byte[]) reply : reply.toString().getBytes("UTF-8");
 		exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
 		if (reply != null) out.write(body);

@@ -76,6 +76,6 @@ public class FragmentActivity extends Activity {
 				callback.onDestroyActionMode(abs(mode));
 			}
 		});
-		return mode == null ? null : abs[0] != null ? abs[0] : (abs[0] = new ActionMode(mode));
+		return mode == null ? null : abs[0];
 	}
 }

@@ -1,0 +1,97 @@
+package nl.daldevio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.net.InetAddress;
+
+import nl.daldevio.android.MainActivity;
+import nl.daldevio.android.menu.MenuEntry;
+
+import org.acra.ACRA;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Base of the app's tests: the stand-in servers on loopback with the app's settings pointed at
+ * them, and the host answering as a phone on Wi-Fi does (OpenGL ES 2, a 127.0.0.x address).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StandIns standIns;
+	protected Application app;
+
+	@Before
+	public void startStandIns() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		// no crash report leaves this machine
+		ACRA.getErrorReporter().removeAllReportSenders();
+		standIns = new StandIns();
+		standIns.pointAppAt(app);
+		ConfigurationInfo gl = new ConfigurationInfo();
+		gl.reqGlEsVersion = 0x00020000;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		ShadowWifiInfo wifiInfo = shadowOf(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo());
+		wifiInfo.setInetAddress(InetAddress.getByName("127.0.0.2"));
+	}
+
+	@After
+	public void stopStandIns() {
+		standIns.stop();
+	}
+
+	/** MainActivity started as MainActivity.start starts it, with the menu entry (null: as launched). */
+	protected MainActivity start(MenuEntry entry) throws InterruptedException {
+		Intent intent = new Intent(app, MainActivity.class);
+		if (entry != null) intent.putExtra("nl.daldevio.menu.item", entry);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Runs the main thread until the app's background work (requests on other threads) has settled. */
+	protected static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts the window shows, one a line. */
+	protected static String shownTexts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+	}
+}
