@@ -296,7 +296,7 @@ public final class GatewayStandIn {
 			d.put("channel", Integer.parseInt(s.get(3))).put("te", 20.0).put("hu", 50);
 			break;
 		case "wi":
-			d.put("unit", Integer.parseInt(s.get(3))).put("ws", 0.0).put("gu", 0.0).put("wc", 0.0).put("te", 0.0).put("dir", "N");
+			d.put("unit", Integer.parseInt(s.get(3))).put("ws", 0.0).put("gu", 0.0).put("wc", 0.0).put("te", 0.0).put("dir", "N 0");
 			break;
 		case "uv":
 			d.put("uv", 0.0);
@@ -468,7 +468,8 @@ public final class GatewayStandIn {
 		default: step = 30 * 86_400_000L; span = 365 * 86_400_000L;
 		}
 		String[] series = c.equals("te") ? new String[] { "te", "hu", "te+", "te-" } : c.equals("wi") ? new String[] { "ws", "gu" }
-				: c.equals("uv") ? new String[] { "uv" } : c.equals("ra") ? new String[] { "mm" } : new String[] { "po", "s1", "s2", "aggregate", "used", "gas" };
+				: c.equals("uv") ? new String[] { "uv" } : c.equals("ra") ? new String[] { "mm" } : c.equals("en") ? new String[] { "po", "co" }
+				: new String[] { "s1", "s2", "a", "u", "g" };
 		JSONArray points = new JSONArray();
 		long now = System.currentTimeMillis();
 		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);

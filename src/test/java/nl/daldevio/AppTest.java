@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.menu.MenuEntry;
@@ -79,6 +80,17 @@ public abstract class AppTest {
 			Thread.sleep(25);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main thread until the condition holds (the app's requests run on other threads); fails after 15 s. */
+	protected static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(20);
+		}
 	}
 
 	/** The texts the window shows, one a line. */

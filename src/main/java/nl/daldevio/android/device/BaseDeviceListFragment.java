@@ -1,5 +1,9 @@
 package nl.daldevio.android.device;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,6 +34,12 @@ import nl.daldevio.weather.R;
 public abstract class BaseDeviceListFragment extends SListFragment implements View.OnClickListener,
 		SeekBar.OnSeekBarChangeListener, AdapterView.OnItemLongClickListener, ConfigCallback {
 	private BaseDeviceAdapter adapter;
+	private final BroadcastReceiver statusReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			adapter.setDevices(getApp().getDeviceList().getDevices());
+		}
+	};
 
 	protected abstract DeviceFilter createPolicy();
 
@@ -78,6 +88,13 @@ public abstract class BaseDeviceListFragment extends SListFragment implements Vi
 	public void onResume() {
 		super.onResume();
 		adapter.setDevices(getApp().getDeviceList().getDevices());
+		getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		getActivity().unregisterReceiver(statusReceiver);
 	}
 
 	@Override
