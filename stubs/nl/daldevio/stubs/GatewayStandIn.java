@@ -236,6 +236,7 @@ public final class GatewayStandIn {
 		case "testsmoke":
 			return find(group, Integer.parseInt(s.get(2))) == null ? (Object) 2 : NOTHING;
 		case "setcamera":
+			if (find(groups.get("cam"), Integer.parseInt(s.get(3))) == null) return 2;
 			if (c.equals("kks")) find(group, Integer.parseInt(s.get(2))).put("cameraid", Integer.parseInt(s.get(3)));
 			return NOTHING;
 		case "rmcamera":
@@ -262,19 +263,25 @@ public final class GatewayStandIn {
 			device.put("ttm", override == 0 ? JSONObject.NULL : (Object) override);
 			return NOTHING;
 		case "setcamera":
-			device.put("camera", new JSONObject().put("id", Integer.parseInt(s.get(3))));
+			int camera = Integer.parseInt(s.get(3));
+			if (camera != -1 && find(groups.get("cam"), camera) == null) return 2;
+			device.put("camera", new JSONObject().put("id", camera));
 			return NOTHING;
 		}
 		JSONArray list = members.get(id);
 		boolean somfy = action.endsWith("sf");
 		String memberAction = somfy ? action.substring(0, action.length() - 2) : action;
-		int memberId = Integer.parseInt(s.get(3));
+		// the app names a member by its device name
+		JSONObject member = null;
+		for (int i = 0; i < groups.get(somfy ? "sf" : "sw").length(); i++)
+			if (groups.get(somfy ? "sf" : "sw").getJSONObject(i).getString("name").equals(s.get(3))) member = groups.get(somfy ? "sf" : "sw").getJSONObject(i);
+		if (member == null) return 2;
+		int memberId = member.getInt("id");
 		remove(list, memberId);
 		if (memberAction.equals("add") || memberAction.equals("edit")) {
-			JSONObject member = find(groups.get(somfy ? "sf" : "sw"), memberId);
-			list.put(new JSONObject().put("id", memberId).put("name", member == null ? "" : member.getString("name"))
+			list.put(new JSONObject().put("id", memberId).put("name", member.getString("name"))
 					.put("onstatus", Integer.parseInt(s.get(4))).put("offstatus", Integer.parseInt(s.get(5)))
-					.put("dimmer", member != null && "yes".equals(member.optString("dimmer")) ? "yes" : "no").put("somfy", somfy ? "yes" : "no"));
+					.put("dimmer", "yes".equals(member.optString("dimmer")) ? "yes" : "no").put("somfy", somfy ? "yes" : "no"));
 		}
 		return NOTHING;
 	}
@@ -401,7 +408,7 @@ public final class GatewayStandIn {
 		switch (s.get(1)) {
 		case "add":
 			JSONObject rule = new JSONObject().put("id", nextId++).put("sensor_type", s.get(2)).put("sensor_id", Integer.parseInt(s.get(3)))
-					.put("event", Integer.parseInt(s.get(4))).put("trigger", Integer.parseInt(s.get(5))).put("receivers", ids(s.get(6)))
+					.put("event", Integer.parseInt(s.get(4))).put("trigger", trigger(s.get(4), s.get(5))).put("receivers", ids(s.get(6)))
 					.put("sound_id", Integer.parseInt(s.get(7))).put("active", "yes").put("startTime", "00:00").put("endTime", "23:59")
 					.put("days", new JSONArray("[0,1,2,3,4,5,6]")).put("actions", new JSONArray());
 			rules.put(rule);
@@ -409,7 +416,7 @@ public final class GatewayStandIn {
 		case "edit":
 			JSONObject edit = find(rules, Integer.parseInt(s.get(2)));
 			if (edit == null) return 2;
-			edit.put("event", Integer.parseInt(s.get(3))).put("trigger", Integer.parseInt(s.get(4))).put("receivers", ids(s.get(5)))
+			edit.put("event", Integer.parseInt(s.get(3))).put("trigger", trigger(s.get(3), s.get(4))).put("receivers", ids(s.get(5)))
 					.put("active", s.get(6)).put("sound_id", Integer.parseInt(s.get(7)));
 			return NOTHING;
 		case "time":
@@ -430,6 +437,12 @@ public final class GatewayStandIn {
 					.put("offTime", Integer.parseInt(s.get(6))));
 		acted.put("actions", actions);
 		return NOTHING;
+	}
+
+	/** The trigger in real units: the app sends tenths for today's energy, temperature, wind and UV, and rainfall (events 7-10, 13-22). */
+	private static double trigger(String event, String sent) {
+		int code = Integer.parseInt(event);
+		return (code >= 7 && code <= 10) || code >= 13 ? Integer.parseInt(sent) / 10.0 : Integer.parseInt(sent);
 	}
 
 	private Object receiverCommand(List<String> s) throws JSONException {

@@ -65,7 +65,19 @@ public final class WeatherServiceStandIn {
 				.put("coordinates_lat", lat).put("coordinates_lng", lng).put("weather_description", "Sunny").put("cloudcover", 10).put("humidity", 60)
 				.put("precipitation_mm", 0.0).put("pressure", 1015).put("temperature_c", temperature).put("temperature_f", temperature * 9 / 5 + 32)
 				.put("visibility", 10).put("wind_degree", 270).put("wind_direction", "W").put("wind_speed_kmph", 12).put("wind_speed_mph", 7)
-				.put("wwo_weather_code", 113).put("forecasts", new JSONArray());
+				.put("wwo_weather_code", 113);
+		JSONArray forecasts = new JSONArray();
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+		for (int i = 0; i < 8; i++) {
+			long t = System.currentTimeMillis() + i * 3 * 3_600_000L;
+			JSONObject forecast = new JSONObject(placeJson.toString()).put("datetime", day.format(new Date(t)) + " 00:00:00")
+					.put("time", String.format(Locale.US, "%02d:00", i * 3)).put("weather_place_id", id)
+					.put("temperature_max_c", temperature + 2).put("temperature_max_f", (temperature + 2) * 9 / 5 + 32)
+					.put("temperature_min_c", temperature - 2).put("temperature_min_f", (temperature - 2) * 9 / 5 + 32);
+			forecast.remove("id");
+			forecasts.put(forecast);
+		}
+		placeJson.put("forecasts", forecasts);
 		JSONObject station = new JSONObject().put("id", id).put("name", name).put("score", 1).put("message", "").put("last_update", now)
 				.put("message_last_update", now).put("place", placeJson)
 				.put("thermometers", new JSONArray().put(new JSONObject().put("id", id * 10).put("local_id", 1).put("name", "Outside")

@@ -106,4 +106,12 @@ public abstract class AppTest {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
 	}
+
+	/** The device list manager is a process-wide singleton bound to the first app; each test's app gets its own. */
+	@Before
+	public void forgetDeviceListManager() throws Exception {
+		java.lang.reflect.Field instance = nl.daldevio.android.storage.devices.DeviceListManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
 }

@@ -40,7 +40,9 @@ public class PreferenceManager {
                 final SharedPreferences self = this;
                 android.content.SharedPreferences.OnSharedPreferenceChangeListener bridge = new android.content.SharedPreferences.OnSharedPreferenceChangeListener() {
                     public void onSharedPreferenceChanged(android.content.SharedPreferences sp, String key) {
-                        listener.onSharedPreferenceChanged(self, key);
+                        if (BRIDGES.get(listener) == this) { // an unregistered listener hears no change still on its way
+                            listener.onSharedPreferenceChanged(self, key);
+                        }
                     }
                 };
                 BRIDGES.put(listener, bridge);

@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 			Log.d(MainActivity.class.getSimpleName(), "A notification needs to be handled: " + notificationExtras);
 
 			// Check if the app is ready to handle notifications
-			if (app.getHwVersion() == null || (app.getConnection() == null && app.getDevices() == null)) {
+			if (app.getHwVersion() == null || app.getConnection() == null || app.getDevices() == null) {
 				// Can't do anything until the app is fully loaded.
 				showProgress(getString(R.string.loading_device_details), getString(R.string.please_wait_while_are_loaded_));
 				Log.w(MainActivity.class.getSimpleName(), "Can't handle notification: Initialization has not finished. Waiting..");

@@ -70,10 +70,15 @@ public final class GoogleMap {
 		});
 	}
 
-	/** moveCamera */
+	/** moveCamera; the change is reported once the main thread is free again, as the map does */
 	public void a(CameraUpdate update) {
 		camera = update.apply(camera, view.getWidth(), view.getHeight());
-		if (cameraChangeListener != null) cameraChangeListener.onCameraChange(camera);
+		final CameraPosition moved = camera;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (cameraChangeListener != null) cameraChangeListener.onCameraChange(moved);
+			}
+		});
 	}
 
 	/** getCameraPosition */
