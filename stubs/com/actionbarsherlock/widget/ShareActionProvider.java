@@ -1,7 +1,6 @@
 // Stand-in for ActionBarSherlock's ShareActionProvider: the share intent offered through a button and the system chooser, with the ABS-typed listener.
 package com.actionbarsherlock.widget;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -39,14 +38,6 @@ public class ShareActionProvider extends android.widget.ShareActionProvider {
 			}
 		});
 		return button;
-	}
-
-	/** A pick in the share list: the share intent aimed at the target, handed to the listener, then started. */
-	public void chooseTarget(final ComponentName target) {
-		final Intent intent = new Intent(shareIntent).setComponent(target);
-		if (listener == null || !listener.onShareTargetSelected(this, intent)) {
-			context.startActivity(intent);
-		}
 	}
 
 	public interface OnShareTargetSelectedListener {

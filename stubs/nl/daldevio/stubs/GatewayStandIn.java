@@ -197,6 +197,7 @@ public final class GatewayStandIn {
 			for (int i = timers.length() - 1; i >= 0; i--)
 				if (timers.getJSONObject(i).optInt(timerKey(c), -1) == removeId) timers.remove(i);
 			codes.remove(c + removeId);
+			if (c.equals("gp")) members.remove(removeId);
 			for (JSONArray list : members.values()) remove(list, removeId);
 			return NOTHING;
 		case "get":
@@ -315,7 +316,7 @@ public final class GatewayStandIn {
 			d.put("code", s.get(3)).put("key", s.get(4)).put("po", 0).put("dayTotal", 0.0);
 			break;
 		case "cam":
-			d.put("ip", s.get(3)).put("port", s.get(4)).put("username", s.get(5)).put("password", s.get(6));
+			d.put("ip", s.get(3)).put("port", s.get(4)).put("username", s.get(5)).put("password", s.size() > 6 ? s.get(6) : "");
 			break;
 		case "el":
 			d.put("name", "").put("c1", Integer.parseInt(s.get(2))).put("c2", Integer.parseInt(s.get(3))).put("code", s.get(4));
@@ -346,7 +347,7 @@ public final class GatewayStandIn {
 			d.put("name", s.get(3)).put("code", s.get(4)).put("key", s.get(5));
 			break;
 		case "cam":
-			d.put("name", s.get(3)).put("ip", s.get(4)).put("port", s.get(5)).put("username", s.get(6)).put("password", s.get(7));
+			d.put("name", s.get(3)).put("ip", s.get(4)).put("port", s.get(5)).put("username", s.get(6)).put("password", s.size() > 7 ? s.get(7) : "");
 			break;
 		case "el":
 			d.put("c1", Integer.parseInt(s.get(3))).put("c2", Integer.parseInt(s.get(4))).put("code", s.get(5));
@@ -405,6 +406,8 @@ public final class GatewayStandIn {
 	public boolean posted;
 
 	private Object ruleCommand(List<String> s) throws JSONException {
+		// an empty receiver list arrives without its segment: the HTTP client folds "//" into "/"
+		if (s.size() == 7 && (s.get(1).equals("add") || s.get(1).equals("edit"))) s.add(s.get(1).equals("add") ? 6 : 5, "");
 		switch (s.get(1)) {
 		case "add":
 			JSONObject rule = new JSONObject().put("id", nextId++).put("sensor_type", s.get(2)).put("sensor_id", Integer.parseInt(s.get(3)))

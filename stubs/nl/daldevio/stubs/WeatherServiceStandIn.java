@@ -130,9 +130,10 @@ public final class WeatherServiceStandIn {
 			if (ids != null) for (int id : ids) curated.put(curated(stations.get(id)));
 			return response(curated);
 		case "messages.php":
-			JSONArray messages = new JSONArray();
-			for (JSONObject s : stations.values()) if (s.getString("message").length() > 0) messages.put(message(s));
-			return response(messages);
+			List<JSONObject> newestFirst = new ArrayList<JSONObject>();
+			for (JSONObject s : stations.values()) if (s.getString("message").length() > 0) newestFirst.add(message(s));
+			newestFirst.sort((a, b) -> b.optString("message_last_update").compareTo(a.optString("message_last_update")));
+			return response(new JSONArray(newestFirst));
 		case "graphs.php":
 			return response(graph(q.get("sensortype"), q.get("interval")));
 		case "serial.php":

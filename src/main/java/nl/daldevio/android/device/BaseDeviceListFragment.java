@@ -82,6 +82,12 @@ public abstract class BaseDeviceListFragment extends SListFragment implements Vi
 		adapter = createAdapter();
 		setListAdapter(adapter);
 		getListView().setOnItemLongClickListener(this);
+		// A device handed in to restore (a push notification's sensor) opens at once, once.
+		final Bundle args = getArguments();
+		if (args != null && args.getBoolean("nl.daldevio.fragment.restore") && DeviceReferenceHelper.getDeviceFromBundle(args) != null) {
+			args.remove("nl.daldevio.fragment.restore");
+			showDetails(DeviceReferenceHelper.getDeviceFromBundle(args));
+		}
 	}
 
 	@Override
@@ -101,18 +107,21 @@ public abstract class BaseDeviceListFragment extends SListFragment implements Vi
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		final Object row = adapter.getItem(position);
 		if (row instanceof DeviceProvider && ((DeviceProvider) row).getDevice() != null) {
-			final Device device = ((DeviceProvider) row).getDevice();
-			final DeviceReference reference = new DeviceReference(device);
-			final android.support.v4.app.Fragment fragment = DeviceNavigator.createFragment(reference);
-			if (fragment != null) {
-				final Bundle arguments = new Bundle();
-				if (getArguments() != null) arguments.putAll(getArguments());
-				arguments.putParcelable("nl.daldevio.device", reference);
-				arguments.putSerializable("nl.daldevio.device.operation", DeviceOperation.View);
-				fragment.setArguments(arguments);
-				adapter.selectDevice(device);
-				DeviceNavigator.showFragment(getSActivity(), fragment, DeviceDetailsActivity.class);
-			}
+			showDetails(((DeviceProvider) row).getDevice());
+		}
+	}
+
+	private void showDetails(final Device device) {
+		final DeviceReference reference = new DeviceReference(device);
+		final android.support.v4.app.Fragment fragment = DeviceNavigator.createFragment(reference);
+		if (fragment != null) {
+			final Bundle arguments = new Bundle();
+			if (getArguments() != null) arguments.putAll(getArguments());
+			arguments.putParcelable("nl.daldevio.device", reference);
+			arguments.putSerializable("nl.daldevio.device.operation", DeviceOperation.View);
+			fragment.setArguments(arguments);
+			adapter.selectDevice(device);
+			DeviceNavigator.showFragment(getSActivity(), fragment, DeviceDetailsActivity.class);
 		}
 	}
 

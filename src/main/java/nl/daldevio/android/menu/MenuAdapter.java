@@ -36,6 +36,7 @@ public final class MenuAdapter extends ItemAdapter {
         addMenuItem(MenuEntry.SharedWeather);
         addMenuItem(MenuEntry.Favorites);
         addMenuItem(MenuEntry.UpdateFeed);
+        addMenuItem(MenuEntry.SharedWeatherSettings);
     }
 
     /**

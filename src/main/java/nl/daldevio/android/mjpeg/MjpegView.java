@@ -19,11 +19,11 @@ public class MjpegView extends SurfaceView implements SurfaceHolder.Callback {
 	int scaleMode; // Type of scaling to do
 		
 	// Thread states and synchronisation
-	boolean running = false;  // Indicates that all threads should be running
-	boolean surfaceReady = false; // Indicates whether the surface is ready to draw on
+	volatile boolean running = false;  // Indicates that all threads should be running
+	volatile boolean surfaceReady = false; // Indicates whether the surface is ready to draw on
 	
 	// Frame rendering thread
-	public static FrameRenderThread renderThread;
+	public FrameRenderThread renderThread;
 	
 	
 	public MjpegView(Context context) {

@@ -539,7 +539,6 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 	@Override
 	public final void onLoaded(final Result result, final List<nl.daldevio.model.Device> devices) {
 		// A load that finishes after the fragment is no longer visible is dropped.
-		System.out.println("DBG view=" + getView() + " token=" + (getView()==null?null:getView().getWindowToken()) + " added=" + (getView()==null?null:getView().isAttachedToWindow()) + " vis=" + isVisible());
 		if (!isVisible()) {
 			return;
 		}

@@ -28,7 +28,7 @@ public final class SceneAddCommand extends DeviceRequest
     {
         // Favourite entries use "addsf" instead of "add". With id 3, name n, value v and extra x,
         // code + "/3/add/n/v/x" is appended.
-        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.entry.isFavorite() ? "addsf" : "add") + "/" + entry.getName() + "/" + entry.getValue() + "/" + entry.getExtra();
+        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.entry.isFavorite() ? "addsf" : "add") + "/" + encodeSpaces(entry.getName()) + "/" + entry.getValue() + "/" + entry.getExtra();
     }
 
     @Override

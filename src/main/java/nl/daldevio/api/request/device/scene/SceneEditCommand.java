@@ -28,7 +28,7 @@ public final class SceneEditCommand extends DeviceRequest
     {
         // Favourite entries use "editsf" instead of "edit". With id 3, name n, value v and extra
         // x, code + "/3/edit/n/v/x" is appended.
-        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.entry.isFavorite() ? "editsf" : "edit") + "/" + entry.getName() + "/" + entry.getValue() + "/" + entry.getExtra();
+        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.entry.isFavorite() ? "editsf" : "edit") + "/" + encodeSpaces(entry.getName()) + "/" + entry.getValue() + "/" + entry.getExtra();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class SceneRemoveCommand extends DeviceRequest
     {
         // Favourite entries use "removesf" instead of "remove"; id 3 and name n give code +
         // "/3/remove/n".
-        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.entry.isFavorite() ? "removesf" : "remove") + "/" + entry.getName();
+        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (this.entry.isFavorite() ? "removesf" : "remove") + "/" + encodeSpaces(entry.getName());
     }
 
     @Override
