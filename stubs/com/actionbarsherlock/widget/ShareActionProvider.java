@@ -1,6 +1,7 @@
 // Stand-in for ActionBarSherlock's ShareActionProvider: the share intent offered through a button and the system chooser, with the ABS-typed listener.
 package com.actionbarsherlock.widget;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -38,6 +39,13 @@ public class ShareActionProvider extends android.widget.ShareActionProvider {
 			}
 		});
 		return button;
+	}
+
+	/** A target picked from the share list: the listener hears of it first (its answer is not used), then the target is started. */
+	public void chooseTarget(final ComponentName target) {
+		final Intent intent = new Intent(shareIntent).setComponent(target);
+		if (listener != null) listener.onShareTargetSelected(this, intent);
+		context.startActivity(intent);
 	}
 
 	public interface OnShareTargetSelectedListener {
