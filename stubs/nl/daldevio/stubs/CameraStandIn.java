@@ -3,7 +3,6 @@
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -11,7 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,9 +17,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-public final class CameraStandIn {
+public final class CameraStandIn extends StandInServer<CameraStandIn> {
 
-	private HttpServer server;
 	public String username = "admin", password = "";
 	/** The camera's parameters (flip: 0 none, 1 flipped, 2 mirrored, 3 both), set by camera_control. */
 	public final Map<String, String> params = new HashMap<String, String>();
@@ -34,22 +31,8 @@ public final class CameraStandIn {
 		params.put("flip", "0");
 	}
 
-	public CameraStandIn start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::serve);
-		server.start();
-		return this;
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
-	private void serve(HttpExchange exchange) throws IOException {
+	@Override
+	void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = new HashMap<String, String>();
 		String raw = exchange.getRequestURI().getQuery();

@@ -4,10 +4,8 @@
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,9 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CloudStandIn {
+public final class CloudStandIn extends StandInServer<CloudStandIn> {
 
-	private HttpServer server;
 	private final GatewayStandIn gateway;
 	/** The account: e-mail and the SHA-1 hex of its password. */
 	public String email, passwordSha1;
@@ -39,27 +36,13 @@ public final class CloudStandIn {
 		this.gateway = gateway;
 	}
 
-	public CloudStandIn start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::serve);
-		server.start();
-		return this;
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** Ends every session, as the cloud does when they expire. */
 	public synchronized void expireSessions() {
 		sessions.clear();
 	}
 
-	private void serve(HttpExchange exchange) throws IOException {
+	@Override
+	void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getRawPath();
 		Object reply;
 		try {

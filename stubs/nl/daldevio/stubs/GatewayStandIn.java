@@ -3,7 +3,6 @@
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -20,13 +19,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GatewayStandIn {
+public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 
 	private static final String[][] GROUPS = { { "sw", "switches" }, { "gp", "scenes" }, { "te", "thermometers" },
 			{ "en", "energymeters" }, { "wi", "windmeters" }, { "uv", "uvmeters" }, { "ra", "rainmeters" }, { "sf", "somfy" },
 			{ "kks", "kakusensors" }, { "cam", "cameras" }, { "el", "energylinks" }, { "hl", "heatlinks" } };
 
-	private HttpServer server;
 	public String password = "";
 	public String version = "2.500";
 	public String serial = "GW0001";
@@ -53,22 +51,6 @@ public final class GatewayStandIn {
 		}
 	}
 
-	/** Listens on 127.0.0.1 at the port given (0: any free port). */
-	public GatewayStandIn start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::serve);
-		server.start();
-		return this;
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
-	}
-
 	/** Announces the gateway as it does on the network: a datagram to 127.0.0.1:55555 from its HTTP port. */
 	public void announce() throws IOException {
 		byte[] text = ("HW DaldeVio " + serial).getBytes("US-ASCII");
@@ -77,7 +59,8 @@ public final class GatewayStandIn {
 		}
 	}
 
-	private void serve(HttpExchange exchange) throws IOException {
+	@Override
+	void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getRawPath();
 		List<String> segments = new ArrayList<String>(Arrays.asList(path.substring(1).split("/", -1)));
 		Object reply;

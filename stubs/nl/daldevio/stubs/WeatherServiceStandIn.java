@@ -4,10 +4,8 @@
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,9 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WeatherServiceStandIn {
+public final class WeatherServiceStandIn extends StandInServer<WeatherServiceStandIn> {
 
-	private HttpServer server;
 	private final GatewayStandIn gateway;
 	/** The stations, by id, in the service's WeatherStation shape. */
 	public final Map<Integer, JSONObject> stations = new LinkedHashMap<Integer, JSONObject>();
@@ -40,21 +37,6 @@ public final class WeatherServiceStandIn {
 
 	public WeatherServiceStandIn(GatewayStandIn gateway) {
 		this.gateway = gateway;
-	}
-
-	public WeatherServiceStandIn start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", this::serve);
-		server.start();
-		return this;
-	}
-
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** Adds a station with one meter of each kind, at a place; returns it for a test to change. */
@@ -90,7 +72,8 @@ public final class WeatherServiceStandIn {
 		return station;
 	}
 
-	private void serve(HttpExchange exchange) throws IOException {
+	@Override
+	void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> q = new HashMap<String, String>();
 		String raw = exchange.getRequestURI().getRawQuery();
