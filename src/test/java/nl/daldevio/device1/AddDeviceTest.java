@@ -87,10 +87,8 @@ public class AddDeviceTest extends Screens {
 		assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void addsADimmerWithAGeneratedCode() throws Exception {
-		DeviceAddActivity add = open(1);
-		enterText(content(add), "name", "Spot");
+	/** Generate is chosen, and the code comes back once the screen has taken it. */
+	private void generateCode(DeviceAddActivity add) throws Exception {
 		CodeSelectionActivity codes = chooseCode(add, "generate_code");
 		// the gateway sends the new code for 7 s before the screen takes it
 		waitUntil("the generated code", () -> {
@@ -98,6 +96,13 @@ public class AddDeviceTest extends Screens {
 			return codes.isFinishing();
 		});
 		returnResult(add, codes);
+	}
+
+	@Test
+	public void addsADimmerWithAGeneratedCode() throws Exception {
+		DeviceAddActivity add = open(1);
+		enterText(content(add), "name", "Spot");
+		generateCode(add);
 		shadowOf(add).clickMenuItem(R.id.menu_save);
 		waitUntil("the dimmer added", add::isFinishing);
 		assertTrue(standIns.gateway.log.toString(), standIns.gateway.log.contains("sw/add/Spot/yes/SW00001"));
@@ -108,12 +113,7 @@ public class AddDeviceTest extends Screens {
 	public void addsASomfyBlindWithAGeneratedCode() throws Exception {
 		DeviceAddActivity add = open(8);
 		enterText(content(add), "name", "Blind");
-		CodeSelectionActivity codes = chooseCode(add, "generate_code");
-		waitUntil("the generated code", () -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			return codes.isFinishing();
-		});
-		returnResult(add, codes);
+		generateCode(add);
 		shadowOf(add).clickMenuItem(R.id.menu_save);
 		waitUntil("the blind added", add::isFinishing);
 		assertTrue(standIns.gateway.log.toString(), standIns.gateway.log.contains("sf/generate"));

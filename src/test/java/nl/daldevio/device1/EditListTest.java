@@ -40,8 +40,8 @@ public class EditListTest extends Screens {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, row.getTop() + 1, 0));
 	}
 
-	@Test
-	public void favouritesAndDraggedOrderAreSaved() throws Exception {
+	/** The edit list of two switches and a scene. */
+	private ListView openEditList() throws Exception {
 		standIns.gateway.addDevice("sw", new JSONObject().put("name", "Lamp").put("favorite", "no").put("status", "off").put("dimmer", "no"));
 		standIns.gateway.addDevice("sw", new JSONObject().put("name", "Spot").put("favorite", "no").put("status", "on").put("dimmer", "no"));
 		standIns.gateway.addDevice("gp", new JSONObject().put("name", "Evening").put("favorite", "no"));
@@ -49,6 +49,12 @@ public class EditListTest extends Screens {
 		ListView list = list(content(activity));
 		waitUntil("the devices listed", () -> list.getAdapter().getCount() == 5);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return list;
+	}
+
+	@Test
+	public void favouritesAndDraggedOrderAreSaved() throws Exception {
+		ListView list = openEditList();
 		assertEquals("Scenes\nEvening\nSwitches and dimmers\nLamp\nSpot\n", rows(list));
 		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.drag_id).getVisibility());
 		shadowOf(app).clearBroadcastIntents();
@@ -68,13 +74,7 @@ public class EditListTest extends Screens {
 
 	@Test
 	public void aRowIsNotDraggedOutOfItsCategory() throws Exception {
-		standIns.gateway.addDevice("sw", new JSONObject().put("name", "Lamp").put("favorite", "no").put("status", "off").put("dimmer", "no"));
-		standIns.gateway.addDevice("sw", new JSONObject().put("name", "Spot").put("favorite", "no").put("status", "on").put("dimmer", "no"));
-		standIns.gateway.addDevice("gp", new JSONObject().put("name", "Evening").put("favorite", "no"));
-		MainActivity activity = start(MenuEntry.EditSensor);
-		ListView list = list(content(activity));
-		waitUntil("the devices listed", () -> list.getAdapter().getCount() == 5);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		ListView list = openEditList();
 		touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(3));
 		touch(list, MotionEvent.ACTION_MOVE, list.getChildAt(1));
 		touch(list, MotionEvent.ACTION_UP, list.getChildAt(1));
