@@ -11,7 +11,7 @@ import com.WazaBe.HoloEverywhere.app.AlertDialog;
 public class ListPreference extends DialogPreference {
     private CharSequence[] entries, entryValues;
     private String value;
-    private int clickedIndex = -1;
+    private int clickedIndex;
 
     public ListPreference(Context context) {
         this(context, null);

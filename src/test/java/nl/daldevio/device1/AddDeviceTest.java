@@ -74,6 +74,8 @@ public class AddDeviceTest extends Screens {
 	@Test
 	public void addsASwitchWithALearntCode() throws Exception {
 		DeviceAddActivity add = open(0);
+		enterText(content(add), "name", "Hall's lamp");
+		assertEquals("Only letters, digits and spaces are allowed", ShadowToast.getTextOfLatestToast());
 		enterText(content(add), "name", "Hall lamp");
 		CodeSelectionActivity codes = chooseCode(add, "learn_code");
 		waitUntil("the learnt code", codes::isFinishing);

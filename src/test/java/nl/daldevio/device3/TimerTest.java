@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
@@ -57,7 +58,7 @@ public class TimerTest extends Device3Test {
 		waitUntil("the new timer", () -> shown(activity).contains("Lamp\nOff 15 minutes after sunset"));
 	}
 
-	/** A timer added from the list: its device picked, action, trigger; sw/at sent and the timer listed. */
+	/** A timer added from the list: its device picked, action, trigger, days; sw/at sent and the timer listed. */
 	@Test
 	public void timerAdded() throws Exception {
 		lamp = standIns.gateway.addDevice("sw", new JSONObject().put("name", "Lamp").put("favorite", "no").put("status", "off").put("dimmer", "no")).getInt("id");
@@ -68,12 +69,16 @@ public class TimerTest extends Device3Test {
 		pickDevice("Lamp");
 		choose(spec, "action", "Switch off");
 		choose(spec, "trigger", "After sunset");
+		choose(spec, "repeat", "Weekends");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(spec).contains("Switch Lamp off"));
+		assertTrue(shown(spec).contains("Repeat during weekends"));
 		spec.findViewById(R.id.done).performClick();
 		shadowOf(activity).receiveResult(add, shadowOf(spec).getResultCode(), shadowOf(spec).getResultIntent());
 		waitUntil("the timer added", () -> activity.getString(R.string.pref_timer_added, "Lamp").equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject timer = standIns.gateway.timers().getJSONObject(0);
-		assertEquals(lamp + " off sunset +0", timer.get("swid") + " " + timer.get("action") + " " + timer.get("trigger") + " " + timer.get("time"));
+		assertEquals(lamp + " off sunset +0 [6,0]", timer.get("swid") + " " + timer.get("action") + " " + timer.get("trigger") + " " + timer.get("time") + " " + timer.get("days"));
 		waitUntil("the timer listed", () -> shown(activity).contains("Lamp\nOff at sunset"));
 	}
 
