@@ -10,6 +10,7 @@ import nl.daldevio.android.device.DeviceEditActivity;
 import nl.daldevio.android.device.DeviceGraphActivity;
 import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.device.DeviceType;
+import nl.daldevio.weather.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,6 +71,12 @@ public class WeatherMeterTest extends Screens {
 		save(add);
 		waitUntil("the meter added", () -> standIns.gateway.devices("wi").length() == 1);
 		assertEquals(2, standIns.gateway.devices("wi").getJSONObject(0).getInt("unit"));
+		// its editor at once, before a sync reads the meter back
+		activity.onMenuItemSelected(MenuEntry.Weather);
+		settle();
+		clickDevice(list(content(activity)), DeviceType.WindMeter, true);
+		DeviceEditActivity edit = next(activity, DeviceEditActivity.class);
+		assertTrue(shownTexts(content(edit).getView()).contains(activity.getResources().getStringArray(R.array.wind_units)[2]));
 	}
 
 	@Test
