@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.menu.MenuEntry;
@@ -28,6 +29,10 @@ public class ActionListTest extends NotificationTest {
 		pressInDialog("Garden");
 		assertEquals("Action for Garden", edit.getTitle().toString());
 		assertTrue(shown(edit).contains("Specify action") && !shown(edit).contains("Receivers"));
+		// the event chosen first stays when the action editor returns
+		pressPreference(edit, "value");
+		turn(R.id.value_amount, 120); // 10,0 °C
+		answer(DialogInterface.BUTTON_POSITIVE);
 		pressPreference(edit, "action");
 		Activity popup = next(edit);
 		pressInDialog("Lamp");
@@ -36,9 +41,9 @@ public class ActionListTest extends NotificationTest {
 		waitUntil("the action", () -> shown(edit).contains("Turn Lamp on"));
 		shadowOf(edit).clickMenuItem(R.id.menu_save);
 		waitUntil("the save", edit::isFinishing);
-		assertTrue(standIns.gateway.log.toString(), standIns.gateway.log.contains("nf/add/thermometer/" + te + "/9/0/0"));
+		assertTrue(standIns.gateway.log.toString(), standIns.gateway.log.contains("nf/add/thermometer/" + te + "/9/100/0"));
 		assertEquals(0, standIns.gateway.rules().getJSONObject(1).getJSONArray("receivers").length());
 		returnFrom(edit, activity);
-		waitUntil("the list", () -> shown(activity).contains("Lamp: Turn on\nwhen Temperature above 0,0 °C"));
+		waitUntil("the list", () -> shown(activity).contains("Lamp: Turn on\nwhen Temperature above 10,0 °C"));
 	}
 }

@@ -1,6 +1,7 @@
 package nl.daldevio.notification;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import nl.daldevio.weather.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The notifications list: the rules by receiver, removed, this phone added and dropped, the list kept up to date. */
 public class ListTest extends NotificationTest {
@@ -40,6 +42,8 @@ public class ListTest extends NotificationTest {
 		MainActivity activity = open(MenuEntry.Notifications);
 		pressRow(activity, "below 5,0");
 		pickAction(activity, R.id.menu_delete);
+		ShadowAlertDialog confirmation = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Remove notification\nRemove the notification?", confirmation.getTitle() + "\n" + confirmation.getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		waitUntil("the list", () -> shown(activity).contains("No notifications"));
 		assertTrue(standIns.gateway.log.contains("nf/remove/" + rule.getInt("id")));

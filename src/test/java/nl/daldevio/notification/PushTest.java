@@ -29,6 +29,7 @@ public class PushTest extends NotificationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Hall detected motion", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals(R.drawable.hwlogo, shown.getSmallIcon().getResId());
 		assertEquals("android.resource://nl.daldevio.weather/" + R.raw.alarm_sound, shown.sound.toString());
 		assertNotNull(shown.vibrate);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();

@@ -99,12 +99,13 @@ public class ReceiverTest extends NotificationTest {
 
 	@Test
 	public void registeredPhoneIsUpdatedAtStart() throws Exception {
-		registered("Pixel");
-		registration("registration_id", "token");
+		registered(android.os.Build.MODEL);
+		// a new registration id from the host: the stored receiver is edited, not a second one added
+		registration("registration_id", "fresh");
 		MainActivity activity = open(MenuEntry.Notifications);
-		waitUntil("the update", () -> standIns.gateway.log.contains("nfr/edit/90/" + android.os.Build.MODEL + "/gcm_token"));
+		waitUntil("the update", () -> standIns.gateway.log.contains("nfr/edit/90/" + android.os.Build.MODEL + "/gcm_fresh"));
 		assertTrue(standIns.gateway.log.contains("nfr/get/90"));
-		assertEquals(android.os.Build.MODEL, standIns.gateway.receivers().getJSONObject(0).getString("type"));
+		assertEquals(1, standIns.gateway.receivers().length());
 	}
 
 	@Test

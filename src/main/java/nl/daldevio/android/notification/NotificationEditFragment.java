@@ -323,9 +323,9 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 		if (data != null) {
 			if (data.getExtras() != null && data.getExtras().containsKey("nl.daldevio.notification.NotificationAction")) {
 				// A returned action replaces the current one, and the screen and menu are rebuilt
-				// to show it.
+				// to show it, keeping what was chosen on the screen.
 				actionParcel = data.getExtras().getParcelable("nl.daldevio.notification.NotificationAction");
-				refreshPreferences(false);
+				refreshPreferences(true);
 				refreshTitleAndMenu();
 			}
 		}

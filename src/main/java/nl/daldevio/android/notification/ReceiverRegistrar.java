@@ -48,10 +48,10 @@ public final class ReceiverRegistrar {
                     // A receiver that is not "android" cannot be reused. A full match is done.
                     // Matching only the name or only the target is edited in place, as is a target
                     // without "gcm_". Anything else drops the id.
-                    if (response.getType().equals("android")) {
-                        if (response.getName().equals(name) && response.getTarget().equals(token)) {
+                    if (response.getName().equals("android")) {
+                        if (response.getType().equals(name) && response.getTarget().equals(token)) {
                             valid = true;
-                        } else if (response.getName().equals(name) || response.getTarget().equals(token)) {
+                        } else if (response.getType().equals(name) || response.getTarget().equals(token)) {
                             valid = false;
                         } else if (!response.getTarget().startsWith("gcm_")) {
                             valid = false;
