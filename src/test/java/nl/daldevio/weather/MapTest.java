@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -27,6 +28,7 @@ import nl.daldevio.android.weather.map.WeatherMapFragment;
 import nl.daldevio.android.weather.station.WeatherStationDetailActivity;
 import nl.daldevio.weather.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -85,11 +87,12 @@ public class MapTest extends WeatherTest {
 		assertFalse(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment);
 	}
 
-	/** J1, J2, J3, J7: the map appears once sharing is known; places as pins, near ones clustered; a pin opens its station or the place's list. */
+	/** J1, J2, J3, J7: the map appears once sharing is known; places as pins, near ones clustered; a pin opens its station or the place's list, whose rows open their own stations. */
 	@Test
 	public void mapShowsThePlacesAndAPinOpensItsStations() throws Exception {
 		int home = ownStation().getInt("id");
-		standIns.weather.addStation("Dom", "Utrecht", "NL", 52.09, 5.12, 17.0).put("score", 2).getJSONObject("place").put("place_id", home);
+		JSONObject dom = standIns.weather.addStation("Dom", "Utrecht", "NL", 52.09, 5.12, 17.0).put("score", 2);
+		dom.getJSONObject("place").put("place_id", home);
 		standIns.weather.addStation("North", "Groningen", "NL", 53.22, 6.57, 12.0);
 		standIns.weather.addStation("Port", "Delfzijl", "NL", 53.26, 6.65, 11.0);
 		standIns.weather.addStation("South", "Maastricht", "NL", 50.85, 5.69, 21.0).getInt("id");
@@ -109,6 +112,9 @@ public class MapTest extends WeatherTest {
 		waitUntil("the place's stations", () -> shownTexts(list.getWindow().getDecorView()).contains("Dom"));
 		String stations = shownTexts(list.getWindow().getDecorView());
 		assertTrue(stations, stations.matches("(?s).*Top stations\n.*Dom.*Other stations\n.*Home.*"));
+		ListView rows = list((FavoritesActivity) list);
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		assertEquals(dom.getInt("id"), shadowOf(list).getNextStartedActivity().getIntExtra("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", 0));
 		Activity station = Robolectric.buildActivity(WeatherStationDetailActivity.class, details).setup().get();
 		waitUntil("the station", () -> shownTexts(station.getWindow().getDecorView()).contains("MAASTRICHT"));
 	}

@@ -15,11 +15,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.Calendar;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.android.weather.data.SunTimes;
+import nl.daldevio.android.weather.favorite.FavoritesActivity;
+import nl.daldevio.android.weather.map.WeatherMapFragment;
 import nl.daldevio.android.weather.station.SelectedStation;
 import nl.daldevio.android.weather.station.WeatherStationDetailActivity;
 import nl.daldevio.weather.R;
@@ -103,11 +107,12 @@ public class StationTest extends WeatherTest {
 		assertEquals(fixedHoursSayDay ? "/" : "v", ((TextView) station.findViewById(R.id.fav_det_cloudiness)).getText().toString());
 	}
 
-	/** J13: details shown in the secondary pane are handed to the feed when the layout loses that pane, and open on their own. */
+	/** J13: details or a place's list shown in the secondary pane are handed to the feed or the map when the layout loses that pane, and open on their own. */
 	@Test
 	@Config(qualifiers = "large")
 	public void detailsInTheSecondPaneAreHandedBackWhenThePaneGoes() throws Exception {
-		ownStation();
+		int home = ownStation().getInt("id");
+		standIns.weather.addStation("Dom", "Utrecht", "NL", 52.09, 5.12, 17.0).getJSONObject("place").put("place_id", home);
 		standIns.weather.addStation("Dune", "Haarlem", "NL", 52.38, 4.64, 15.5).put("message", "Hi");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
 				new Intent(app, MainActivity.class).putExtra("nl.daldevio.menu.item", MenuEntry.UpdateFeed)).setup();
@@ -119,5 +124,27 @@ public class StationTest extends WeatherTest {
 		settle();
 		Activity station = details(shadowOf(controller.get()).getNextStartedActivity());
 		waitUntil("the station on its own", () -> shownTexts(station.getWindow().getDecorView()).contains("HAARLEM"));
+		pass(200);
+		RuntimeEnvironment.setQualifiers("large");
+		controller.recreate();
+		controller.get().selectMenuItem(MenuEntry.SharedWeather, null, false);
+		waitUntil("the place's pin", () -> pass(50) && clickPin(controller.get(), 52.09));
+		waitUntil("the place's list in the second pane", () -> shownTexts(controller.get().findViewById(R.id.secondary_frame)).contains("Dom"));
+		RuntimeEnvironment.setQualifiers("normal");
+		controller.recreate();
+		settle();
+		Intent place = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(FavoritesActivity.class.getName(), place.getComponent().getClassName());
+		Activity list = Robolectric.buildActivity(FavoritesActivity.class, place).setup().get();
+		waitUntil("the place's list on its own", () -> shownTexts(list.getWindow().getDecorView()).contains("Dom"));
+	}
+
+	/** Taps the map's visible pin at the latitude, once the map shows it. */
+	private static boolean clickPin(MainActivity activity, double lat) {
+		Object map = activity.getSupportFragmentManager().a(R.id.mapFragment);
+		if (!(map instanceof WeatherMapFragment) || ((WeatherMapFragment) map).a() == null) return false;
+		for (Marker pin : ((WeatherMapFragment) map).a().getMarkers())
+			if (pin.isVisible() && pin.getPosition().latitude == lat) return ((WeatherMapFragment) map).a().clickMarker(pin) || true;
+		return false;
 	}
 }

@@ -114,6 +114,10 @@ public class StationListFragment extends SListFragment implements BundleCallback
 					else
 						other.add(s);
 				}
+				// The repository holds the stations in the rows' order, as the position lookups read it
+				stations.clear();
+				stations.addAll(top);
+				stations.addAll(other);
 				
 				// if not empty a header can be shown
 				if (!top.isEmpty()){

@@ -661,17 +661,17 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
     }
 
     /**
-     * Ignored while the fragment is not visible.
+     * Ignored once the fragment is detached.
      */
     public final void showFavoritesDetail(int ai[])
     {
-        if (isVisible())
+        if (getActivity() != null)
         {
             StationListFragment stationlistfragment = new StationListFragment();
             Bundle bundle = new Bundle();
             bundle.putIntArray("nl.daldevio.android.sharedweather.favorites.stationids", ai);
             stationlistfragment.setArguments(bundle);
-            DeviceNavigator.showFragment(activity, stationlistfragment, FavoritesActivity.class);
+            DeviceNavigator.showFragment((SActivity)getActivity(), stationlistfragment, FavoritesActivity.class);
             if (DeviceNavigator.hasSecondaryFrame(getActivity()))
             {
                 getActivity().findViewById(R.id.secondary_frame).setVisibility(0);
