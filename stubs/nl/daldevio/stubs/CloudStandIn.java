@@ -1,6 +1,7 @@
 // Stand-in for the cloud account service (a sign-in service), its forwarder and the discovery service:
-// an HTTP server on 127.0.0.1 that logs in the account it is given, lists that account's gateways, passes
-// forwarded commands to the stand-in gateway and tells where the gateway is.
+// an HTTP server on 127.0.0.1 that logs in the account it is given, lists the gateways that account holds
+// (the stand-in gateway among them), passes forwarded commands for an online one to the stand-in gateway
+// when it is that one, and tells where the gateway is.
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,8 +24,8 @@ public final class CloudStandIn extends StandInServer<CloudStandIn> {
 	private final GatewayStandIn gateway;
 	/** The account: e-mail and the SHA-1 hex of its password. */
 	public String email, passwordSha1;
-	/** Whether the gateway is reachable on the local network (its host is then listed), and online at all. */
-	public boolean gatewayLocal, gatewayOnline = true;
+	/** The account's gateways as the account lists them: serial, name, online and, when reachable on the local network, host. */
+	public final List<JSONObject> gateways = new ArrayList<JSONObject>();
 	/** Whether discovery knows the gateway's address. */
 	public boolean discoverable = true;
 	private final Set<String> sessions = new HashSet<String>();
@@ -34,6 +35,17 @@ public final class CloudStandIn extends StandInServer<CloudStandIn> {
 
 	public CloudStandIn(GatewayStandIn gateway) {
 		this.gateway = gateway;
+		try {
+			gateways.add(new JSONObject().put("serial", gateway.serial).put("name", "DaldeVio").put("online", true));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The account's gateway with the serial, or null. */
+	public synchronized JSONObject gateway(String serial) {
+		for (JSONObject g : gateways) if (g.optString("serial").equals(serial)) return g;
+		return null;
 	}
 
 	/** Ends every session, as the cloud does when they expire. */
@@ -60,8 +72,10 @@ public final class CloudStandIn extends StandInServer<CloudStandIn> {
 		if (forward >= 0) {
 			String session = s.get(forward + 1), serial = s.get(forward + 2);
 			if (!sessions.contains(session)) return cloudError(120);
-			if (!serial.equals(gateway.serial)) return cloudError(121);
-			if (!gatewayOnline) return cloudError(122);
+			JSONObject held = gateway(serial);
+			if (held == null) return cloudError(121);
+			// only the stand-in gateway answers; the account's others are out of reach
+			if (!held.getBoolean("online") || !serial.equals(gateway.serial)) return cloudError(122);
 			return gateway.handle(s.subList(forward + 3, s.size()));
 		}
 		if (path.endsWith("/discovery")) {
@@ -83,9 +97,7 @@ public final class CloudStandIn extends StandInServer<CloudStandIn> {
 	}
 
 	private JSONObject account(String session) throws JSONException {
-		JSONObject entry = new JSONObject().put("serial", gateway.serial).put("name", "DaldeVio").put("online", gatewayOnline);
-		if (gatewayLocal) entry.put("host", "127.0.0.1:" + gateway.port());
-		return new JSONObject().put("session", session).put("response", new JSONArray().put(entry));
+		return new JSONObject().put("session", session).put("response", new JSONArray(gateways));
 	}
 
 	private static JSONObject cloudError(int code) throws JSONException {

@@ -1,5 +1,7 @@
 // Stand-in for the DaldeVio gateway (a server that commands other machines): an HTTP server on
-// 127.0.0.1 that answers the app's GET commands from the devices, timers, rules and settings it keeps.
+// 127.0.0.1 that answers the app's GET commands from the devices, timers, rules and settings it keeps,
+// draws a device's graphs from its readings, kept with their times as they change, and installs the
+// firmware version it offers.
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,7 +30,9 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 	public String password = "";
 	public String version = "2.500";
 	public String serial = "GW0001";
-	public boolean firmwareUpdateAvailable, appUpdateRequired;
+	/** The firmware version an update installs (null: no update offered). */
+	public String firmwareOffered;
+	public boolean appUpdateRequired;
 	/** The commands received, in order, for a test to read. */
 	public final List<String> log = new ArrayList<String>();
 
@@ -38,6 +42,12 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 	private final Map<Integer, JSONArray> members = new HashMap<Integer, JSONArray>(), sensorLogs = new HashMap<Integer, JSONArray>();
 	private final Map<Integer, byte[]> snapshots = new HashMap<Integer, byte[]>();
 	private final JSONObject weather = new JSONObject();
+	/** Each graphed kind's series: the name, and the readings it is taken from, the first the device has (a channel's after a dot). */
+	private static final String[][][] SERIES = { { { "te" }, { "te", "te" }, { "hu", "hu" }, { "te+", "te+|te" }, { "te-", "te-|te" } },
+			{ { "wi" }, { "ws", "ws" }, { "gu", "gu" } }, { { "uv" }, { "uv", "uv" } }, { { "ra" }, { "mm", "mm" } },
+			{ { "en" }, { "po", "po" }, { "co", "dayTotal" } },
+			{ { "el" }, { "s1", "s1.po" }, { "s2", "s2.po" }, { "a", "aggregate.po" }, { "u", "used.po" }, { "g", "gas.lastHour" } } };
+	private final Readings readings = new Readings();
 	private long clock;
 	private int nextId = 1, nextCode = 1;
 
@@ -93,6 +103,7 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 		while (!s.isEmpty() && s.get(s.size() - 1).isEmpty()) s.remove(s.size() - 1);
 		log.add(String.join("/", s));
 		try {
+			keepReadings();
 			Object response = command(s);
 			if (response instanceof byte[] || response == null) return response;
 			if (response instanceof Integer) return error((Integer) response);
@@ -120,7 +131,7 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 		switch (c) {
 		case "handshake":
 			return new JSONObject().put("version", version).put("serial", serial)
-					.put("firmwareupdateavailable", firmwareUpdateAvailable ? "yes" : "no").put("appupdaterequired", appUpdateRequired ? "yes" : "no");
+					.put("firmwareupdateavailable", firmwareOffered != null ? "yes" : "no").put("appupdaterequired", appUpdateRequired ? "yes" : "no");
 		case "get-sensors":
 		case "get-status":
 			JSONObject all = new JSONObject();
@@ -136,7 +147,10 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 			return sunTimes();
 		case "conf":
 			if (s.get(1).equals("time")) clock = Long.parseLong(s.get(2));
-			else if (s.get(1).equals("updatefw")) firmwareUpdateAvailable = false;
+			else if (s.get(1).equals("updatefw") && firmwareOffered != null) {
+				version = firmwareOffered;
+				firmwareOffered = null;
+			}
 			return NOTHING;
 		case "wea":
 			return weatherCommand(s);
@@ -198,7 +212,7 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 			if (what.equals("snap")) return snapshots.get(getId);
 			return null;
 		case "graph":
-			return graph(c, s.get(3));
+			return find(group, Integer.parseInt(s.get(2))) == null ? (Object) 2 : graph(c + s.get(2), s.get(3));
 		case "ac":
 			codeList(c, Integer.parseInt(s.get(2))).put(s.get(3));
 			return NOTHING;
@@ -379,14 +393,14 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 			weather.put("msg", s.size() > 2 ? s.get(2) : "");
 			return NOTHING;
 		case "post":
-			posted = true;
+			posts++;
 			return NOTHING;
 		}
 		return null;
 	}
 
-	/** Whether the station was made visible to the weather service (wea/post). */
-	public boolean posted;
+	/** How often the station was posted to the weather service (wea/post), which then takes it again. */
+	int posts;
 
 	private Object ruleCommand(List<String> s) throws JSONException {
 		// an empty receiver list arrives without its segment: the HTTP client folds "//" into "/"
@@ -456,28 +470,31 @@ public final class GatewayStandIn extends StandInServer<GatewayStandIn> {
 		return null;
 	}
 
-	/** Points over the interval asked, one value series per reading the device kind has. */
-	private JSONArray graph(String c, String interval) throws JSONException {
-		long step, span;
-		switch (interval) {
-		case "live": step = 60_000L; span = 3_600_000L; break;
-		case "day": step = 3_600_000L; span = 86_400_000L; break;
-		case "week": step = 6 * 3_600_000L; span = 7 * 86_400_000L; break;
-		case "month": step = 86_400_000L; span = 30 * 86_400_000L; break;
-		default: step = 30 * 86_400_000L; span = 365 * 86_400_000L;
+	/** The device's kept readings over the interval asked, one value series per reading its kind has. */
+	private JSONArray graph(String device, String interval) throws JSONException {
+		long day = 86_400_000L;
+		long span = interval.equals("live") ? 3_600_000L : interval.equals("day") ? day : interval.equals("week") ? 7 * day
+				: interval.equals("month") ? 30 * day : 365 * day;
+		return readings.points(device, span);
+	}
+
+	/** Keeps the current readings of every graphed device (code and id) as they change. */
+	private void keepReadings() throws JSONException {
+		for (String[][] kind : SERIES) {
+			JSONArray group = groups.get(kind[0][0]);
+			for (int i = 0; i < group.length(); i++) {
+				JSONObject device = group.getJSONObject(i), values = new JSONObject();
+				// a series whose readings the device lacks is left out
+				for (int j = 1; j < kind.length; j++) for (String source : kind[j][1].split("\\|")) {
+					String[] from = source.split("\\.");
+					JSONObject holder = from.length > 1 ? device.optJSONObject(from[0]) : device;
+					if (holder == null || !(holder.opt(from[from.length - 1]) instanceof Number)) continue;
+					values.put(kind[j][0], holder.getDouble(from[from.length - 1]));
+					break;
+				}
+				readings.keep(kind[0][0] + device.getInt("id"), values);
+			}
 		}
-		String[] series = c.equals("te") ? new String[] { "te", "hu", "te+", "te-" } : c.equals("wi") ? new String[] { "ws", "gu" }
-				: c.equals("uv") ? new String[] { "uv" } : c.equals("ra") ? new String[] { "mm" } : c.equals("en") ? new String[] { "po", "co" }
-				: new String[] { "s1", "s2", "a", "u", "g" };
-		JSONArray points = new JSONArray();
-		long now = System.currentTimeMillis();
-		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-		for (long t = now - span; t <= now; t += step) {
-			JSONObject p = new JSONObject().put("t", format.format(new java.util.Date(t)));
-			for (int i = 0; i < series.length; i++) p.put(series[i], Math.round(100 * (10 + i + 5 * Math.sin(t / (double) span * 2 * Math.PI))) / 100.0);
-			points.put(p);
-		}
-		return points;
 	}
 
 	/** Today's sunrise and sunset at the station's latitude, by the day of the year. */

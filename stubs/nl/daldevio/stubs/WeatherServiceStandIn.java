@@ -1,6 +1,7 @@
 // Stand-in for the shared-weather services (places, stations, curated lists, messages, graphs, station id
 // by serial) and the geo search service: an HTTP server on 127.0.0.1 answering from the stations, lists and
-// places it holds, filtered by the parameters asked.
+// places it holds, filtered by the parameters asked. It keeps each station sensor's readings with their times
+// for its graphs, and takes the gateway's own station from the gateway each time the gateway posts it.
 package nl.daldevio.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +35,13 @@ public final class WeatherServiceStandIn extends StandInServer<WeatherServiceSta
 	public final Map<String, Integer> serials = new HashMap<String, Integer>();
 	public final List<String> log = new ArrayList<String>();
 	private int nextId = 100;
+	/** Each sensor type's meters in a station, and its series with the reading each is taken from. */
+	private static final String[][][] SERIES = { { { "te", "thermometers" }, { "te", "temperature" }, { "hu", "humidity" }, { "te+", "temperature" },
+			{ "te-", "temperature" } }, { { "wi", "windmeters" }, { "ws", "wind_speed" }, { "gu", "wind_gust" } }, { { "uv", "uvmeters" }, { "uv", "uv" } },
+			{ { "ra", "rainmeters" }, { "mm", "rainfall" } } };
+	private final Readings readings = new Readings();
+	/** The gateway's posts taken so far. */
+	private int posts;
 
 	public WeatherServiceStandIn(GatewayStandIn gateway) {
 		this.gateway = gateway;
@@ -92,6 +100,8 @@ public final class WeatherServiceStandIn extends StandInServer<WeatherServiceSta
 
 	private synchronized Object answer(String file, Map<String, String> q) throws JSONException {
 		log.add(file + " " + q);
+		takeOwnStation();
+		List<String> sensors = keepReadings();
 		switch (file) {
 		case "places.php":
 			return response(places());
@@ -118,16 +128,13 @@ public final class WeatherServiceStandIn extends StandInServer<WeatherServiceSta
 			newestFirst.sort((a, b) -> b.optString("message_last_update").compareTo(a.optString("message_last_update")));
 			return response(new JSONArray(newestFirst));
 		case "graphs.php":
-			return response(graph(q.get("sensortype"), q.get("interval")));
+			String sensor = q.get("weatherstationid") + "/" + q.get("sensortype") + q.get("sensorid");
+			if (!sensors.contains(sensor)) return new JSONObject().put("error", "unknown weather station or sensor").put("response", JSONObject.NULL);
+			long day = 86_400_000L, interval = "day".equals(q.get("interval")) ? day : "week".equals(q.get("interval")) ? 7 * day
+					: "month".equals(q.get("interval")) ? 30 * day : 365 * day;
+			return response(readings.points(sensor, interval));
 		case "serial.php":
 			Integer known = serials.get(q.get("serial"));
-			if (known == null && gateway != null && gateway.posted && gateway.serial.equals(q.get("serial"))) {
-				JSONObject w = gateway.weather();
-				JSONObject own = addStation(w.getString("name"), w.getString("location"), w.getString("country"),
-						Double.parseDouble(w.getString("lat")), Double.parseDouble(w.getString("lon")), 20.0);
-				known = own.getInt("id");
-				serials.put(gateway.serial, known);
-			}
 			return known == null ? null : response(new JSONObject().put("id", (int) known));
 		case "search":
 			JSONArray result = new JSONArray();
@@ -182,22 +189,79 @@ public final class WeatherServiceStandIn extends StandInServer<WeatherServiceSta
 				.put("has_rainmeters", s.getJSONArray("rainmeters").length() > 0 ? "yes" : "no");
 	}
 
-	/** Points over the interval asked, for the series of the sensor type. */
-	private static JSONArray graph(String type, String interval) throws JSONException {
-		long hour = 3_600_000L, span = "day".equals(interval) ? 24 * hour : "week".equals(interval) ? 7 * 24 * hour
-				: "month".equals(interval) ? 30 * 24 * hour : 365 * 24 * hour;
-		long step = span / 24;
-		String[] series = "te".equals(type) ? new String[] { "te", "hu", "te+", "te-" } : "wi".equals(type) ? new String[] { "ws", "gu" }
-				: "uv".equals(type) ? new String[] { "uv" } : new String[] { "mm" };
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-		JSONArray points = new JSONArray();
-		long now = System.currentTimeMillis();
-		for (long t = now - span + step; t <= now; t += step) {
-			JSONObject p = new JSONObject().put("t", format.format(new Date(t)));
-			for (int i = 0; i < series.length; i++) p.put(series[i], Math.round(100 * (10 + i + 5 * Math.sin(2 * Math.PI * t / span))) / 100.0);
-			points.put(p);
+	/** Keeps every station sensor's current readings as they change; returns the sensors, as "<station id>/<sensor type><local id>". */
+	private List<String> keepReadings() throws JSONException {
+		List<String> sensors = new ArrayList<String>();
+		for (JSONObject station : stations.values()) for (String[][] type : SERIES) {
+			JSONArray meters = station.getJSONArray(type[0][1]);
+			for (int i = 0; i < meters.length(); i++) {
+				JSONObject meter = meters.getJSONObject(i), values = new JSONObject();
+				for (int j = 1; j < type.length; j++) if (meter.opt(type[j][1]) instanceof Number) values.put(type[j][0], meter.getDouble(type[j][1]));
+				sensors.add(station.getInt("id") + "/" + type[0][0] + meter.getInt("local_id"));
+				readings.keep(sensors.get(sensors.size() - 1), values);
+			}
 		}
-		return points;
+		return sensors;
+	}
+
+	/**
+	 * After each post of the gateway (made when first posted): its station with the gateway's name, place and message, the current
+	 * readings of the thermometers it shares (the outside one first, as the place's temperature) and those of its meters.
+	 */
+	private void takeOwnStation() throws JSONException {
+		if (gateway == null) return;
+		synchronized (gateway) {
+			if (gateway.posts == posts) return;
+			posts = gateway.posts;
+			JSONObject w = gateway.weather();
+			List<JSONObject> thermometers = new ArrayList<JSONObject>();
+			JSONArray shared = w.getJSONArray("shared_thermometers");
+			for (int i = 0; i < shared.length(); i++) {
+				JSONObject t = GatewayStandIn.find(gateway.devices("te"), shared.getInt(i));
+				if (t == null) continue;
+				boolean outside = t.getInt("id") == w.getInt("outside_thermometer");
+				thermometers.add(outside ? 0 : thermometers.size(), meter(t).put("temperature", reading(t, "te")).put("humidity", reading(t, "hu"))
+						.put("outside", outside ? "yes" : "no"));
+			}
+			Object temperature = thermometers.isEmpty() ? JSONObject.NULL : thermometers.get(0).get("temperature");
+			Integer id = serials.get(gateway.serial);
+			JSONObject own = id != null && stations.containsKey(id) ? stations.get(id)
+					: addStation("", "", "", 0, 0, temperature instanceof Number ? ((Number) temperature).doubleValue() : 0);
+			serials.put(gateway.serial, own.getInt("id"));
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+			if (!own.getString("message").equals(w.getString("msg"))) own.put("message", w.getString("msg")).put("message_last_update", now);
+			own.put("name", w.getString("name")).put("last_update", now).put("thermometers", new JSONArray(thermometers));
+			JSONObject place = own.getJSONObject("place").put("name", w.getString("location")).put("country", w.getString("country"))
+					.put("coordinates_lat", Double.parseDouble(w.getString("lat"))).put("coordinates_lng", Double.parseDouble(w.getString("lon")));
+			if (temperature instanceof Number) place.put("temperature_c", temperature).put("temperature_f", ((Number) temperature).doubleValue() * 9 / 5 + 32);
+			JSONArray wind = new JSONArray(), uv = new JSONArray(), rain = new JSONArray();
+			JSONArray winds = gateway.devices("wi"), uvs = gateway.devices("uv"), rains = gateway.devices("ra");
+			for (int i = 0; i < winds.length(); i++) {
+				JSONObject m = winds.getJSONObject(i);
+				int unit = m.optInt("unit");
+				wind.put(meter(m).put("wind_speed", kmh(reading(m, "ws"), unit)).put("wind_gust", kmh(reading(m, "gu"), unit))
+						.put("wind_chill", reading(m, "wc")).put("wind_direction", m.optString("dir")));
+			}
+			for (int i = 0; i < uvs.length(); i++) uv.put(meter(uvs.getJSONObject(i)).put("uv", reading(uvs.getJSONObject(i), "uv")));
+			for (int i = 0; i < rains.length(); i++) rain.put(meter(rains.getJSONObject(i)).put("rainfall", reading(rains.getJSONObject(i), "mm")));
+			own.put("windmeters", wind).put("uvmeters", uv).put("rainmeters", rain);
+		}
+	}
+
+	/** A station's meter for a gateway device: the device's id as its local id, and its name. */
+	private static JSONObject meter(JSONObject device) throws JSONException {
+		return new JSONObject().put("id", device.getInt("id")).put("local_id", device.getInt("id")).put("name", device.getString("name"));
+	}
+
+	private static Object reading(JSONObject device, String key) {
+		return device.opt(key) instanceof Number ? device.opt(key) : JSONObject.NULL;
+	}
+
+	/** A wind speed in the gateway meter's unit (km/h, m/s, Beaufort, knots) in km/h, as the service keeps it. */
+	private static Object kmh(Object speed, int unit) {
+		if (!(speed instanceof Number)) return speed;
+		double v = ((Number) speed).doubleValue();
+		return Math.round(10 * (unit == 1 ? v * 3.6 : unit == 2 ? 3.6 * 0.836 * Math.pow(v, 1.5) : unit == 3 ? v * 1.852 : v)) / 10.0;
 	}
 
 	private static double metres(double lat1, double lng1, double lat2, double lng2) {

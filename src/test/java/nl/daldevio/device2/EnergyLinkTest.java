@@ -61,6 +61,7 @@ public class EnergyLinkTest extends Screens {
 		DeviceGraphActivity graphs = openGraphs(details);
 		waitUntil("the day graph", () -> graphData(graphs, "day") != null);
 		assertTrue(standIns.gateway.log.contains("el/graph/" + id + "/day"));
+		assertEquals(800, lastValue(graphData(graphs, "day"), 0), 0);
 		assertEquals("EnergyLink: S1 Day", graphs.getTitle().toString());
 	}
 

@@ -32,6 +32,7 @@ public class EnergyMeterTest extends Screens {
 		assertTrue(rows, rows.contains("1,25 kWH") && rows.contains("2W @ 03:00") && rows.contains("2.100W @ 10:30"));
 		DeviceGraphActivity graphs = openGraphs(details);
 		waitUntil("the week graph", () -> graphData(graphs, "week") != null);
+		assertEquals(1.25, lastValue(graphData(graphs, "week"), 0), 0);
 		assertTrue(standIns.gateway.log.contains("en/graph/" + id + "/week"));
 		assertEquals("Washer: Day", graphs.getTitle().toString());
 	}

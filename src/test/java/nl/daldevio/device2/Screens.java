@@ -36,6 +36,8 @@ import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.device.DeviceType;
 import nl.daldevio.weather.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -168,6 +170,13 @@ abstract class Screens extends AppTest {
 		for (WebView page : pages(activity.getWindow().getDecorView()))
 			if (interval.equals(page.getTag())) bridge = (JSGraphInterface) shadowOf(page).getJavascriptInterface("hwgraph");
 		return bridge != null && bridge.isGraphDataAvailable(interval) ? bridge.getGraphData(interval) : null;
+	}
+
+	/** The last value in a page's graph data: of its one series, or of the series at the index. */
+	static double lastValue(String data, int series) throws JSONException {
+		JSONArray all = new JSONArray(data);
+		JSONArray points = all.getJSONArray(0).get(0) instanceof JSONArray ? all.getJSONArray(series) : all;
+		return points.getJSONArray(points.length() - 1).getDouble(1);
 	}
 
 	/** The texts of the list's rows, one a line. */

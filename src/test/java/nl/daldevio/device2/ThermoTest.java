@@ -14,6 +14,7 @@ import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.device.DeviceType;
 import nl.daldevio.weather.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -36,17 +37,23 @@ public class ThermoTest extends Screens {
 		assertTrue(shown, shown.contains("Shed\n" + activity.getString(R.string.no_data)));
 	}
 
+	/** The graph ends at the readings the gateway holds now, after those it held before. */
 	@Test
 	public void showsDetailsAndGraph() throws Exception {
-		int id = addThermometer("Living", 55).getInt("id");
+		JSONObject living = addThermometer("Living", 55);
 		MainActivity activity = start(MenuEntry.Thermometers);
 		clickRow(list(content(activity)), 0);
 		DeviceDetailsActivity details = next(activity, DeviceDetailsActivity.class);
 		String shown = rowTexts(list(content(details)));
 		assertTrue(shown, shown.contains("21,5 °C 55%") && shown.contains("18,5 °C @ 05:00") && shown.contains("40 % @ 15:00"));
+		synchronized (standIns.gateway) {
+			living.put("te", 18.4).put("hu", 61);
+		}
 		DeviceGraphActivity graphs = openGraphs(details);
 		waitUntil("the day graph", () -> graphData(graphs, "day") != null);
-		assertTrue(graphData(graphs, "day").startsWith("[[["));
+		assertEquals(21.5, new JSONArray(graphData(graphs, "day")).getJSONArray(0).getJSONArray(0).getDouble(1), 0);
+		assertEquals(18.4, lastValue(graphData(graphs, "day"), 0), 0);
+		assertEquals(61, lastValue(graphData(graphs, "day"), 1), 0);
 		assertEquals("Living: Day", graphs.getTitle().toString());
 	}
 

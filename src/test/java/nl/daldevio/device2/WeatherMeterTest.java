@@ -42,6 +42,7 @@ public class WeatherMeterTest extends Screens {
 				&& rows.contains("0,5 m/s @ 02:00") && rows.contains("9,0 m/s @ 16:00"));
 		DeviceGraphActivity graphs = openGraphs(details);
 		waitUntil("the day graph", () -> graphData(graphs, "day") != null);
+		assertEquals(7.25, lastValue(graphData(graphs, "day"), 1), 0);
 		assertEquals("Roof: Day", graphs.getTitle().toString());
 	}
 
@@ -54,11 +55,13 @@ public class WeatherMeterTest extends Screens {
 		assertTrue(rowTexts(list(content(details))).contains("Maximum UV\n6,0 UVI @ 13:00"));
 		DeviceGraphActivity graphs = openGraphs(details);
 		waitUntil("the day graph", () -> graphData(graphs, "day") != null);
+		assertEquals(3.5, lastValue(graphData(graphs, "day"), 0), 0);
 		clickDevice(list(content(activity)), DeviceType.RainMeter, false);
 		DeviceDetailsActivity rain = next(activity, DeviceDetailsActivity.class);
 		assertTrue(rowTexts(list(content(rain))).contains("Last three hours\n0,6 mm"));
 		DeviceGraphActivity rainGraphs = openGraphs(rain);
 		waitUntil("the week graph", () -> graphData(rainGraphs, "week") != null);
+		assertEquals(2.4, lastValue(graphData(rainGraphs, "week"), 0), 0);
 	}
 
 	@Test

@@ -21,11 +21,11 @@ public class DialogsTest extends InfraTest {
 	@Test
 	public void offlineGatewayShowsTheErrorAndRetryResumes() throws Exception {
 		cloudAccount();
-		standIns.cloud.gatewayOnline = false;
+		standIns.cloud.gateway("GW0001").put("online", false);
 		MainActivity activity = start(null);
 		AlertDialog error = waitDialog(activity.getString(R.string.init_cloudhw_unavailable_title));
 		assertEquals(activity.getString(R.string.init_cloudhw_unavailable_msg, "DaldeVio"), shadowOf(error).getMessage().toString());
-		standIns.cloud.gatewayOnline = true;
+		standIns.cloud.gateway("GW0001").put("online", true);
 		error.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		waitDone(activity);
 		assertTrue(standIns.cloud.log.contains("/forward/s1/GW0001/get-sensors"));
@@ -64,19 +64,21 @@ public class DialogsTest extends InfraTest {
 	}
 
 	@Test
-	public void firmwareInstallUpdatesThenGoesOn() throws Exception {
-		standIns.gateway.firmwareUpdateAvailable = true;
+	public void requiredFirmwareInstallsTheOfferedVersionThenGoesOn() throws Exception {
+		standIns.gateway.version = "2.300";
+		standIns.gateway.firmwareOffered = "2.731";
 		MainActivity activity = start(null);
-		AlertDialog offer = waitDialog(activity.getString(R.string.dialog_fw_title));
+		AlertDialog offer = waitDialog(activity.getString(R.string.dialog_fwrq_title));
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitDone(activity);
 		String log = String.join("\n", standIns.gateway.log);
 		assertTrue(log, log.startsWith("handshake/android/2/4\nconf/updatefw\nhandshake/android/2/4\nget-sensors"));
+		assertEquals("2.731", prefs().getString("lastDaldeVioVersion", null));
 	}
 
 	@Test
 	public void firmwareSkipGoesStraightToTheDevices() throws Exception {
-		standIns.gateway.firmwareUpdateAvailable = true;
+		standIns.gateway.firmwareOffered = "2.600";
 		MainActivity activity = start(null);
 		waitDialog(activity.getString(R.string.dialog_fw_title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitDone(activity);
@@ -85,7 +87,7 @@ public class DialogsTest extends InfraTest {
 
 	@Test
 	public void requiredFirmwareCannotBeSkipped() throws Exception {
-		standIns.gateway.firmwareUpdateAvailable = true;
+		standIns.gateway.firmwareOffered = "2.600";
 		standIns.gateway.version = "2.300";
 		MainActivity activity = start(null);
 		AlertDialog required = waitDialog(activity.getString(R.string.dialog_fwrq_title));

@@ -52,7 +52,7 @@ public class InitializationTest extends InfraTest {
 	@Test
 	public void localCloudGatewayIsReachedDirectlyWithItsStoredPassword() throws Exception {
 		cloudAccount();
-		standIns.cloud.gatewayLocal = true;
+		standIns.cloud.gateway("GW0001").put("host", "127.0.0.1:" + standIns.gateway.port());
 		app.getSharedPreferences("passwd", 0).edit().putString("GW0001", "secret").commit();
 		MainActivity activity = start(null);
 		waitDone(activity);

@@ -97,6 +97,21 @@ public class ScreensTest extends InfraTest {
 	}
 
 	@Test
+	public void accountWithSeveralGatewaysOpensThePicker() throws Exception {
+		standIns.cloud.email = "me@example.org";
+		standIns.cloud.passwordSha1 = "5baa61e4c9b93f3f0682250b6cf8331b7ee68fd8";
+		standIns.cloud.gateways.add(new JSONObject().put("serial", "GW0007").put("name", "Cabin").put("online", false));
+		Activity account = openAccount();
+		View screen = account.findViewById(R.id.content_frame);
+		enter(screen, "cloudUsername", "me@example.org");
+		enter(screen, "cloudPassword", "password");
+		account.findViewById(R.id.done).performClick();
+		waitUntil("the picker", () -> shadowOf(account).peekNextStartedActivity() != null);
+		assertEquals(nl.daldevio.android.cloud.CloudDaldeVioPickerActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(account.isFinishing());
+	}
+
+	@Test
 	public void wrongCloudCredentialsShowTheError() throws Exception {
 		standIns.cloud.email = "me@example.org";
 		standIns.cloud.passwordSha1 = "5baa61e4c9b93f3f0682250b6cf8331b7ee68fd8";
@@ -110,9 +125,11 @@ public class ScreensTest extends InfraTest {
 	}
 
 	@Test
-	public void pickerListsTheAccountsGatewaysAndKeepsTheChosenOne() throws Exception {
+	public void pickerListsTheAccountsGatewaysAndConnectsToTheChosenOne() throws Exception {
 		cloudAccount();
-		standIns.cloud.gatewayOnline = false;
+		standIns.cloud.gateway("GW0001").put("name", "Attic hub");
+		standIns.cloud.gateways.add(0, new JSONObject().put("serial", "GW0007").put("name", "Cabin").put("online", false));
+		standIns.cloud.gateways.add(new JSONObject().put("serial", "GW0008").put("name", "Barn").put("online", true).put("host", "127.0.0.9:8080"));
 		prefs().edit().putBoolean("daldevioOnline", false).putString("connectionSerial", "").commit();
 		MainActivity activity = openSettings();
 		click(activity.findViewById(R.id.content_frame), "daldevioOnline");
@@ -124,11 +141,18 @@ public class ScreensTest extends InfraTest {
 			picker = Robolectric.buildActivity(nl.daldevio.android.cloud.CloudDaldeVioPickerActivity.class, intent).setup().get();
 		}
 		View screen = picker.findViewById(R.id.content_frame);
-		waitUntil("the gateways", () -> "DaldeVio".equals(String.valueOf(((Preference) ((ListView) screen.findViewById(android.R.id.list)).getAdapter().getItem(0)).getTitle())));
-		assertEquals(picker.getString(R.string.offline), summary(screen, "DaldeVio"));
-		click(screen, "DaldeVio");
+		waitUntil("the gateways", () -> "Cabin".equals(String.valueOf(((Preference) ((ListView) screen.findViewById(android.R.id.list)).getAdapter().getItem(0)).getTitle())));
+		assertEquals(picker.getString(R.string.offline), summary(screen, "Cabin"));
+		assertEquals(picker.getString(R.string.online), summary(screen, "Attic hub"));
+		assertEquals(picker.getString(R.string.local_direct), summary(screen, "Barn"));
+		click(screen, "Attic hub");
 		assertTrue(picker.isFinishing());
 		assertEquals("GW0001", prefs().getString("connectionSerial", null));
+		assertEquals("Attic hub", prefs().getString("connectionName", null));
+		ListView menu = (ListView) activity.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		waitDone(activity);
+		assertTrue(standIns.cloud.log.toString(), standIns.cloud.log.stream().anyMatch(path -> path.matches("/forward/s\\d+/GW0001/get-sensors")));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package nl.daldevio.weather;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,19 @@ import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.android.weather.graph.DeviceWeatherGraphActivity;
 import nl.daldevio.android.weather.station.WeatherStationDetailActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class GraphTest extends WeatherTest {
 
-	/** J10: a station's wind block opens its graphs, drawn from the graph service's points with the unit km/h. */
+	/** J10: a station's wind block opens its graphs, drawn from the station's readings up to the current one, with the unit km/h. */
 	@Test
 	public void windBlockOpensTheWindGraphsWithTheirUnit() throws Exception {
 		ownStation();
-		int id = standIns.weather.addStation("Dune", "Haarlem", "NL", 52.38, 4.64, 15.5).getInt("id");
+		JSONObject dune = standIns.weather.addStation("Dune", "Haarlem", "NL", 52.38, 4.64, 15.5);
+		int id = dune.getInt("id");
 		app.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).edit().putString("json", "{\"ids\":[" + id + "]}").commit();
 		MainActivity activity = start(MenuEntry.Favorites);
 		waitUntil("the start", () -> standIns.gateway.log.contains("wea/get"));
@@ -36,6 +40,9 @@ public class GraphTest extends WeatherTest {
 		list(activity).performItemClick(list(activity).getChildAt(0), 0, 0);
 		Activity station = Robolectric.buildActivity(WeatherStationDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		waitUntil("the station", () -> find(station.getWindow().getDecorView(), "W 12.0 km/h") != null);
+		synchronized (standIns.weather) {
+			dune.getJSONArray("windmeters").getJSONObject(0).put("wind_speed", 17.3);
+		}
 		((View) find(station.getWindow().getDecorView(), "W 12.0 km/h").getParent()).performClick();
 		Intent next = shadowOf(station).getNextStartedActivity();
 		// on a phone no result arrives between the steps of an activity's start; here the main thread runs between them
@@ -47,6 +54,9 @@ public class GraphTest extends WeatherTest {
 		waitUntil("the day graph", () -> pass(50) && graphData(graphs.getWindow().getDecorView(), "day") != null);
 		String day = graphData(graphs.getWindow().getDecorView(), "day");
 		assertTrue(day, day.endsWith(", \"km/h\"]"));
+		JSONArray speeds = new JSONArray(day).getJSONArray(0);
+		assertEquals(12.0, speeds.getJSONArray(0).getDouble(1), 0);
+		assertEquals(17.3, speeds.getJSONArray(speeds.length() - 1).getDouble(1), 0);
 		String asked = standIns.weather.log.get(standIns.weather.log.size() - 1);
 		assertTrue(asked, asked.contains("sensortype=wi") && asked.contains("weatherstationid=" + id) && asked.contains("sensorid=2"));
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,16 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.WazaBe.HoloEverywhere.preference.Preference;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.device.DeviceListFragment;
 import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.android.menu.MenuItemRow;
+import nl.daldevio.android.weather.map.WeatherMapFragment;
 import nl.daldevio.android.weather.station.SelectedStation;
+import nl.daldevio.android.weather.station.WeatherStationDetailActivity;
 import nl.daldevio.weather.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +91,7 @@ public class SettingsTest extends WeatherTest {
 		settleMain();
 	}
 
-	/** J11: name, sharing, thermometers and location from the phone's position; saving sends them and selects the own station. */
+	/** J11, J2, J3: name, sharing, thermometers and location from the phone's position; saving sends them and selects the own station, which the map then shows with the gateway's values. */
 	@Test
 	public void settingsAreSavedToTheGatewayAndSelectTheOwnStation() throws Exception {
 		int garden = standIns.gateway.addDevice("te", new JSONObject().put("name", "Garden").put("favorite", "no").put("channel", 2).put("te", 21.5)).getInt("id");
@@ -122,5 +128,19 @@ public class SettingsTest extends WeatherTest {
 		assertTrue(log, log.contains("wea/conf/Home/yes, wea/location/52.09/5.12/Utrecht/NL, wea/te/" + garden + "/yes/yes, wea/post"));
 		assertEquals(standIns.weather.serials.get(standIns.gateway.serial), SelectedStation.getStationId());
 		assertTrue(SelectedStation.isShared());
+		activity.selectMenuItem(MenuEntry.SharedWeather, null, true);
+		waitUntil("the own station's pin", () -> pass(50) && ownPin() != null);
+		((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a().clickMarker(ownPin());
+		Activity own = Robolectric.buildActivity(WeatherStationDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitUntil("the own station", () -> shownTexts(own.getWindow().getDecorView()).contains("UTRECHT"));
+		assertTrue(shownTexts(own.getWindow().getDecorView()).contains("+\n21.5 °C\n"));
+	}
+
+	/** The map's pin at the place chosen for the own station, once shown. */
+	private Marker ownPin() {
+		if (!(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment)) return null;
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a();
+		if (map != null) for (Marker m : map.getMarkers()) if (m.isVisible() && m.getPosition().latitude == 52.09 && m.getPosition().longitude == 5.12) return m;
+		return null;
 	}
 }

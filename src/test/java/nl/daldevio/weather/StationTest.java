@@ -24,6 +24,8 @@ import nl.daldevio.android.weather.station.SelectedStation;
 import nl.daldevio.android.weather.station.WeatherStationDetailActivity;
 import nl.daldevio.weather.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,10 +68,16 @@ public class StationTest extends WeatherTest {
 		return app.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).getString("json", "");
 	}
 
-	/** J8, J9: the feed's edit item opens the own station's message; the text typed is sent to the gateway and posted. */
+	/** J8, J9: the feed's edit item opens the own station's message; the text typed is sent to the gateway and posted; the feed then has it, and the station the gateway's readings. */
 	@Test
 	public void ownStationsMessageIsEditedAndSent() throws Exception {
 		ownStation();
+		int garden = standIns.gateway.addDevice("te", new JSONObject().put("name", "Garden").put("favorite", "no").put("channel", 1).put("te", 16.3).put("hu", 72)).getInt("id");
+		int attic = standIns.gateway.addDevice("te", new JSONObject().put("name", "Attic").put("favorite", "no").put("channel", 2).put("te", 24.7).put("hu", 40)).getInt("id");
+		standIns.gateway.addDevice("wi", new JSONObject().put("name", "Mast").put("favorite", "no").put("unit", 1).put("ws", 2.5).put("gu", 4.0).put("wc", 15.0).put("dir", "NE 45"));
+		standIns.gateway.addDevice("uv", new JSONObject().put("name", "Sun").put("favorite", "no").put("uv", 4.5));
+		standIns.gateway.addDevice("ra", new JSONObject().put("name", "Gauge").put("favorite", "no").put("mm", 1.8).put("3h", 0.2));
+		standIns.gateway.weather().put("shared_thermometers", new JSONArray().put(attic).put(garden)).put("outside_thermometer", garden);
 		MainActivity activity = start(MenuEntry.UpdateFeed);
 		waitUntil("the own station's id", () -> SelectedStation.getStationId() != null);
 		shadowOf(activity).clickMenuItem(R.id.menu_edit_feed);
@@ -82,6 +90,13 @@ public class StationTest extends WeatherTest {
 		assertTrue(standIns.gateway.log.toString(), standIns.gateway.log.contains("wea/msg/Sunny%20and%20warm"));
 		assertTrue(shownTexts(station.getWindow().getDecorView()).contains("Sunny and warm"));
 		assertEquals(View.GONE, station.findViewById(R.id.fav_det_favicon).getVisibility());
+		activity.selectMenuItem(MenuEntry.UpdateFeed, null, true);
+		waitUntil("the message in the feed", () -> shownTexts(list(activity)).contains("Sunny and warm"));
+		list(activity).performItemClick(list(activity).getChildAt(0), 0, 0);
+		Activity own = details(shadowOf(activity).getNextStartedActivity());
+		waitUntil("the own station", () -> shownTexts(own.getWindow().getDecorView()).contains("UTRECHT"));
+		String shown = shownTexts(own.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("16\n.3\n°C\nUTRECHT\n") && shown.contains("k\nNE 9.0 km/h\nv\n4.5 UVI\n{\n1.8 mm\n+\n24.7 °C\n+\n16.3 °C\n"));
 	}
 
 	/** J12: the sun times fetched from the gateway, not the clock's fixed hours, choose the day or night icon. */

@@ -42,11 +42,11 @@ public abstract class WeatherTest extends AppTest {
 		waitUntil("the start to finish", () -> standIns.gateway.log.contains("wea/get"));
 	}
 
-	/** The gateway's own station, known to the weather service by the gateway's serial and shared. */
+	/** The gateway's own station, known to the weather service by the gateway's serial and shared from the gateway's place. */
 	protected JSONObject ownStation() throws Exception {
 		JSONObject own = standIns.weather.addStation("Home", "Utrecht", "NL", 52.09, 5.12, 18.5);
 		standIns.weather.serials.put(standIns.gateway.serial, own.getInt("id"));
-		standIns.gateway.weather().put("name", "Home").put("sharing", "yes");
+		standIns.gateway.weather().put("name", "Home").put("sharing", "yes").put("location", "Utrecht").put("country", "NL").put("lat", "52.09").put("lon", "5.12");
 		return own;
 	}
 
