@@ -59,16 +59,15 @@ public class EditListTest extends Screens {
 		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.drag_id).getVisibility());
 		shadowOf(app).clearBroadcastIntents();
 		((CheckBox) list.getChildAt(3).findViewById(R.id.row_favorite_star)).performClick();
-		waitUntil("the favourite saved", this::statusUpdated);
-		assertTrue(stored().get(1).isFavorite());
+		// a sync may also tell of a status update: the saved value is waited for
+		waitUntil("the favourite saved", () -> statusUpdated() && stored().get(1).isFavorite());
 		// Spot dragged above Lamp
 		shadowOf(app).clearBroadcastIntents();
 		touch(list, MotionEvent.ACTION_DOWN, list.getChildAt(4));
 		touch(list, MotionEvent.ACTION_MOVE, list.getChildAt(3));
 		touch(list, MotionEvent.ACTION_UP, list.getChildAt(3));
-		waitUntil("the order saved", this::statusUpdated);
-		assertEquals("Scenes\nEvening\nSwitches and dimmers\nSpot\nLamp\n", rows(list));
-		assertEquals("Spot", stored().get(1).getName());
+		waitUntil("the order saved", () -> statusUpdated() && "Spot".equals(stored().get(1).getName()));
+		waitUntil("the order shown", () -> rows(list).equals("Scenes\nEvening\nSwitches and dimmers\nSpot\nLamp\n"));
 		assertTrue(stored().get(2).isFavorite());
 	}
 
