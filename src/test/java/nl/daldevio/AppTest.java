@@ -3,23 +3,33 @@ package nl.daldevio;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.WazaBe.HoloEverywhere.preference.Preference;
 
 import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.menu.MenuEntry;
+import nl.daldevio.weather.R;
 
 import org.acra.ACRA;
 import org.junit.After;
@@ -28,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -91,6 +102,43 @@ public abstract class AppTest {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
 			Thread.sleep(20);
 		}
+	}
+
+	/** The fragment in the activity's content frame. */
+	protected static Fragment content(FragmentActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	/** The fragment's list. */
+	protected static ListView list(Fragment fragment) {
+		return (ListView) fragment.getView().findViewById(android.R.id.list);
+	}
+
+	/** Presses the list's row at the position, once the list has it. */
+	protected static void clickRow(ListView list, int position) throws InterruptedException {
+		waitUntil("row " + position, () -> list.getAdapter().getCount() > position);
+		ListAdapter adapter = list.getAdapter();
+		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
+	}
+
+	/** Presses the row of the preference with the key. */
+	protected static void clickPreference(Fragment fragment, String key) throws InterruptedException {
+		ListView list = list(fragment);
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof Preference && key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+				clickRow(list, i);
+				return;
+			}
+		throw new AssertionError("no preference " + key);
+	}
+
+	/** Types the text into the dialog that the preference opens and presses OK. */
+	protected static void enterText(Fragment fragment, String key, String text) throws InterruptedException {
+		clickPreference(fragment, key);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
 	}
 
 	/** The texts the window shows, one a line. */

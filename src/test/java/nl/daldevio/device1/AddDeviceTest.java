@@ -42,7 +42,7 @@ public class AddDeviceTest extends Screens {
 	}
 
 	/** Opens the code selection of the add screen and presses the option given. */
-	private CodeSelectionActivity chooseCode(DeviceAddActivity add, String option) {
+	private CodeSelectionActivity chooseCode(DeviceAddActivity add, String option) throws InterruptedException {
 		clickPreference(content(add), "code");
 		CodeSelectionActivity codes = next(add, CodeSelectionActivity.class);
 		clickPreference(content(codes), option);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -14,55 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.Window;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.WazaBe.HoloEverywhere.preference.Preference;
 
 import nl.daldevio.AppTest;
-import nl.daldevio.weather.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What a user does on this area's screens: rows, preferences and dialogs pressed, activities followed. */
 abstract class Screens extends AppTest {
-
-	static Fragment content(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	static ListView list(Fragment fragment) {
-		return (ListView) fragment.getView().findViewById(android.R.id.list);
-	}
-
-	static void clickRow(ListView list, int position) {
-		ListAdapter adapter = list.getAdapter();
-		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-	}
-
-	static void clickPreference(Fragment fragment, String key) {
-		ListView list = list(fragment);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (list.getAdapter().getItem(i) instanceof Preference && key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
-				clickRow(list, i);
-				return;
-			}
-		throw new AssertionError("no preference " + key);
-	}
-
-	/** Types the text into the dialog that the preference opens and presses OK. */
-	static void enterText(Fragment fragment, String key, String text) {
-		clickPreference(fragment, key);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** The texts of all the list's rows, shown or not. */
 	static String rows(ListView list) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -13,12 +12,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.WazaBe.HoloEverywhere.preference.Preference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,39 +82,6 @@ abstract class Screens extends AppTest {
 		activity.selectMenuItem(entry, null, true);
 		settle();
 		return activity;
-	}
-
-	static Fragment content(FragmentActivity activity) {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	static ListView list(Fragment fragment) {
-		return (ListView) fragment.getView().findViewById(android.R.id.list);
-	}
-
-	static void clickRow(ListView list, int position) throws InterruptedException {
-		waitUntil("row " + position, () -> list.getAdapter().getCount() > position);
-		ListAdapter adapter = list.getAdapter();
-		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-	}
-
-	static void clickPreference(Fragment fragment, String key) throws InterruptedException {
-		ListView list = list(fragment);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (list.getAdapter().getItem(i) instanceof Preference && key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
-				clickRow(list, i);
-				return;
-			}
-		throw new AssertionError("no preference " + key);
-	}
-
-	/** Types the text into the dialog that the preference opens and presses OK. */
-	static void enterText(Fragment fragment, String key, String text) throws InterruptedException {
-		clickPreference(fragment, key);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
 	}
 
 	static void longClickRow(ListView list, int position) throws InterruptedException {
