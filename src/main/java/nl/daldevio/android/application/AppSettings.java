@@ -48,6 +48,7 @@ public final class AppSettings {
 		deviceName = preferences.getString("deviceName", android.os.Build.MODEL);
 		vibrateOnNotification = preferences.getBoolean("vibrateOnNotification", true);
 		soundOnNotification = preferences.getBoolean("soundOnNotification", true);
+		configured = true;
 	}
 
 	/**
@@ -72,8 +73,8 @@ public final class AppSettings {
 	}
 
 	public boolean isAutoConnect() {
-		// Unboxes the Boolean field, so it must have been set before this is called.
-		return autoConnect;
+		// An unset Boolean field reads as false.
+		return autoConnect != null && autoConnect;
 	}
 
 	public boolean isConfigured() {
