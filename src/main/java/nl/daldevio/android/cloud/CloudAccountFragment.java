@@ -112,6 +112,9 @@ public final class CloudAccountFragment extends
 	 */
 	@Override
 	public final void onComplete(CloudRequest result, Result validationResult) {
+		// The fragment may no longer be attached when the task finishes.
+		if (getActivity() == null)
+			return;
 		
 		// Null arguments dismiss the progress dialog; the button is re-enabled so the user can try
 		// again.
