@@ -20,6 +20,10 @@ public class FragmentTransaction {
 		return this;
 	}
 
+	public FragmentTransaction remove(final Fragment f) {
+		return a(f);
+	}
+
 	/** setTransition(int) */
 	public FragmentTransaction a(final int transit) {
 		t.setTransition(transit);

@@ -76,8 +76,8 @@ public abstract class AbstractDeviceActivity extends SActivity {
 					R.id.content_frame);
 			if (existing != null) {
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.a(existing);
-				transaction.b();
+				transaction.remove(existing);
+				transaction.commit();
 			}
 
 			setResult(RESULT_OK, intent);
