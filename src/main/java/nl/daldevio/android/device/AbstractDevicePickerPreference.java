@@ -66,9 +66,13 @@ public abstract class AbstractDevicePickerPreference extends ListPreference
 			builder.setNegativeButton(R.string.dialog_cancel,
 					new DeviceClickListener(this));
 		} catch (ApiException e) {
-			// On failure the exception is only printed, and the builder calls after the failing
-			// one are skipped.
+			// On failure the exception is printed and its message is shown with a cancel button
+			// instead of the device list.
 			e.printStackTrace();
+			builder.setMessage(e.getMessage());
+			builder.setPositiveButton(null, null);
+			builder.setOnCancelListener(this);
+			builder.setNegativeButton(R.string.dialog_cancel, null);
 		}
 	}
 
