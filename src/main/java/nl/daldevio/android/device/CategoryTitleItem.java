@@ -46,8 +46,7 @@ public final class CategoryTitleItem extends TitleRow {
 	}
 
 	/**
-	 * Without a listener, only the collapse icon is cleared. The star and the click handlers are
-	 * left as they are.
+	 * Without a listener, the collapse and star icons and the click handlers are cleared.
 	 */
 	@Override
 	public final ListItemHolder bindHolder(final ListItemHolder holder) {
@@ -64,6 +63,9 @@ public final class CategoryTitleItem extends TitleRow {
 			result.text.setOnClickListener(this.clickListener);
 		} else {
 			result.collapseView.setImageDrawable(null);
+			result.favoriteView.setImageDrawable(null);
+			result.collapseView.setOnClickListener(null);
+			result.text.setOnClickListener(null);
 		}
 		return result;
 	}
