@@ -85,6 +85,9 @@ public class Fragment {
 	public void onActivityCreated(final Bundle savedInstanceState) {
 	}
 
+	public void onStart() {
+	}
+
 	public void onResume() {
 	}
 
@@ -92,6 +95,9 @@ public class Fragment {
 	}
 
 	public void onStop() {
+	}
+
+	public void onDestroyView() {
 	}
 
 	public void onDestroy() {
@@ -208,6 +214,12 @@ public class Fragment {
 		}
 
 		@Override
+		public void onStart() {
+			super.onStart();
+			f.onStart();
+		}
+
+		@Override
 		public void onResume() {
 			super.onResume();
 			f.onResume();
@@ -223,6 +235,12 @@ public class Fragment {
 		public void onStop() {
 			super.onStop();
 			f.onStop();
+		}
+
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			f.onDestroyView();
 		}
 
 		@Override

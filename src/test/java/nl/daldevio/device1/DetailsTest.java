@@ -1,6 +1,7 @@
 package nl.daldevio.device1;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.device.DeviceDetailsActivity;
@@ -10,6 +11,7 @@ import nl.daldevio.android.syncer.SyncerService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DetailsTest extends Screens {
 
@@ -19,8 +21,11 @@ public class DetailsTest extends Screens {
 		MainActivity activity = start(MenuEntry.Thermometers);
 		waitUntil("the thermometer listed", () -> list(content(activity)).getAdapter().getCount() > 0);
 		clickRow(list(content(activity)), 0);
-		DeviceDetailsActivity details = next(activity, DeviceDetailsActivity.class);
+		ActivityController<DeviceDetailsActivity> screen = Robolectric.buildActivity(DeviceDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+		DeviceDetailsActivity details = screen.get();
 		assertTrue(rows(list(content(details))).contains("21,5"));
+		// left for another app and shown again
+		screen.pause().stop().restart().resume();
 		thermometer.put("te", 19.0);
 		// the app's sync, as its alarm starts it
 		Robolectric.buildService(SyncerService.class).create().startCommand(0, 1);

@@ -85,6 +85,7 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 			
 			// Register status receiver so we can keep the status up to date.
 			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
+			receiverRegistered = true;
 			
 			// Assigned in the same branch that registers statusReceiver, whose onReceive calls
 			// refreshList and reads listAdapter.
@@ -141,9 +142,24 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 	}
 
 	@Override
+	public void onStart()
+	{
+		super.onStart();
+		
+		// Register again after a stop; listAdapter is only set when a device was found.
+		if (!receiverRegistered && listAdapter != null)
+		{
+			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
 	public void onStop()
 	{
 		super.onStop();
+		
+		receiverRegistered = false;
 		
 		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
 		// registered, as when onActivityCreated found no device; that exception is swallowed here.
@@ -268,4 +284,9 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 	 * The receiver which detects status updates.
 	 */
 	private DeviceStatusReceiver statusReceiver = new DeviceStatusReceiver(this);
+
+	/**
+	 * Whether statusReceiver is currently registered.
+	 */
+	private boolean receiverRegistered = false;
 }
