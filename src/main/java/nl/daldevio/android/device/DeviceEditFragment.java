@@ -99,6 +99,13 @@ public abstract class DeviceEditFragment extends SPreferenceFragment implements 
         {
             confirmDialog.dismiss();
         }
+
+        // Dismiss the progress dialog; it is recreated for the new activity when needed.
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     @Override
@@ -123,6 +130,9 @@ public abstract class DeviceEditFragment extends SPreferenceFragment implements 
 
             // Add the content for this device.
             setupContent();
+
+            // Show the progress dialog again if a save task is still running.
+            updateProgress();
 
             // Long presses are passed on to list items that implement View.OnLongClickListener.
             getListView().setOnItemLongClickListener(new DeviceItemLongClickListener(this));
