@@ -34,13 +34,18 @@ final class CameraCommandTask extends AsyncTask
 	{
     	Log.v("CameraDetails", "Requesting: " + params[0]);
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try
 		{
-			new DefaultHttpClient().execute(new HttpGet(URI.create(params[0])));
+			client.execute(new HttpGet(URI.create(params[0])));
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 		
 		Log.w("CameraDetails", "Complete: " + params[0]);
