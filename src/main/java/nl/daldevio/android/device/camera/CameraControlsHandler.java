@@ -106,7 +106,7 @@ final class CameraControlsHandler implements OnClickListener, OnTouchListener
 		
 		if(button != null)
 		{
-	        // Only down and up are consumed. Any other action returns false.
+	        // Only down, up and cancel are consumed. Any other action returns false.
 	        if (event.getAction() == MotionEvent.ACTION_DOWN)
 	        {
 	        	view.setPressed(true);
@@ -114,7 +114,7 @@ final class CameraControlsHandler implements OnClickListener, OnTouchListener
 	    		sendCommand(button.forwardCommand);
 	        	return true;
 	        }
-	        else if (event.getAction() == MotionEvent.ACTION_UP)
+	        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 	        {
 	        	view.setPressed(false);
 	        	Log.d("CameraDetails", "Execute (stop): " + button.name + " [" + button.reverseCommand + "]");
