@@ -65,7 +65,7 @@ public final class CameraStream {
                 this.status = CameraError.AuthenticationFailed;
 
         	//Check ok and do we have a multipart stream
-            } else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getFirstHeader("Content-Type").getValue().contains("multipart/")) {
+            } else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && response.getFirstHeader("Content-Type") != null && response.getFirstHeader("Content-Type").getValue().contains("multipart/")) {
                 //Prepare content for usage
                 this.stream = new MjpegFrameReader(response.getEntity().getContent());
                 Log.d("CameraStream", "Successfully created new camera input stream.");
@@ -86,6 +86,7 @@ public final class CameraStream {
 
         //Connection errors are only reported when no other status was set
         if (! result && this.status == null) this.status = CameraError.ConnectFailed;
+        if (! result) client.getConnectionManager().shutdown();
 
         return result;
     }
