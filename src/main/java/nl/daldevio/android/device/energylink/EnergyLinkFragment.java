@@ -172,7 +172,7 @@ public final class EnergyLinkFragment extends SFragment {
 				}
 			}
 		
-			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
+			// The status receiver is registered in onStart.
 			
 			if (getActivity().findViewById(R.id.energy_graph_frame) != null || getActivity().findViewById(R.id.secondary_frame) != null) {
 	
@@ -221,6 +221,14 @@ public final class EnergyLinkFragment extends SFragment {
 		}
 	}
 	
+	
+	@Override
+	public final void onStart() {
+		super.onStart();
+		if (energyLink != null) {
+			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
+		}
+	}
 	
 	@Override
 	public final void onResume() {
