@@ -88,7 +88,7 @@ public final class EnergyLinkGraphFragment extends AbstractGraphFragment {
                         return dataSetEntries.toString();
                 } else
                         if (graphInterval.equals("week")) {
-                        // The week graph is built from 6 days per channel.
+                        // The week graph is built from 7 days per channel.
                         return readAsset(jsonData);
                 } else if (graphInterval.equals("month")) {
                         return monthData(jsonData);
@@ -106,7 +106,7 @@ public final class EnergyLinkGraphFragment extends AbstractGraphFragment {
                 StringBuilder dataSetEntries = new StringBuilder("[");
                 for (MeterChannel channel : meterChannels) {
                         if (dataSetEntries.length() > 1) dataSetEntries.append(",");
-                        dataSetEntries.append(GraphHelper.getDataForDays(jsonData, channel.getShortCode(), 6));
+                        dataSetEntries.append(GraphHelper.getDataForDays(jsonData, channel.getShortCode(), 7));
                 }
                 dataSetEntries.append("]");
                 return dataSetEntries.toString();
