@@ -141,6 +141,15 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
         DetailsNavigator.navigateBack(this);
     }
 
+    @Override
+    public final void onDestroyView() {
+        if (statusReceiver.details != null) {
+            getActivity().unregisterReceiver(statusReceiver);
+            statusReceiver.details = null;
+        }
+        super.onDestroyView();
+    }
+
     final void refresh() {
         // Skipped while a button is held or a request is pending, so device data does not
         // overwrite the value being edited.
@@ -202,8 +211,8 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
                 }
             }
             textView.setText(formattedString == null ? "" : formattedString);
+            updatePresetViews();
         }
-        updatePresetViews();
     }
 
 
@@ -248,7 +257,7 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
         heatLink = findHeatLink();
         // A request code 1 result carries a preset index and a number of hours. The hours are sent
         // as minutes, so 3 hours becomes 180.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && intent != null) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && intent != null && heatLink != null) {
             int presetId = intent.getIntExtra("nl.daldevio.heatlink.preset.id", -1);
             int hours = intent.getIntExtra("nl.daldevio.preset.hours", 0);
             if (presetId >= 0 && hours > 0) {
