@@ -34,6 +34,7 @@ final class HeatLinkTouchListener
       this.details.handler.post(new HeatLinkRepeatTemperatureTask(this.details, (byte)0));
       break;
     case 1:
+    case 3:
       Log.d("HeatLinkDetails", "Up: Sending temperature: " + this.details.targetTemperature);
       this.details.scheduleTargetUpdate(this.details.targetTemperature);
       // Clearing the pressed state ends the repeat loop on its next run.
