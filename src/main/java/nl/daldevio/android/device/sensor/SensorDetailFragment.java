@@ -270,6 +270,15 @@ public final class SensorDetailFragment extends DeviceDetailsFragment implements
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+
+		if (this.loader != null) {
+			this.loader.setListener(this);
+		}
+	}
+
+	@Override
 	public void onStop() {
 		this.loader.setListener(null);
 		
