@@ -62,8 +62,8 @@ final class SnapshotLoader extends AsyncTask<Void, Void, Bitmap> {
 				holder.snapshotView.startAnimation(animation);
 			}
 		} catch (Throwable t) {
-			// Only the result is logged; the throwable itself is not passed on.
-			Log.e("SnapshotLoader", "Failed to handle result: " + result);
+			// The result is logged together with the throwable.
+			Log.e("SnapshotLoader", "Failed to handle result: " + result, t);
 		}
 	}
 
