@@ -41,10 +41,10 @@ public class ShareActionProvider extends android.widget.ShareActionProvider {
 		return button;
 	}
 
-	/** A target picked from the share list: the listener hears of it first (its answer is not used), then the target is started. */
+	/** A target picked from the share list: the listener hears of it first; unless it answers that it handled the choice, the target is started. */
 	public void chooseTarget(final ComponentName target) {
 		final Intent intent = new Intent(shareIntent).setComponent(target);
-		if (listener != null) listener.onShareTargetSelected(this, intent);
+		if (listener != null && listener.onShareTargetSelected(this, intent)) return;
 		context.startActivity(intent);
 	}
 

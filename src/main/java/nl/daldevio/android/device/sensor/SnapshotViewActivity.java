@@ -103,8 +103,11 @@ public class SnapshotViewActivity extends SActivity implements OnShareTargetSele
 		String path = Environment.getExternalStorageDirectory() + "/" + fileName + ".jpg";
 		try {
 			FileOutputStream fno = new FileOutputStream(path);
-			snapshot.compress(Bitmap.CompressFormat.JPEG, 100, fno);
-			fno.close();
+			try {
+				snapshot.compress(Bitmap.CompressFormat.JPEG, 100, fno);
+			} finally {
+				fno.close();
+			}
 			intent.putExtra(Intent.EXTRA_SUBJECT, fileName);
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + path));
 			startActivity(intent);
