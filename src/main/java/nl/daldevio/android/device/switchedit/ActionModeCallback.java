@@ -76,6 +76,7 @@ public final class ActionModeCallback implements ActionMode.Callback {
                 fragment.timersCategory.setEnabled(false);
                 fragment.timersCategory.removePreference(fragment.findPreference("timers_add"));
                 fragment.timersCategory.addPreference(loadingPref);
+                actionMode.finish();
                 // Toggling is reported as not handled, unlike edit and delete.
                 performed = false;
                 break;
