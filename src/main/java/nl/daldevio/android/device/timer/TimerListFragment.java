@@ -190,6 +190,7 @@ public final class TimerListFragment extends SListFragment implements MenuAction
 				// Builds a ScheduledAction from the parcel form, changes only its active flag and
 				// sends it as an update. A ParseException drops the request silently.
 				ScheduledAction newTimer = TimerParcel.fromTimerData(timer).toTimerData();
+				newTimer.createDevice(timer.getDevice().getType(), timer.getDevice().getDeviceId());
 				newTimer.setActive(action == MenuAction.Enable);
 				this.saveTimer(timer.getDevice(), newTimer);
 			} catch (ParseException e) {
