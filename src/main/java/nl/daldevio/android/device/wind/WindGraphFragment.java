@@ -35,12 +35,11 @@ public final class WindGraphFragment extends AbstractGraphFragment {
     String result = "";
     StringBuilder unitData = new StringBuilder();
 
-    String unit = null;
+    String unit = "";
     // Requires a device. A null device throws here.
     final WindMeterDevice device = (WindMeterDevice) super.getDevice();
 
-    // A null or unmatched unit leaves unit null. append then writes the text "null", so the label
-    // becomes "null".
+    // A null or unmatched unit leaves unit empty, so the label becomes an empty string.
     WindUnit deviceUnit = device.getUnit();
     if (deviceUnit != null) {
       switch (deviceUnit) {
