@@ -67,8 +67,8 @@ public final class WindListItem extends BasicRow implements DeviceProvider {
           && windMeterDevice.getDirection() != null ? WindDirection
           .localizedDirection(windMeterDevice.getDirection().split(" ", 2)[0])
           : null;
-      result = StyledText.buildStyledText(direction
-          + " " + numberFormat.format(this.device.getSpeed()), unit);
+      result = StyledText.buildStyledText((direction != null ? direction + " " : "")
+          + numberFormat.format(this.device.getSpeed()), unit);
     }
     return result;
   }
