@@ -46,10 +46,17 @@ public final class GraphHelper {
 			JSONArray source = new JSONArray(data);
 			for (int i = 0; i < source.length(); i++) {
 				JSONObject entry = source.getJSONObject(i);
-				// Each entry needs a parseable "t" date and a numeric field under name. A missing
-				// field throws and ends the loop.
-				Date itemDate = parseDate(entry.getString("t"));
-				Double value = entry.getDouble(name);
+				// Each entry needs a parseable "t" date and a numeric field under name. An entry
+				// missing either is skipped and the loop goes on.
+				Date itemDate;
+				Double value;
+				try {
+					itemDate = parseDate(entry.getString("t"));
+					value = entry.getDouble(name);
+				} catch (Exception e) {
+					Log.w("GraphHelper", "Skipping invalid entry " + i, e);
+					continue;
+				}
 	
 				// An entry exactly at the cut-off is kept; only strictly earlier ones are dropped.
 				if (itemDate.before(date) == false) {
@@ -64,7 +71,7 @@ public final class GraphHelper {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure stops processing. Pairs added before it are still returned, so bad input
+			// Any other failure stops processing. Pairs added before it are still returned, so bad input
 			// gives a partial or empty array instead of an error.
 			e.printStackTrace();
 		}
