@@ -20,6 +20,11 @@ final class GraphWebViewClient extends WebViewClient {
 	 */
 	final GraphPagerAdapter adapter;
 
+	/**
+	 * Web view whose page was last written again after a failed render
+	 */
+	private WebView retriedView;
+
 	GraphWebViewClient(GraphPagerAdapter adapter) {
 		this.adapter = adapter;
 	}
@@ -38,8 +43,11 @@ final class GraphWebViewClient extends WebViewClient {
 		Log.d("GraphFragment", "GRAPHDEBUG: PostLoad " + view.getTag()+", "+view.getHeight()+", "+view.getContentHeight());
 		((ViewGroup)view.getParent()).findViewById(R.id.progress).setVisibility(View.GONE);
 		// A zero content height after loading counts as a failed render. The page is written again
-		// for the tagged interval, and this repeats on every finish that still reports zero.
-		if (view.getContentHeight() == 0) {
+		// for the tagged interval once; the finish of that rewrite is not written again.
+		if (view == retriedView) {
+			retriedView = null;
+		} else if (view.getContentHeight() == 0) {
+			retriedView = view;
 			Log.d("GraphFragment", "GRAPHDEBUG: PostLoad - Content height is 0, assuming that graph failed to render properly.");
 			adapter.fragment.writeGraphPage(view, adapter.fragment.getGraphId(), (String)view.getTag());
 		}
