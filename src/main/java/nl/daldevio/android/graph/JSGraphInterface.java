@@ -107,11 +107,17 @@ public class JSGraphInterface
 		{
 			// Decoded with the platform's default charset.
 			InputStream is = res.openRawResource(R.raw.graph_strings);
+			try
+			{
+				byte[] bytes = new byte[is.available()];
+				is.read(bytes);
 
-			byte[] bytes = new byte[is.available()];
-			is.read(bytes);
-
-			json = new String(bytes);
+				json = new String(bytes);
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch (IOException e)
 		{
