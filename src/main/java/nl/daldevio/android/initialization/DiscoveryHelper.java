@@ -70,7 +70,7 @@ final class DiscoveryHelper
 			socket.setSoTimeout(12000);
 			socket.receive(receivePacket);
 			String data = new String(receiveData);
-			if (data.indexOf("DaldeVio") > 0)
+			if (data.indexOf("DaldeVio") >= 0)
 			{
 				Log.d(TAG, "Received DaldeVio broadcast packet from: "
 					+receivePacket.getAddress().getHostAddress() +":"
