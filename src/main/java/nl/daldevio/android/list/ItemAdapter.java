@@ -53,6 +53,7 @@ public class ItemAdapter extends BaseAdapter {
 
     public final void clearItems() {
         this.items = new ArrayList<ListRow>();
+        this.notifyDataSetChanged();
     }
 
     public final List<ListRow> getItems() {
@@ -127,6 +128,8 @@ public class ItemAdapter extends BaseAdapter {
             if (bitmapCache.get(image) == null)
                 bitmapCache.put(image, BitmapFactory.decodeResource(context.getResources(), image));
             icon.setImageBitmap(bitmapCache.get(image));
+        } else if (holder.icon != null) {
+            ((ImageView) holder.icon).setImageDrawable(null);
         }
         listRow.bindHolder(holder);
         return view;
