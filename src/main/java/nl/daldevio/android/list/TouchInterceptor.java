@@ -362,8 +362,7 @@ public class TouchInterceptor extends ListView {
                     int x = (int) ev.getX();
                     int y = (int) ev.getY();
 
-                    // Update position in graphics layer
-                    windowParams.x = 0;
+                    // Update position in graphics layer; x stays where the drag started
                     windowParams.y = y - touchOffsetY + rawOffsetY;
                     windowManager.updateViewLayout(floatView, windowParams);
 
