@@ -38,6 +38,7 @@ public abstract class FavoriteRow extends ListRow {
 	public ListItemHolder bindHolder(ListItemHolder h) {
 		h.rowView.setBackgroundResource(isSelected() ? R.drawable.list_selected_bg : R.drawable.transparent);
 		h.text.setText(getTitle());
+		h.favoriteStar.setOnCheckedChangeListener(null);
 		h.favoriteStar.setChecked(isChecked());
 		h.favoriteStar.setOnCheckedChangeListener(checkedListener);
 		return h;
