@@ -56,6 +56,8 @@ public final class FrameRenderThread extends Thread {
 							try {
 	                            // Read the next frame from the stream
 	                            bitmap = view.frameReader.readFrame();
+	                            if (bitmap == null)
+	                            	continue;
 	                            
 	                            // Get image and canvas dimensions
 	                            int imageWidth = bitmap.getWidth(); 
@@ -99,7 +101,8 @@ public final class FrameRenderThread extends Thread {
 	    						c.drawColor(Color.BLACK);
 	    						c.drawBitmap(bitmap, null, destRect, p);
 	    					} catch (IOException e) {
-	    						// Ignore exception and keep rendering
+	    						// Stream ended or failed, stop rendering
+	    						return;
 	    					}
 						}
 					}
