@@ -43,13 +43,14 @@ public final class MjpegFrameReader extends DataInputStream {
 	private static int findMarker(DataInputStream is, byte[] marker) throws IOException {
 		int matched = 0;
 		for (int i = 0; i < bufferSize; i++) {
-			if ((byte) is.readUnsignedByte() == marker[matched]) {
+			byte b = (byte) is.readUnsignedByte();
+			if (b == marker[matched]) {
 				matched++;
 				if (matched == marker.length) {
 					return i + 1;
 				}
 			} else {
-				matched = 0;
+				matched = (b == marker[0]) ? 1 : 0;
 			}
 		}
 		return -1;
@@ -86,6 +87,7 @@ public final class MjpegFrameReader extends DataInputStream {
 			throw new IOException("Frame start marker not found");
 		}
 		reset();
+		mark(headerLen + bufferSize);
 		
 		// Copy header to a byte array
 		byte[] headerBytes = new byte[headerLen];
