@@ -98,6 +98,9 @@ public class MjpegView extends SurfaceView implements SurfaceHolder.Callback {
 				// Try again
 			}
 		}
+		
+		// Prepare a fresh render thread for when the surface is recreated
+		renderThread = new FrameRenderThread(this, holder);
 	}
 
 	/**
@@ -119,7 +122,9 @@ public class MjpegView extends SurfaceView implements SurfaceHolder.Callback {
 		if (this.frameReader != null) {
 			// Render running
 			running = true;
-			renderThread.start();
+			if (renderThread.getState() == Thread.State.NEW) {
+				renderThread.start();
+			}
 		}
 	}
 	
