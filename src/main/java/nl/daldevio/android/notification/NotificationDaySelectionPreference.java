@@ -23,6 +23,7 @@ public class NotificationDaySelectionPreference extends ListPreference {
 	boolean[] selectedDays;
 	private DaldeVioApplication app;
 	private boolean repeat;
+	private boolean[] savedDays;
 
 	public NotificationDaySelectionPreference(Context context) {
 		this(context, null);
@@ -54,7 +55,17 @@ public class NotificationDaySelectionPreference extends ListPreference {
 			throw new IllegalStateException("ListPreference requires an entries array and an entryValues array which are both the same length.");
 		}
 
+		savedDays = selectedDays.clone();
 		builder.setMultiChoiceItems(entries, selectedDays, new DaySelectionListener(this));
+	}
+
+	@Override
+	protected void onDialogClosed(boolean positiveResult) {
+		if (!positiveResult && savedDays != null && savedDays.length == selectedDays.length) {
+			System.arraycopy(savedDays, 0, selectedDays, 0, selectedDays.length);
+			updateSelection(null, -1, false);
+		}
+		super.onDialogClosed(positiveResult);
 	}
 
 	/**
