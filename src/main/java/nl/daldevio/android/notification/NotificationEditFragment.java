@@ -836,7 +836,7 @@ public final class NotificationEditFragment extends SPreferenceFragment implemen
 		} else {
 			Toast.makeText(
 					getActivity(),
-					getString(isNotificationMode()? R.string.failed_to_update_the_notification : R.string.failed_to_update_the_action, saveTask.getError()),
+					getString(isNotificationMode()? R.string.failed_to_update_the_notification : R.string.failed_to_update_the_action, saveTask == null? "" : saveTask.getError()),
 					Toast.LENGTH_SHORT).show();
 			saveTask = null;
 		}
