@@ -129,6 +129,6 @@ public class NotificationSoundPreference extends ListPreference {
 
 	@Override
 	public void onActivityDestroy() {
-		player.reset();
+		player.release();
 	}
 }
