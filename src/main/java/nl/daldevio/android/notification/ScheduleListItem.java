@@ -198,6 +198,10 @@ public class ScheduleListItem extends TwoLineRow {
             holder.title.setEnabled(false);
             holder.arrow.setEnabled(false);
             holder.icon.setEnabled(false);
+        } else {
+            holder.title.setEnabled(true);
+            holder.arrow.setEnabled(true);
+            holder.icon.setEnabled(true);
         }
         return holder;
     }
