@@ -28,7 +28,7 @@ public class FilteredEditTextPreference extends EditTextPreference {
     protected void showDialog(Bundle state) {
         super.showDialog(state);
         // Input type and filters are applied each time the dialog opens, after super has shown it.
-        getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         // The length filter runs first and caps the text at 15 characters. The character filter
         // then checks what remains.
         getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(15), new AlphanumericFilter() });
