@@ -65,8 +65,10 @@ public final class DeviceDao {
 		// These three columns form the table's primary key, so at most one row matches.
 		String[] whereArgs = { values.getAsString(DeviceSchema.COLUMN_HW_SERIAL), values.getAsString(DeviceSchema.COLUMN_TYPE), values.getAsString(DeviceSchema.COLUMN_DEVICE_ID) };
 		Cursor query = database.query(DeviceSchema.TABLE_NAME, new String[] { DeviceSchema.COLUMN_DEVICE_ID }, DeviceSchema.COLUMN_HW_SERIAL + " = ? AND " + DeviceSchema.COLUMN_TYPE + " = ? AND " + DeviceSchema.COLUMN_DEVICE_ID + " = ?", whereArgs, null, null, null);
+		int count = query.getCount();
+		query.close();
 		// Insert when no row matches the key, otherwise overwrite it.
-		if (query.getCount() == 0) {
+		if (count == 0) {
 			database.insert(DeviceSchema.TABLE_NAME, null, values);
 		} else {
 			database.update(DeviceSchema.TABLE_NAME, values, DeviceSchema.COLUMN_HW_SERIAL + " = ? AND " + DeviceSchema.COLUMN_TYPE + " = ? AND " + DeviceSchema.COLUMN_DEVICE_ID + " = ?", whereArgs);
