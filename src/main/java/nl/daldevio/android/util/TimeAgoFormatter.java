@@ -83,8 +83,8 @@ public final class TimeAgoFormatter {
 
         } else if (days < 30) {
 
-            // The cast makes this whole-number division, so 20.9 days gives 20 / 7 = 2 weeks.
-            timeAgoString = resources.getString(R.string.time_ago_weeks, Math.round((int) days / 7));
+            // Weeks are taken as 7 days, so 20.9 days gives 2.99, which rounds to 3.
+            timeAgoString = resources.getString(R.string.time_ago_weeks, Math.round(days / 7));
 
             android.util.Log.d("TimeAgo", Math.round(days / 7) + " is " + days + " / 7"); 
             
