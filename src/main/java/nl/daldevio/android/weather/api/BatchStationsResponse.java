@@ -6,12 +6,13 @@ import java.util.ArrayList;
 
 import nl.daldevio.android.weather.station.WeatherStation;
 import nl.daldevio.android.weather.station.WeatherStationsBatch;
+import nl.daldevio.api.error.InvalidResponseException;
 
 public final class BatchStationsResponse extends JsonResponse {
 
 	private WeatherStationsBatch batch;
 
-	public BatchStationsResponse(String json) {
+	public BatchStationsResponse(String json) throws InvalidResponseException {
 		super(json);
 		// The batch is read from the "response" member of the root.
 		aa stationsRoot = getRoot().a("response").k();

@@ -7,6 +7,7 @@ import java.util.Iterator;
 
 import nl.daldevio.android.weather.map.CuratedPlaceMarker;
 import nl.daldevio.android.weather.station.WeatherStation;
+import nl.daldevio.api.error.InvalidResponseException;
 
 /**
  * Keeps the markers in response order and can turn them into weather stations.
@@ -15,7 +16,7 @@ public final class CuratedListResponse extends JsonResponse {
 
 	ArrayList<CuratedPlaceMarker> markers = new ArrayList<CuratedPlaceMarker>();
 
-	public CuratedListResponse(String json) {
+	public CuratedListResponse(String json) throws InvalidResponseException {
 		super(json);
 		Iterator<x> markerIterator;
 

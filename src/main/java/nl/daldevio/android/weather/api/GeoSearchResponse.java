@@ -6,12 +6,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import nl.daldevio.android.weather.map.GeoLoc;
+import nl.daldevio.api.error.InvalidResponseException;
 
 public final class GeoSearchResponse extends JsonResponse {
 
 	private ArrayList<GeoLoc> locations = new ArrayList<GeoLoc>();
 
-	public GeoSearchResponse(String json) {
+	public GeoSearchResponse(String json) throws InvalidResponseException {
 		super(json);
 		Iterator<x> iterator;
 		

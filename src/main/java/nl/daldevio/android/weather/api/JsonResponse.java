@@ -4,21 +4,23 @@ import com.google.a.aa;
 import com.google.a.ac;
 import com.google.a.s;
 
+import nl.daldevio.api.error.InvalidResponseException;
+
 public class JsonResponse {
 
 	private aa root;
 
 	private com.google.a.k gson;
 
-	public JsonResponse(String json) {
+	public JsonResponse(String json) throws InvalidResponseException {
 		try {
 			ac parser = new ac();
 
-			// If parsing throws the caught exception, root stays null and later calls on getRoot()
-			// fail; gson is still built.
+			// If parsing throws the caught exception, it is reported as an invalid response with
+			// the parse error as its cause.
 			root = parser.a(json).k();
 		} catch (com.google.a.d.h e) {
-			e.printStackTrace();
+			throw new InvalidResponseException(e);
 		}
 		gson = (new s()).a().b();
 	}

@@ -6,12 +6,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import nl.daldevio.android.weather.feed.Message;
+import nl.daldevio.api.error.InvalidResponseException;
 
 public final class MessagesResponse extends JsonResponse {
 
 	private ArrayList<Message> messages = new ArrayList<Message>();
 
-	public MessagesResponse(String json) {
+	public MessagesResponse(String json) throws InvalidResponseException {
 		super(json);
 		Iterator<x> iterator;
 

@@ -6,12 +6,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import nl.daldevio.android.weather.map.PlaceMarker;
+import nl.daldevio.api.error.InvalidResponseException;
 
 public final class PlacesResponse extends JsonResponse {
 
 	ArrayList<PlaceMarker> markers = new ArrayList<PlaceMarker>();
 
-	public PlacesResponse(String json) {
+	public PlacesResponse(String json) throws InvalidResponseException {
 		super(json);
 		Iterator<x> markerIterator;
 
