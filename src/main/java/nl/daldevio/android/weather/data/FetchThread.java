@@ -25,9 +25,11 @@ final class FetchThread extends Thread {
 		    HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		    InputStream is = con.getInputStream();
 			
-		    // Post back to UI thread
-		    new Handler(Looper.getMainLooper()).
-		    	post(new ResultPoster(HttpFetcher.readStream(is)));
+		    // Post back to UI thread; a body that failed to read is not posted
+		    String result = HttpFetcher.readStream(is);
+		    if (result != null)
+		    	new Handler(Looper.getMainLooper()).
+		    		post(new ResultPoster(result));
 		} catch (Exception e) {
 			// Any failure is only printed, and the listener is never called for this fetch.
 			try {

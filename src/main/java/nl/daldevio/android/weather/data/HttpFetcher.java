@@ -23,7 +23,7 @@ public final class HttpFetcher {
 	}
 	
 	/**
-	 * Lines are joined with no separator. After an IOException, the text read so far is returned.
+	 * Lines are joined with no separator. After an IOException, null is returned.
 	 */
 	static String readStream(InputStream is) {		
 		BufferedReader reader = null;
@@ -38,6 +38,7 @@ public final class HttpFetcher {
 	        }
 	    } catch (IOException ex) { 
 	        ex.printStackTrace();
+	        result = null;
 	    } finally { 
 	    	try {
 				if (reader != null) reader.close();
