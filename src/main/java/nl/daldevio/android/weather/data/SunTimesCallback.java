@@ -7,6 +7,8 @@ import nl.daldevio.android.tasks.info.InfoListener;
 
 final class SunTimesCallback implements InfoListener { 
 
+	private static boolean retried = false;
+
 	@Override
 	public void onInfoLoaded(Result infoCode, String url, String extraValue) {
 		Log.d("SunsetSunrise","Loading suntimes");
@@ -15,6 +17,7 @@ final class SunTimesCallback implements InfoListener {
 
 		if (infoCode == Result.Success)
 		{
+			retried = false;
 			SunTimes.lastUpdated = System.currentTimeMillis();
 			// The url argument holds the dawn time and extraValue holds the dusk time.
 			SunTimes.dawnTime = url;
@@ -22,9 +25,17 @@ final class SunTimesCallback implements InfoListener {
 		}
 		else
 		{
-			// A failed load starts a new request straight away, so this repeats until one
-			// succeeds.
-			SunTimes.requestSunTimes();
+			// A failed load starts one new request straight away; a second failure in a row
+			// is not retried here.
+			if (!retried)
+			{
+				retried = true;
+				SunTimes.requestSunTimes();
+			}
+			else
+			{
+				retried = false;
+			}
 		}
 	}
 }
