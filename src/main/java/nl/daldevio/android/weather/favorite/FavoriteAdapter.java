@@ -44,7 +44,7 @@ final class FavoriteAdapter extends SelectableListAdapter
     localView.setTag(new FavoriteViewHolder(this.fragment, localView));
     FavoriteViewHolder localFavoriteViewHolder = (FavoriteViewHolder)localView.getTag();
     String str1 = paramWeatherStation.getName();
-    String icon = ClimaconIcons.getClimacon(paramWeatherStation.getPlace().wwo_weather_code);
+    String icon = paramWeatherStation.getPlace() != null ? ClimaconIcons.getClimacon(paramWeatherStation.getPlace().wwo_weather_code) : "";
     String str2;
     String str3;
     // Index 0 is read below because StationRefreshTask flags the first thermometer as the outside
