@@ -59,6 +59,14 @@ public class FavoritesActivity extends SActivity
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (f != null)
+			outState.putParcelable("nl.daldevio.fragment.state", getSupportFragmentManager().saveFragmentInstanceState(f));
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			// The home button only closes this activity.
