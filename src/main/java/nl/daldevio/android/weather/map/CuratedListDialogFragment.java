@@ -127,6 +127,8 @@ public final class CuratedListDialogFragment extends SDialogFragment implements 
 			show(hostActivity.getSupportFragmentManager(), null);
 			state = DialogState.DialogShown;
 
+		} else {
+			state = DialogState.None;
 		}
 		
 	}
