@@ -144,7 +144,8 @@ public final class SharedWeatherFragment extends SFragment implements
 			setHasOptionsMenu(true);
 
 			// Check whether we're recreating a previously destroyed instance
-			if (savedInstanceState == null) {
+			if (savedInstanceState == null
+					|| !(getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment)) {
 
 				mapFragment = new WeatherMapFragment();
 				FragmentTransaction ft = getSupportFragmentManager().a();
