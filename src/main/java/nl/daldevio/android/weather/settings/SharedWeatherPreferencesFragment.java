@@ -182,14 +182,16 @@ public final class SharedWeatherPreferencesFragment extends SPreferenceFragment 
     // Convert the the ArrayList<Integer> of device ids to a ArrayList<Device> of
     // thermometers (names)
     ArrayList<Device> toThermometers(List<Integer> selectedIds) {
-        // Keeps the order of the ids. An id with no matching thermometer adds a null entry.
+        // Keeps the order of the ids. An id with no matching thermometer is skipped.
         ArrayList<Device> selectedThermometers = new ArrayList<Device>();
 
         Device thermometer;
 
         for (Integer deviceId : selectedIds) {
             thermometer = findThermometerById(deviceId);
-            selectedThermometers.add(thermometer);
+            if (thermometer != null) {
+                selectedThermometers.add(thermometer);
+            }
         }
 
         return selectedThermometers;
@@ -254,11 +256,12 @@ public final class SharedWeatherPreferencesFragment extends SPreferenceFragment 
             selectedOutsideThermometerId = -1;
 
             // Falls back to the first thermometer, e.g. stored id 7 with list [3, 5] gives 3. This
-            // changes only the preference's summary and selection, not outdoorThermometerId.
+            // also stores it in outdoorThermometerId.
             if (thermometers != null && !thermometers.isEmpty()) {
                 // Else select the 1st device as outside device
                 // but only when we ave selected thermometers
                 selectedOutsideThermometerId = thermometers.get(0).getDeviceId();
+                outdoorThermometerId = selectedOutsideThermometerId;
             }
         }
 
