@@ -497,12 +497,13 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
             // RENDER WIND
             String windDisplay = null;
 
-            // The direction text must contain a space. The part before the first space is looked
+            // The part before the first space, or the whole text when it has no space, is looked
             // up as a string resource: "NW 315" gives key "NW". Without a match, the raw part is
             // kept.
             if( windspeed != null && windDirection != null )
             {
-                windDisplay = windDirection.substring( 0, windDirection.indexOf( " " ) );
+                int spaceIndex = windDirection.indexOf( " " );
+                windDisplay = ( spaceIndex != -1 ) ? windDirection.substring( 0, spaceIndex ) : windDirection;
 
                 if( windDisplay != null && windDisplay.equals( "" ) == false )
                 {
@@ -536,7 +537,7 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
             // A null text is passed for a missing reading.
             String sPressure = ( pressure != null ) ? pressure + " mbar" : null;
             String sRainfall = ( rainfall != null ) ? rainfall + " mm" : null;
-            String sWindspeed = ( windspeed != null ) ? ( windDisplay + " " + windspeed + " km/h" ) : null;
+            String sWindspeed = ( windspeed != null ) ? ( ( ( windDisplay != null ) ? windDisplay + " " : "" ) + windspeed + " km/h" ) : null;
             String sUV = ( UVI != null ) ? ( UVI + " UVI" ) : null;
 
             final LinearLayout table = ( LinearLayout ) getActivity().findViewById( R.id.fav_det_midsegment );
