@@ -1,5 +1,7 @@
 package nl.daldevio.api;
 
+import java.util.Objects;
+
 /**
  * Represents a base class for all endpoints possible. Mainly to make comparisons easier
  */
@@ -90,10 +92,15 @@ public class Endpoint {
         // compares equal, not even to itself.
         if (other.getClass() == Endpoint.class) {
             Endpoint o = (Endpoint)other;
-            return o.host.equals(host) && o.port == port && o.path.equals(path);
+            return o.host.equals(host) && o.port == port && Objects.equals(o.path, path);
         }
         
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(host, port, path);
     }
     
     @Override
