@@ -71,7 +71,16 @@ public final class RulesResponse extends ArrayResponse
 						else if (value.equals("favorite"))
 							ruleAction.setValue(2);
 						else
-							ruleAction.setValue(Integer.parseInt(value));
+						{
+							try
+							{
+								ruleAction.setValue(Integer.parseInt(value));
+							}
+							catch (NumberFormatException nfe)
+							{
+								throw new InvalidResponseException(new JSONException("Invalid action value: " + value));
+							}
+						}
 							
 						ruleAction.setOffTime(action.getInt("offTime"));
 
