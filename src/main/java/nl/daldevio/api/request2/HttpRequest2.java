@@ -169,6 +169,8 @@ public abstract class HttpRequest2 {
         		try {
         			Thread.sleep(1000);
         		} catch(InterruptedException x) {
+        			Thread.currentThread().interrupt();
+        			throw e;
         		}
         	}
         }
@@ -198,6 +200,7 @@ public abstract class HttpRequest2 {
 	 */
 	private byte[] executeGet() {
         HttpResponse result = null;
+        HttpClient client = null;
 
         try {
             byte[] data = null;
@@ -209,7 +212,7 @@ public abstract class HttpRequest2 {
 			HttpConnectionParams.setConnectionTimeout(params, this.connectTimeout);
 			HttpConnectionParams.setSoTimeout(params , this.socketTimeout);
 			
-			HttpClient client = new DefaultHttpClient(params);
+			client = new DefaultHttpClient(params);
 			
 			Log.d("Request", "Requesting URL: " + hideSession(method.getURI().toString()));
 			result = client.execute(method);
@@ -234,6 +237,9 @@ public abstract class HttpRequest2 {
             	try {
             		result.getEntity().consumeContent();
             	} catch(Exception e) {}
+            }
+            if (client != null) {
+            	client.getConnectionManager().shutdown();
             }
         }
 	}
