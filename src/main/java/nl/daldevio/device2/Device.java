@@ -108,6 +108,12 @@ public abstract class Device {
 	}
 
 	@Override
+	public int hashCode() {
+		DeviceType type = getType();
+		return 31 * (type == null ? 0 : type.hashCode()) + getDeviceId();
+	}
+
+	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		// Gives the simple class name followed by, e.g., " { id=3, name=Hall, favorite=false}".
