@@ -21,6 +21,7 @@ public class RepetitionSelectionPreference extends ListPreference {
 
     private DaldeVioApplication application;
     boolean[] selected;
+    private boolean[] savedSelected;
 
     public RepetitionSelectionPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -115,7 +116,18 @@ public class RepetitionSelectionPreference extends ListPreference {
 
         // no radio buttons but checkboxes
         // select any of the options as currently selected option
+        savedSelected = selected.clone();
         builder.setMultiChoiceItems(entries, selected, new RepetitionChoiceListener(this));
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        // A cancelled dialog puts back the days it started with.
+        if (!positiveResult && savedSelected != null && savedSelected.length == selected.length) {
+            System.arraycopy(savedSelected, 0, selected, 0, selected.length);
+            updateSelection(null, -1, false);
+        }
+        super.onDialogClosed(positiveResult);
     }
 
     /**

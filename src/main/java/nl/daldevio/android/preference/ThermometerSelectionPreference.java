@@ -17,6 +17,7 @@ public class ThermometerSelectionPreference extends ListPreference {
 
     private ArrayList<Device> sensors;
     boolean[] selected;
+    private boolean[] savedSelected;
 
     public ThermometerSelectionPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,6 +71,7 @@ public class ThermometerSelectionPreference extends ListPreference {
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         // no radio buttons but checkboxes
         // select any of the options as currently selected option
+        savedSelected = selected.clone();
         builder.setMultiChoiceItems(getEntries(), selected, new ThermometerChoiceListener(this));
     }
 
@@ -78,6 +80,8 @@ public class ThermometerSelectionPreference extends ListPreference {
         super.onDialogClosed(positiveResult);
         // The listener only gets an empty string. Read the choice through getSelectedIds.
         if (positiveResult) callChangeListener("");
+        // A cancelled dialog puts back the thermometers it started with.
+        else if (savedSelected != null) selected = savedSelected;
     }
 
     private static String[] sensorNames(ArrayList<Device> sensors) {
