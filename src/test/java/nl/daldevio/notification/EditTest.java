@@ -12,6 +12,7 @@ import nl.daldevio.weather.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rule editor: a rule edited, a rule added, its action chosen. */
 public class EditTest extends NotificationTest {
@@ -45,6 +46,9 @@ public class EditTest extends NotificationTest {
 		shadowOf(activity).clickMenuItem(R.id.menu_add);
 		Activity edit = next(activity);
 		pressInDialog("Garden");
+		pressPreference(edit, "Days");
+		pressInDialog("Sunday");
+		answer(DialogInterface.BUTTON_NEGATIVE);
 		pressPreference(edit, "action_enabled");
 		pressPreference(edit, "action");
 		Activity popup = next(edit);
@@ -77,5 +81,19 @@ public class EditTest extends NotificationTest {
 		assertTrue(standIns.gateway.log.contains("nf/remove/" + rule.getInt("id")));
 		returnFrom(edit, activity);
 		waitUntil("the list", () -> !shown(activity).contains("below 5,0"));
+	}
+
+	@Test
+	public void ruleGoneFromTheGatewayIsReportedByTheEditor() throws Exception {
+		rule(thermometer("Garden"), 5.0, registered("Pixel"));
+		MainActivity activity = open(MenuEntry.Notifications);
+		pressRow(activity, "below 5,0");
+		pickAction(activity, R.id.menu_edit);
+		Activity edit = next(activity);
+		standIns.gateway.rules().remove(0);
+		shadowOf(edit).clickMenuItem(R.id.menu_delete);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		waitUntil("the failure", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to update the notification"));
+		assertFalse(edit.isFinishing());
 	}
 }
