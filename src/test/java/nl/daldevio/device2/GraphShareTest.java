@@ -37,7 +37,7 @@ import org.robolectric.fakes.RoboMenu;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphShareTest extends Screens {
 
-	/** J16, G3: the full-screen graph's share, with a target picked, sends the touched page as a PNG with its title and page. */
+	/** The full-screen graph's share, with a target picked, sends the touched page as a PNG with its title and page. */
 	@Test
 	public void sharesTheTouchedGraphPageAsAPng() throws Exception {
 		standIns.gateway.addDevice("te", new JSONObject().put("name", "Living").put("favorite", "no").put("channel", 2).put("te", 21.5));

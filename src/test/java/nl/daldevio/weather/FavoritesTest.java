@@ -35,7 +35,7 @@ public class FavoritesTest extends WeatherTest {
 		return activity;
 	}
 
-	/** J6: the favourites with their values; a long press removes one from the list and the store, but offers nothing on the own station. */
+	/** The favourites with their values; a long press removes one from the list and the store, but offers nothing on the own station. */
 	@Test
 	public void favouritesShowTheirValuesAndALongPressRemovesOne() throws Exception {
 		MainActivity activity = openFavorites();
@@ -53,7 +53,7 @@ public class FavoritesTest extends WeatherTest {
 		assertEquals("{\"ids\":[" + home + "," + dune + "]}", app.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).getString("json", ""));
 	}
 
-	/** J6: a featured list taken over from the chooser replaces the favourites. */
+	/** A featured list taken over from the chooser replaces the favourites. */
 	@Test
 	public void featuredListTakesOverTheFavourites() throws Exception {
 		int beach = standIns.weather.addStation("Beach", "Zandvoort", "NL", 52.37, 4.53, 14.0).getInt("id");

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 public class GraphTest extends WeatherTest {
 
-	/** J10: a station's wind block opens its graphs, drawn from the station's readings up to the current one, with the unit km/h. */
+	/** A station's wind block opens its graphs, drawn from the station's readings up to the current one, with the unit km/h. */
 	@Test
 	public void windBlockOpensTheWindGraphsWithTheirUnit() throws Exception {
 		ownStation();

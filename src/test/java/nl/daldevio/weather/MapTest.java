@@ -60,7 +60,7 @@ public class MapTest extends WeatherTest {
 		return null;
 	}
 
-	/** J1: with sharing off at the gateway the home screen asks to enable it and shows no map. */
+	/** With sharing off at the gateway the home screen asks to enable it and shows no map. */
 	@Test
 	public void homeAsksToEnableSharingWhileTheOwnStationIsNotShared() throws Exception {
 		ownStation();
@@ -73,7 +73,7 @@ public class MapTest extends WeatherTest {
 		assertFalse(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment);
 	}
 
-	/** J1: without OpenGL ES 2 the home screen says the map needs it, whatever the sharing. */
+	/** Without OpenGL ES 2 the home screen says the map needs it, whatever the sharing. */
 	@Test
 	public void homeExplainsTheMissingOpenGl() throws Exception {
 		ownStation();
@@ -87,7 +87,7 @@ public class MapTest extends WeatherTest {
 		assertFalse(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment);
 	}
 
-	/** J1, J2, J3, J7: the map appears once sharing is known; places as pins, near ones clustered; a pin opens its station or the place's list, whose rows open their own stations. */
+	/** The map appears once sharing is known; places as pins, near ones clustered; a pin opens its station or the place's list, whose rows open their own stations. */
 	@Test
 	public void mapShowsThePlacesAndAPinOpensItsStations() throws Exception {
 		int home = ownStation().getInt("id");
@@ -119,7 +119,7 @@ public class MapTest extends WeatherTest {
 		waitUntil("the station", () -> shownTexts(station.getWindow().getDecorView()).contains("MAASTRICHT"));
 	}
 
-	/** J4, J5: a featured list from the chooser shows its stations labelled with temperatures; the wind button relabels them. */
+	/** A featured list from the chooser shows its stations labelled with temperatures; the wind button relabels them. */
 	@Test
 	public void featuredListShowsItsStationsWithTheChosenLayer() throws Exception {
 		ownStation();

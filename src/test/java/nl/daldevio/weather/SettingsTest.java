@@ -54,7 +54,7 @@ public class SettingsTest extends WeatherTest {
 		pass(0);
 	}
 
-	/** J11: without thermometers, saving lists what is missing and sends nothing; the thermometer choice offers to add one. */
+	/** Without thermometers, saving lists what is missing and sends nothing; the thermometer choice offers to add one. */
 	@Test
 	public void withoutThermometersSavingListsWhatIsMissingAndAThermometerCanBeAdded() throws Exception {
 		openSettings();
@@ -91,7 +91,7 @@ public class SettingsTest extends WeatherTest {
 		settleMain();
 	}
 
-	/** J11, J2, J3: name, sharing, thermometers and location from the phone's position; saving sends them and selects the own station, which the map then shows with the gateway's values. */
+	/** Name, sharing, thermometers and location from the phone's position; saving sends them and selects the own station, which the map then shows with the gateway's values. */
 	@Test
 	public void settingsAreSavedToTheGatewayAndSelectTheOwnStation() throws Exception {
 		int garden = standIns.gateway.addDevice("te", new JSONObject().put("name", "Garden").put("favorite", "no").put("channel", 2).put("te", 21.5)).getInt("id");

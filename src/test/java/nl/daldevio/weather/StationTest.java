@@ -44,7 +44,7 @@ public class StationTest extends WeatherTest {
 		return Robolectric.buildActivity(WeatherStationDetailActivity.class, intent).setup().get();
 	}
 
-	/** J8, J9: the feed lists the messages newest first; a row opens its station's sensors, forecast and message. */
+	/** The feed lists the messages newest first; a row opens its station's sensors, forecast and message. */
 	@Test
 	public void feedListsTheMessagesNewestFirstAndARowOpensItsStation() throws Exception {
 		ownStation();
@@ -72,7 +72,7 @@ public class StationTest extends WeatherTest {
 		return app.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).getString("json", "");
 	}
 
-	/** J8, J9: the feed's edit item opens the own station's message; the text typed is sent to the gateway and posted; the feed then has it, and the station the gateway's readings. */
+	/** The feed's edit item opens the own station's message; the text typed is sent to the gateway and posted; the feed then has it, and the station the gateway's readings. */
 	@Test
 	public void ownStationsMessageIsEditedAndSent() throws Exception {
 		ownStation();
@@ -103,7 +103,7 @@ public class StationTest extends WeatherTest {
 		assertTrue(shown, shown.contains("16\n.3\n°C\nUTRECHT\n") && shown.contains("k\nNE 9.0 km/h\nv\n4.5 UVI\n{\n1.8 mm\n+\n24.7 °C\n+\n16.3 °C\n"));
 	}
 
-	/** J12: the sun times fetched from the gateway, not the clock's fixed hours, choose the day or night icon. */
+	/** The sun times fetched from the gateway, not the clock's fixed hours, choose the day or night icon. */
 	@Test
 	public void sunTimesChooseTheDayOrNightIcon() throws Exception {
 		boolean fixedHoursSayDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 6 && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 22;
@@ -122,7 +122,7 @@ public class StationTest extends WeatherTest {
 		assertEquals(fixedHoursSayDay ? "/" : "v", ((TextView) station.findViewById(R.id.fav_det_cloudiness)).getText().toString());
 	}
 
-	/** J13: details or a place's list shown in the secondary pane are handed to the feed or the map when the layout loses that pane, and open on their own. */
+	/** Details or a place's list shown in the secondary pane are handed to the feed or the map when the layout loses that pane, and open on their own. */
 	@Test
 	@Config(qualifiers = "large")
 	public void detailsInTheSecondPaneAreHandedBackWhenThePaneGoes() throws Exception {
