@@ -54,7 +54,7 @@ final class PasswordDialogTask implements Runnable {
 		final EditText passwordField = (EditText) differentPasswordView.findViewById(R.id.password_input_dialog_password);
 
 		// OK passes the password field, serial and state on. The other button leads to settings.
-		adb.setPositiveButton(R.string.dialog_ok, new RenameDeviceClickListener(this, passwordField, serial, state));
+		adb.setPositiveButton(R.string.dialog_ok, new PasswordDialogOkListener(this, passwordField, serial, state));
 		adb.setNegativeButton(R.string.dialog_settings, new OpenSettingsClickListener(this));
 		// The dialog is not cancelable, so only one of its two buttons closes it.
 		adb.setCancelable(false);

@@ -11,12 +11,12 @@ import nl.daldevio.android.storage.PasswordStore;
  * Positive-button handler of the password dialog. It applies the typed text, closes the dialog,
  * then resumes initialization from the state captured when the listener was built.
  */
-final class RenameDeviceClickListener implements android.content.DialogInterface.OnClickListener {
+final class PasswordDialogOkListener implements android.content.DialogInterface.OnClickListener {
 	final PasswordDialogTask host;
 	private final EditText input;
 	private final String key;
 	private final InitializationState state;
-	RenameDeviceClickListener(PasswordDialogTask host, EditText input, String key, InitializationState state) {
+	PasswordDialogOkListener(PasswordDialogTask host, EditText input, String key, InitializationState state) {
 		this.host = host;
 		this.input = input;
 		this.key = key;
