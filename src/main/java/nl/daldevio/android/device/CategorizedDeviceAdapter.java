@@ -57,7 +57,7 @@ final class CategorizedDeviceAdapter extends BaseDeviceAdapter {
 				// Example: types [Switch, Scene, Scene] give a hidden handle for Switch and
 				// visible handles for both Scene rows. A title is added whenever the type changes,
 				// so devices of one type must be adjacent to share one title.
-				addItem(new DeviceRow2(fragment, device, fragment, hideDragHandle));
+				addItem(new DraggableDeviceRow(fragment, device, fragment, hideDragHandle));
 				previous = last;
 			}
 		}

@@ -45,11 +45,11 @@ final class DeviceDragController extends a implements com.mobeta.android.dslv.l 
 
 	@Override
 	public final View a(int position) {
-		// Returns null for rows whose handle is hidden. Device rows must be DeviceRow2, and title
+		// Returns null for rows whose handle is hidden. Device rows must be DraggableDeviceRow, and title
 		// rows throw ClassCastException.
 		final ListRow row = (ListRow) fragment.getDeviceAdapter().getItems().get(position);
 		if(row instanceof DeviceProvider) {
-			final DeviceRow2 device = (DeviceRow2) row;
+			final DraggableDeviceRow device = (DraggableDeviceRow) row;
 
 			if(device.isDragHandleHidden())
 				return null;

@@ -14,7 +14,7 @@ import nl.daldevio.weather.R;
 /**
  * Represents a device row that supports drag and drop.
  */
-final class DeviceRow2 extends FavoriteRow implements DeviceProvider {
+final class DraggableDeviceRow extends FavoriteRow implements DeviceProvider {
 	private Device device;
 	private boolean hideDragHandle;
 	final DeviceEditListFragment fragment;
@@ -33,7 +33,7 @@ final class DeviceRow2 extends FavoriteRow implements DeviceProvider {
 	 *            <code>true</code> to hide the drag handle (and the item is not draggable), <code>false</code>
 	 *            otherwise (the item will be draggable)
 	 */
-	public DeviceRow2(DeviceEditListFragment fragment, Device device, CompoundButton.OnCheckedChangeListener listener, boolean hideDragHandle) {
+	public DraggableDeviceRow(DeviceEditListFragment fragment, Device device, CompoundButton.OnCheckedChangeListener listener, boolean hideDragHandle) {
 		super();
 		this.fragment = fragment;
 		this.device = device;
