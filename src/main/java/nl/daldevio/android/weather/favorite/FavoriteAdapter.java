@@ -26,118 +26,118 @@ final class FavoriteAdapter extends SelectableListAdapter
   final StationListFragment fragment;
   private LayoutInflater inflater;
 
-  public FavoriteAdapter(StationListFragment paramStationListFragment, Context paramContext, List<View> paramList)
+  public FavoriteAdapter(StationListFragment fragment, Context context, List<View> rows)
   {
-    super(paramContext, R.layout.favorite_listitem, R.id.fav_det_cloudiness, paramList);
-    this.fragment = paramStationListFragment;
-    this.inflater = ((LayoutInflater)paramStationListFragment.getSystemService("layout_inflater"));
+    super(context, R.layout.favorite_listitem, R.id.fav_det_cloudiness, rows);
+    this.fragment = fragment;
+    this.inflater = ((LayoutInflater)fragment.getSystemService("layout_inflater"));
   }
 
   /**
    * Builds a complete row for one station. A missing value shows as "--". A sensor the station
    * lacks gets blank text and an icon in the sub-header colour.
    */
-  public final View createStationView(WeatherStation paramWeatherStation)
+  public final View createStationView(WeatherStation station)
   {
-    Log.d(StationListFragment.logTag, paramWeatherStation.toString());
-    View localView = this.inflater.inflate(R.layout.favorite_listitem);
-    localView.setTag(new FavoriteViewHolder(this.fragment, localView));
-    FavoriteViewHolder localFavoriteViewHolder = (FavoriteViewHolder)localView.getTag();
-    String str1 = paramWeatherStation.getName();
-    String icon = paramWeatherStation.getPlace() != null ? ClimaconIcons.getClimacon(paramWeatherStation.getPlace().wwo_weather_code) : "";
-    String str2;
-    String str3;
+    Log.d(StationListFragment.logTag, station.toString());
+    View row = this.inflater.inflate(R.layout.favorite_listitem);
+    row.setTag(new FavoriteViewHolder(this.fragment, row));
+    FavoriteViewHolder holder = (FavoriteViewHolder)row.getTag();
+    String name = station.getName();
+    String icon = station.getPlace() != null ? ClimaconIcons.getClimacon(station.getPlace().wwo_weather_code) : "";
+    String temperature;
+    String tempSign;
     // Index 0 is read below because StationRefreshTask flags the first thermometer as the outside
     // one.
-    if ((paramWeatherStation.getOutsideThermometer() != null) && (paramWeatherStation.getOutsideThermometer().temperature != null))
+    if ((station.getOutsideThermometer() != null) && (station.getOutsideThermometer().temperature != null))
     {
-      str2 = ((WeatherStation.Thermometer)paramWeatherStation.getThermometers().get(0)).temperature + "";
-      str3 = "R";
+      temperature = ((WeatherStation.Thermometer)station.getThermometers().get(0)).temperature + "";
+      tempSign = "R";
     }
     else
     {
-      str2 = "--";
-      str3 = "";
+      temperature = "--";
+      tempSign = "";
     }
-    String str4;
-    if (paramWeatherStation.getPlace() != null)
-      str4 = paramWeatherStation.getPlace().getLocationDecoded();
+    String location;
+    if (station.getPlace() != null)
+      location = station.getPlace().getLocationDecoded();
     else
-      str4 = "--";
+      location = "--";
     // The sign, weather, rain and wind strings are only meaningful when drawn in this icon font.
-    Typeface localTypeface = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), "fonts/climacons.ttf");
-    localFavoriteViewHolder.getNameView().setText(str1);
-    localFavoriteViewHolder.getTemperatureView().setText(str2);
-    TextView localTextView1 = localFavoriteViewHolder.getTempSignView();
-    localTextView1.setTypeface(localTypeface);
-    localTextView1.setText(str3);
-    localTextView1.setTextColor(Color.parseColor(this.fragment.headerColor));
-    TextView localTextView2 = localFavoriteViewHolder.getIconView();
-    localTextView2.setTypeface(localTypeface);
-    localTextView2.setText(icon);
-    TextView localTextView3 = localFavoriteViewHolder.getRainfallView();
-    localTextView3.setText("--");
-    TextView localTextView4 = localFavoriteViewHolder.getWindspeedView();
-    localTextView4.setText("--");
-    localFavoriteViewHolder.getLocationView().setText(str4);
-    TextView localTextView5 = localFavoriteViewHolder.getRainIconView();
-    TextView localTextView6 = localFavoriteViewHolder.getWindIconView();
-    localTextView5.setTypeface(localTypeface);
-    localTextView6.setTypeface(localTypeface);
+    Typeface climacons = Typeface.createFromAsset(this.fragment.getActivity().getAssets(), "fonts/climacons.ttf");
+    holder.getNameView().setText(name);
+    holder.getTemperatureView().setText(temperature);
+    TextView tempSignView = holder.getTempSignView();
+    tempSignView.setTypeface(climacons);
+    tempSignView.setText(tempSign);
+    tempSignView.setTextColor(Color.parseColor(this.fragment.headerColor));
+    TextView iconView = holder.getIconView();
+    iconView.setTypeface(climacons);
+    iconView.setText(icon);
+    TextView rainfallView = holder.getRainfallView();
+    rainfallView.setText("--");
+    TextView windspeedView = holder.getWindspeedView();
+    windspeedView.setText("--");
+    holder.getLocationView().setText(location);
+    TextView rainIconView = holder.getRainIconView();
+    TextView windIconView = holder.getWindIconView();
+    rainIconView.setTypeface(climacons);
+    windIconView.setTypeface(climacons);
     // The rain cell has three states: no rainmeter gives blank text and a dimmed icon, a rainmeter
     // without a reading gives "--", and a reading is shown in mm.
-    if (paramWeatherStation.getRainmeter() != null)
+    if (station.getRainmeter() != null)
     {
-      if (paramWeatherStation.getRainfall() == null)
+      if (station.getRainfall() == null)
       {
-        localTextView5.setTextColor(Color.parseColor(this.fragment.headerColor));
-        localTextView3.setText("--");
+        rainIconView.setTextColor(Color.parseColor(this.fragment.headerColor));
+        rainfallView.setText("--");
       }
       else
       {
-        localTextView5.setTextColor(Color.parseColor(this.fragment.headerColor));
-        localTextView3.setText(paramWeatherStation.getRainfall() + " mm");
+        rainIconView.setTextColor(Color.parseColor(this.fragment.headerColor));
+        rainfallView.setText(station.getRainfall() + " mm");
       }
     }
     else
     {
-      localTextView5.setTextColor(Color.parseColor(this.fragment.subHeaderColor));
-      localTextView3.setText("");
+      rainIconView.setTextColor(Color.parseColor(this.fragment.subHeaderColor));
+      rainfallView.setText("");
     }
     // The wind cell has the same three states, with the reading in km/h.
-    if (paramWeatherStation.getWindmeter() != null)
+    if (station.getWindmeter() != null)
     {
-      if (paramWeatherStation.getWindspeed() == null)
+      if (station.getWindspeed() == null)
       {
-        localTextView6.setTextColor(Color.parseColor(this.fragment.headerColor));
-        localTextView4.setText("--");
+        windIconView.setTextColor(Color.parseColor(this.fragment.headerColor));
+        windspeedView.setText("--");
       }
       else
       {
-        localTextView6.setTextColor(Color.parseColor(this.fragment.headerColor));
-        localTextView4.setText(paramWeatherStation.getWindspeed() + " km/h");
+        windIconView.setTextColor(Color.parseColor(this.fragment.headerColor));
+        windspeedView.setText(station.getWindspeed() + " km/h");
       }
     }
     else
     {
-      localTextView6.setTextColor(Color.parseColor(this.fragment.subHeaderColor));
-      localTextView4.setText("");
+      windIconView.setTextColor(Color.parseColor(this.fragment.subHeaderColor));
+      windspeedView.setText("");
     }
-    return localView;
+    return row;
   }
 
   // The station of a row, found by its position without the header rows
-  public final WeatherStation getStation(View paramView)
+  public final WeatherStation getStation(View view)
   {
-    return StationRepository.getStation(positionExcludingHeaders(paramView));
+    return StationRepository.getStation(positionExcludingHeaders(view));
   }
 
   /**
    * Items are already full views, so the recycled view is ignored and rows are never reused.
    */
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View view, ViewGroup parent)
   {
-    return (View)getItem(paramInt);
+    return (View)getItem(position);
   }
 }

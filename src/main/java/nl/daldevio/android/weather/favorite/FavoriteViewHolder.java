@@ -26,9 +26,9 @@ final class FavoriteViewHolder
    * All lookups start null, and the getters fill them on first use. itemView must be the inflated
    * favorite_listitem row, or the lookups return null.
    */
-  public FavoriteViewHolder(StationListFragment paramStationListFragment, View paramView)
+  public FavoriteViewHolder(StationListFragment owner, View itemView)
   {
-    this.owner = paramStationListFragment;
+    this.owner = owner;
     this.temperatureView = null;
     this.nameView = null;
     this.tempSignView = null;
@@ -38,7 +38,7 @@ final class FavoriteViewHolder
     this.locationView = null;
     this.rainIconView = null;
     this.windIconView = null;
-    this.itemView = paramView;
+    this.itemView = itemView;
   }
 
   /**

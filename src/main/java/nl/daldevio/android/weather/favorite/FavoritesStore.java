@@ -11,60 +11,60 @@ import com.google.a.s;
  */
 public final class FavoritesStore
 {
-  public static Favorites loadFavorites(Context paramContext)
+  public static Favorites loadFavorites(Context context)
   {
     // When no entry is stored, the default "" is returned and becomes a new empty Favorites.
-    String str = paramContext.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).getString("json", "");
+    String str = context.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).getString("json", "");
     if (str.equals(""))
       return new Favorites();
     com.google.a.k localk = new s().a().b();
     return localk.a(ac.a(str).k(), Favorites.class);
   }
 
-  private static void saveFavorites(Context paramContext, Favorites paramFavorites)
+  private static void saveFavorites(Context context, Favorites favorites)
   {
-    String str = new s().a().b().a(paramFavorites);
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).edit();
-    localEditor.putString("json", str);
+    String str = new s().a().b().a(favorites);
+    SharedPreferences.Editor editor = context.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).edit();
+    editor.putString("json", str);
     // commit writes synchronously, so a load that follows sees the new list.
-    localEditor.commit();
+    editor.commit();
   }
 
   /**
    * A null id is ignored. An id that is already present is not added again, but the list is still
    * saved.
    */
-  public static void addFavorite(Context paramContext, Integer paramInteger)
+  public static void addFavorite(Context context, Integer id)
   {
-    if (paramInteger == null)
+    if (id == null)
       return;
-    Favorites localFavorites = loadFavorites(paramContext);
-    if (!localFavorites.getIds().contains(paramInteger))
+    Favorites favorites = loadFavorites(context);
+    if (!favorites.getIds().contains(id))
     {
-      if (localFavorites.getIds().isEmpty())
+      if (favorites.getIds().isEmpty())
       {
-        localFavorites.getIds().add(paramInteger);
-        saveFavorites(paramContext, localFavorites);
+        favorites.getIds().add(id);
+        saveFavorites(context, favorites);
         return;
       }
       // The new id takes the first place, the former first id moves to the end
-      Integer localInteger = (Integer)localFavorites.getIds().get(0);
-      localFavorites.getIds().set(0, paramInteger);
-      localFavorites.getIds().add(localInteger);
-      saveFavorites(paramContext, localFavorites);
+      Integer formerFirst = (Integer)favorites.getIds().get(0);
+      favorites.getIds().set(0, id);
+      favorites.getIds().add(formerFirst);
+      saveFavorites(context, favorites);
       return;
     }
-    saveFavorites(paramContext, localFavorites);
+    saveFavorites(context, favorites);
   }
 
   /**
    * Removing an id that is not present still rewrites the stored list.
    */
-  public static void removeFavorite(Context paramContext, Integer paramInteger)
+  public static void removeFavorite(Context context, Integer id)
   {
-    Favorites localFavorites = loadFavorites(paramContext);
-    if (localFavorites.getIds().contains(paramInteger))
-      localFavorites.getIds().remove(paramInteger);
-    saveFavorites(paramContext, localFavorites);
+    Favorites favorites = loadFavorites(context);
+    if (favorites.getIds().contains(id))
+      favorites.getIds().remove(id);
+    saveFavorites(context, favorites);
   }
 }

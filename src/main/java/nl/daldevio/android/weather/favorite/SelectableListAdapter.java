@@ -20,55 +20,55 @@ public class SelectableListAdapter extends ArrayAdapter
   private List<View> views;
 
   @Override
-  public int getPosition(Object paramObject)
+  public int getPosition(Object item)
   {
     // Positions given to callers skip header rows. For example, with one header first, the view at
     // list index 2 is position 1.
-    return positionExcludingHeaders((View)paramObject);
+    return positionExcludingHeaders((View)item);
   }
 
-  public SelectableListAdapter(Context paramContext, int paramInt1, int paramInt2, List<View> paramList)
+  public SelectableListAdapter(Context context, int resource, int textViewResourceId, List<View> views)
   {
-    super(paramContext, paramInt1, paramInt2, paramList);
-    this.views = paramList;
+    super(context, resource, textViewResourceId, views);
+    this.views = views;
   }
 
   // Position of the view, not counting the header rows above it
-  public final int positionExcludingHeaders(View paramView)
+  public final int positionExcludingHeaders(View view)
   {
-    int i = 0;
-    Iterator localIterator = this.views.iterator();
-    while (localIterator.hasNext())
+    int headers = 0;
+    Iterator rows = this.views.iterator();
+    while (rows.hasNext())
     {
-      View localView = (View)localIterator.next();
-      if (((localView instanceof TextView)) && (localView.getId() == R.id.fav_header) && (super.getPosition(localView) < super.getPosition(paramView)))
-        i++;
+      View row = (View)rows.next();
+      if (((row instanceof TextView)) && (row.getId() == R.id.fav_header) && (super.getPosition(row) < super.getPosition(view)))
+        headers++;
     }
-    return super.getPosition(paramView) - i;
+    return super.getPosition(view) - headers;
   }
 
   /**
    * Does nothing without a secondary frame, and the stored position is then left unchanged.
    */
-  public final void setSelectedPosition(int paramInt)
+  public final void setSelectedPosition(int position)
   {
     if (!DeviceNavigator.hasSecondaryFrame(getContext()))
       return;
-    this.selectedPosition = paramInt;
-    Iterator localIterator = this.views.iterator();
-    while (localIterator.hasNext())
+    this.selectedPosition = position;
+    Iterator rows = this.views.iterator();
+    while (rows.hasNext())
     {
-      View localView = (View)localIterator.next();
+      View row = (View)rows.next();
       // Views tagged "header" never get their background changed. Header counting above uses the
       // fav_header id, not this tag.
-      if ((localView.getTag() != null) && (localView.getTag().equals("header")))
+      if ((row.getTag() != null) && (row.getTag().equals("header")))
         continue;
-      if (positionExcludingHeaders(localView) == Integer.valueOf(this.selectedPosition).intValue())
+      if (positionExcludingHeaders(row) == Integer.valueOf(this.selectedPosition).intValue())
       {
-        localView.setBackgroundResource(R.drawable.list_selected_bg);
+        row.setBackgroundResource(R.drawable.list_selected_bg);
         continue;
       }
-      localView.setBackgroundResource(0);
+      row.setBackgroundResource(0);
     }
   }
 }

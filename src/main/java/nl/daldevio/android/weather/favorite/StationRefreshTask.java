@@ -15,23 +15,23 @@ final class StationRefreshTask
   final StationIdsLoadThread owner;
   private final BatchStationsResponse stationSource;
 
-  StationRefreshTask(StationIdsLoadThread paramStationIdsLoadThread, BatchStationsResponse paramBatchStationsResponse)
+  StationRefreshTask(StationIdsLoadThread owner, BatchStationsResponse stationSource)
   {
-    this.owner = paramStationIdsLoadThread;
-    this.stationSource = paramBatchStationsResponse;
+    this.owner = owner;
+    this.stationSource = stationSource;
   }
 
   @Override
   public final void run()
   {
     // The first thermometer of every station is treated as the outside one
-    Iterator localIterator = this.stationSource.getStations().iterator();
-    while (localIterator.hasNext())
+    Iterator stations = this.stationSource.getStations().iterator();
+    while (stations.hasNext())
     {
-      WeatherStation localWeatherStation = (WeatherStation)localIterator.next();
+      WeatherStation station = (WeatherStation)stations.next();
       // Stations with a null or empty thermometer list are left unmarked.
-      if ((localWeatherStation.getThermometers() != null) && (!localWeatherStation.getThermometers().isEmpty()))
-        ((WeatherStation.Thermometer)localWeatherStation.getThermometers().get(0)).isOutside(true);
+      if ((station.getThermometers() != null) && (!station.getThermometers().isEmpty()))
+        ((WeatherStation.Thermometer)station.getThermometers().get(0)).isOutside(true);
     }
     // Runs after the marking loop, so the list shown already carries its outside flags.
     this.owner.fragment.showStations(this.stationSource.getStations());
