@@ -18,44 +18,44 @@ final class FeedAdapter extends SelectableListAdapter
 {
   final FeedFragment fragment;
 
-  public FeedAdapter(FeedFragment paramFeedFragment, Context paramContext, List<View> paramList)
+  public FeedAdapter(FeedFragment fragment, Context context, List<View> rows)
   {
-    super(paramContext, R.layout.feedrow, R.id.feed_name, paramList);
-    this.fragment = paramFeedFragment;
+    super(context, R.layout.feedrow, R.id.feed_name, rows);
+    this.fragment = fragment;
   }
 
   /**
    * Builds a row with the trimmed message in quotes, a "time ago from place" date line, and one
    * icon for each sensor type the message reports.
    */
-  public final View createMessageView(Message paramMessage)
+  public final View createMessageView(Message message)
   {
-    View localView = this.fragment.inflater.inflate(R.layout.feedrow);
-    localView.setTag(new FeedViewHolder(this.fragment, localView));
-    FeedViewHolder localFeedViewHolder = (FeedViewHolder)localView.getTag();
-    localFeedViewHolder.getNameView().setText(paramMessage.name);
-    localFeedViewHolder.getMessageView().setText("\"" + paramMessage.getMessageDecoded().trim() + "\"");
-    localFeedViewHolder.getDateView().setText(this.fragment.formatDate(paramMessage.message_last_update) + " " + this.fragment.getString(R.string.sw_feed_from) + " " + paramMessage.getplaceNameDecoded());
-    LinearLayout localLinearLayout = localFeedViewHolder.getSensorList();
+    View row = this.fragment.inflater.inflate(R.layout.feedrow);
+    row.setTag(new FeedViewHolder(this.fragment, row));
+    FeedViewHolder holder = (FeedViewHolder)row.getTag();
+    holder.getNameView().setText(message.name);
+    holder.getMessageView().setText("\"" + message.getMessageDecoded().trim() + "\"");
+    holder.getDateView().setText(this.fragment.formatDate(message.message_last_update) + " " + this.fragment.getString(R.string.sw_feed_from) + " " + message.getplaceNameDecoded());
+    LinearLayout sensorList = holder.getSensorList();
     // Icons are added in a fixed order: thermometer, wind, rain, UV. Each string is drawn in the
     // icon font that createSensorIcon sets.
-    if (paramMessage.hasThermometers())
-      localLinearLayout.addView(localFeedViewHolder.createSensorIcon("+"));
-    if (paramMessage.hasWindmeters())
-      localLinearLayout.addView(localFeedViewHolder.createSensorIcon("k"));
-    if (paramMessage.hasRainmeters())
-      localLinearLayout.addView(localFeedViewHolder.createSensorIcon("{"));
-    if (paramMessage.hasUVMeters())
-      localLinearLayout.addView(localFeedViewHolder.createSensorIcon("v"));
-    return localView;
+    if (message.hasThermometers())
+      sensorList.addView(holder.createSensorIcon("+"));
+    if (message.hasWindmeters())
+      sensorList.addView(holder.createSensorIcon("k"));
+    if (message.hasRainmeters())
+      sensorList.addView(holder.createSensorIcon("{"));
+    if (message.hasUVMeters())
+      sensorList.addView(holder.createSensorIcon("v"));
+    return row;
   }
 
   /**
    * Returns the stored view and ignores the recycled one.
    */
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    return (View)getItem(paramInt);
+    return (View)getItem(position);
   }
 }

@@ -9,9 +9,9 @@ final class FeedAdapterUpdater
 {
   final FeedFragment fragment;
 
-  FeedAdapterUpdater(FeedFragment paramFeedFragment)
+  FeedAdapterUpdater(FeedFragment fragment)
   {
-    this.fragment = paramFeedFragment;
+    this.fragment = fragment;
   }
 
   @Override

@@ -43,7 +43,7 @@ public final class FeedFragment extends SListFragment
   private String logTag = "UpdateFeedFragment";
 
   @Override
-  public final void onCreate(Bundle paramBundle)
+  public final void onCreate(Bundle savedInstanceState)
   {
     this.inflater = ((LayoutInflater)getSystemService("layout_inflater"));
     this.views = new ArrayList();
@@ -52,7 +52,7 @@ public final class FeedFragment extends SListFragment
     // replaces the list when data arrives.
     MessageStore.getMessages().clear();
     new FeedLoadThread(this).start();
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -61,45 +61,45 @@ public final class FeedFragment extends SListFragment
    */
   public final void rebuildAdapter()
   {
-    ArrayList localArrayList1 = MessageStore.getMessages();
-    ArrayList localArrayList2 = new ArrayList();
-    Iterator localIterator;
+    ArrayList messages = MessageStore.getMessages();
+    ArrayList rows = new ArrayList();
+    Iterator iterator;
     // This adapter is needed here only to build rows. FeedAdapterUpdater then replaces it with one
     // over the new views.
     if (this.adapter == null)
       this.adapter = new FeedAdapter(this, getActivity(), this.views);
-    localIterator = localArrayList1.iterator();
-    while (localIterator.hasNext())
+    iterator = messages.iterator();
+    while (iterator.hasNext())
     {
-      Message localMessage = (Message)localIterator.next();
-      localArrayList2.add(this.adapter.createMessageView(localMessage));
+      Message message = (Message)iterator.next();
+      rows.add(this.adapter.createMessageView(message));
     }
-    this.views = localArrayList2;
+    this.views = rows;
     new Handler(Looper.getMainLooper()).post(new FeedAdapterUpdater(this));
   }
 
   @Override
-  public final void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
+  public final void onListItemClick(ListView listView, View view, int position, long id)
   {
     // The header-excluding position serves both as the highlight position and as the MessageStore
     // index, so rows must stay in message order.
-    this.adapter.setSelectedPosition(this.adapter.positionExcludingHeaders(paramView));
-    openStationDetail(MessageStore.getMessage(this.adapter.positionExcludingHeaders(paramView)).id, null);
+    this.adapter.setSelectedPosition(this.adapter.positionExcludingHeaders(view));
+    openStationDetail(MessageStore.getMessage(this.adapter.positionExcludingHeaders(view)).id, null);
   }
 
   /**
    * Stores the station id under the detail fragment's station id key. A bundle passed in keeps its
    * other extras.
    */
-  private WeatherStationDetailsFragment openStationDetail(int paramInt, Bundle paramBundle)
+  private WeatherStationDetailsFragment openStationDetail(int stationId, Bundle args)
   {
-    if (paramBundle == null)
-      paramBundle = new Bundle();
-    WeatherStationDetailsFragment localWeatherStationDetailsFragment = new WeatherStationDetailsFragment();
-    paramBundle.putInt("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", paramInt);
-    localWeatherStationDetailsFragment.setArguments(paramBundle);
-    DeviceNavigator.showFragment(getSActivity(), localWeatherStationDetailsFragment, WeatherStationDetailActivity.class);
-    return localWeatherStationDetailsFragment;
+    if (args == null)
+      args = new Bundle();
+    WeatherStationDetailsFragment details = new WeatherStationDetailsFragment();
+    args.putInt("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", stationId);
+    details.setArguments(args);
+    DeviceNavigator.showFragment(getSActivity(), details, WeatherStationDetailActivity.class);
+    return details;
   }
 
   /**
@@ -116,23 +116,23 @@ public final class FeedFragment extends SListFragment
         new Handler().postDelayed(new FeedRenderRetry(this), 10L);
       return;
     }
-    Iterator localIterator = this.views.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.views.iterator();
+    while (iterator.hasNext())
     {
-      View localView = ((View)localIterator.next()).findViewById(R.id.feed_message);
-      if (localView == null)
+      View messageView = ((View)iterator.next()).findViewById(R.id.feed_message);
+      if (messageView == null)
         continue;
-      ((TextView)localView).setWidth(getView().getWidth() / 100 * 80);
+      ((TextView)messageView).setWidth(getView().getWidth() / 100 * 80);
     }
   }
 
   @Override
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
   }
 
@@ -141,62 +141,62 @@ public final class FeedFragment extends SListFragment
    * logged.
    */
   @Override
-  public final void deliver(Bundle paramBundle)
+  public final void deliver(Bundle bundle)
   {
-    Log.d(this.logTag, "restore bundle : " + paramBundle);
-    WeatherStation localWeatherStation = DaldeVioApplication.getInstance().getWeatherStation();
-    WeatherStationDetailsFragment localWeatherStationDetailsFragment = new WeatherStationDetailsFragment();
-    localWeatherStationDetailsFragment.setArguments(new Bundle());
-    localWeatherStationDetailsFragment.setStation(localWeatherStation);
-    DeviceNavigator.showFragment(getSActivity(), localWeatherStationDetailsFragment, WeatherStationDetailActivity.class);
+    Log.d(this.logTag, "restore bundle : " + bundle);
+    WeatherStation station = DaldeVioApplication.getInstance().getWeatherStation();
+    WeatherStationDetailsFragment details = new WeatherStationDetailsFragment();
+    details.setArguments(new Bundle());
+    details.setStation(station);
+    DeviceNavigator.showFragment(getSActivity(), details, WeatherStationDetailActivity.class);
   }
 
   /**
    * Turns a "yyyy-MM-dd HH:mm:ss" timestamp into a relative time. A timestamp that cannot be
    * parsed yields null.
    */
-  public final String formatDate(String paramString)
+  public final String formatDate(String timestamp)
   {
-    TimeAgoFormatter localTimeAgoFormatter = new TimeAgoFormatter(getActivity());
-    String str2;
+    TimeAgoFormatter formatter = new TimeAgoFormatter(getActivity());
+    String timeAgo;
     try
     {
-      str2 = localTimeAgoFormatter.formatTimeAgo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(paramString));
+      timeAgo = formatter.formatTimeAgo(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp));
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      localParseException.printStackTrace();
-      str2 = null;
+      e.printStackTrace();
+      timeAgo = null;
     }
-    return str2;
+    return timeAgo;
   }
 
   @Override
-  public final void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+  public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
   {
-    super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-    paramMenuInflater.inflate(R.menu.message_feed_menu, paramMenu);
+    super.onCreateOptionsMenu(menu, menuInflater);
+    menuInflater.inflate(R.menu.message_feed_menu, menu);
   }
 
   @Override
-  public final boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public final boolean onOptionsItemSelected(MenuItem item)
   {
-    if (paramMenuItem != null)
+    if (item != null)
     {
-      switch (paramMenuItem.getItemId())
+      switch (item.getItemId())
       {
         default:
-          return super.onOptionsItemSelected(paramMenuItem);
+          return super.onOptionsItemSelected(item);
         // The edit item leaves the switch and continues below, opening the selected station in
         // instant feed-edit mode.
         case R.id.menu_edit_feed:
       }
       Log.d(this.logTag, "EDIT FEED");
-      Bundle localBundle = new Bundle();
-      localBundle.putBoolean("nl.daldevio.android.sharedweather.weatherstationdetail.instant_edit_feed", true);
-      openStationDetail(SelectedStation.getStationId().intValue(), localBundle);
+      Bundle args = new Bundle();
+      args.putBoolean("nl.daldevio.android.sharedweather.weatherstationdetail.instant_edit_feed", true);
+      openStationDetail(SelectedStation.getStationId().intValue(), args);
     }
     // Reached both after the edit item and for a null item.
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 }

@@ -11,9 +11,9 @@ final class FeedLoadThread extends Thread
 {
   final FeedFragment fragment;
 
-  FeedLoadThread(FeedFragment paramFeedFragment)
+  FeedLoadThread(FeedFragment fragment)
   {
-    this.fragment = paramFeedFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -25,10 +25,10 @@ final class FeedLoadThread extends Thread
       this.fragment.rebuildAdapter();
       return;
     }
-    catch (ApiException localApiException)
+    catch (ApiException e)
     {
       // On an API error the store stays empty and the rows are not rebuilt.
-      localApiException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

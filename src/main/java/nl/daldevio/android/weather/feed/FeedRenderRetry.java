@@ -9,9 +9,9 @@ final class FeedRenderRetry
 {
   final FeedFragment fragment;
 
-  FeedRenderRetry(FeedFragment paramFeedFragment)
+  FeedRenderRetry(FeedFragment fragment)
   {
-    this.fragment = paramFeedFragment;
+    this.fragment = fragment;
   }
 
   @Override

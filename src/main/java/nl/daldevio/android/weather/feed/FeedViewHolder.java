@@ -23,17 +23,17 @@ final class FeedViewHolder
   private Typeface font;
   private View itemView;
 
-  public FeedViewHolder(FeedFragment paramFeedFragment, View paramView)
+  public FeedViewHolder(FeedFragment owner, View itemView)
   {
-    this.owner = paramFeedFragment;
+    this.owner = owner;
     this.nameView = null;
     this.messageView = null;
     this.dateView = null;
     this.sensorList = null;
     // Loads the font from assets once per row. The fragment must be attached here, because
     // getActivity() is dereferenced.
-    this.font = Typeface.createFromAsset(paramFeedFragment.getActivity().getAssets(), "fonts/climacons.ttf");
-    this.itemView = paramView;
+    this.font = Typeface.createFromAsset(owner.getActivity().getAssets(), "fonts/climacons.ttf");
+    this.itemView = itemView;
   }
 
   public final LinearLayout getSensorList()
@@ -68,15 +68,15 @@ final class FeedViewHolder
    * Returns an icon label in the held font at 30 sp, full width, with gravity 17 (CENTER). The
    * negative vertical padding packs the stacked icons closer together.
    */
-  public final TextView createSensorIcon(String paramString)
+  public final TextView createSensorIcon(String icon)
   {
-    TextView localTextView = new TextView(this.owner.getActivity());
-    localTextView.setText(paramString);
-    localTextView.setTypeface(this.font);
-    localTextView.setTextSize(30.0F);
-    localTextView.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
-    localTextView.setGravity(17);
-    localTextView.setPadding(0, -5, 0, -5);
-    return localTextView;
+    TextView label = new TextView(this.owner.getActivity());
+    label.setText(icon);
+    label.setTypeface(this.font);
+    label.setTextSize(30.0F);
+    label.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
+    label.setGravity(17);
+    label.setPadding(0, -5, 0, -5);
+    return label;
   }
 }

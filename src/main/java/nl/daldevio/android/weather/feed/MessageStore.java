@@ -14,16 +14,16 @@ public final class MessageStore
     return messages;
   }
 
-  public static Message getMessage(int paramInt)
+  public static Message getMessage(int index)
   {
-    return messages.get(paramInt);
+    return messages.get(index);
   }
 
   /**
    * Replaces the list reference and leaves the old list untouched.
    */
-  public static void setMessages(ArrayList<Message> paramArrayList)
+  public static void setMessages(ArrayList<Message> newMessages)
   {
-    messages = paramArrayList;
+    messages = newMessages;
   }
 }
