@@ -12,7 +12,7 @@ final class HeatLinkPairClickListener implements Preference.OnPreferenceClickLis
   }
   
   @Override
-  public final boolean onPreferenceClick( Preference paramPreference)
+  public final boolean onPreferenceClick( Preference preference)
   {
     HeatLinkSettingsFragment.startPairing(this.fragment);
     // The click is always reported as handled. Repeated clicks are guarded inside startPairing.

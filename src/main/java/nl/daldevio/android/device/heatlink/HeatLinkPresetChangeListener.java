@@ -17,22 +17,22 @@ final class HeatLinkPresetChangeListener implements Preference.OnPreferenceChang
   }
   
   @Override
-  public final boolean onPreferenceChange( Preference paramPreference, Object paramObject)
+  public final boolean onPreferenceChange( Preference preference, Object newValue)
   {
-    String str = (String)paramObject;
-    boolean flag;
+    String str = (String)newValue;
+    boolean accepted;
     // An empty value is rejected so parseDouble never sees it. Returning false keeps the previous
     // selection.
     if (str.length() == 0)
     {
-      flag = false;
+      accepted = false;
     }
     else
     {
       this.fragment.deviceParcel.setValue(this.presetIndex, Double.parseDouble(str));
       this.fragment.updateProgress();
-      flag = true;
+      accepted = true;
     }
-    return flag;
+    return accepted;
   }
 }

@@ -13,45 +13,45 @@ final class HeatLinkPresetClickListener
     this.details = details;
   }
 
-  HeatLinkPresetClickListener(HeatLinkDetailsFragment details, byte paramByte)
+  HeatLinkPresetClickListener(HeatLinkDetailsFragment details, byte unused)
   {
     this(details);
   }
   
   // A tag of -1 means no preset
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Every view using this listener needs an Integer tag, or the unboxing below throws.
-    Integer localInteger = (Integer)paramView.getTag();
-    this.details.selectedPreset = localInteger.intValue();
+    Integer preset = (Integer)view.getTag();
+    this.details.selectedPreset = preset.intValue();
     this.details.cancelPendingUpdate();
-    if (localInteger.intValue() == -1) {
+    if (preset.intValue() == -1) {
       // Without a preset, 0 is applied as the temperature.
       this.details.applyTemperature(0.0D);
     } else {
-      this.details.applyTemperature(this.details.heatLink.getHistoryValue(localInteger.intValue()));
+      this.details.applyTemperature(this.details.heatLink.getHistoryValue(preset.intValue()));
     }
     this.details.refresh();
   }
   
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
-    boolean bool;
+    boolean handled;
     // Only real presets open the timer screen. For -1 the long press is left unconsumed.
-    if (((Integer)paramView.getTag()).intValue() >= 0)
+    if (((Integer)view.getTag()).intValue() >= 0)
     {
-      Intent localIntent = new Intent(this.details.getActivity(), HeatLinkPresetTimerActivity.class);
-      localIntent.putExtra("nl.daldevio.heatlink.preset.id", (Integer)paramView.getTag());
+      Intent intent = new Intent(this.details.getActivity(), HeatLinkPresetTimerActivity.class);
+      intent.putExtra("nl.daldevio.heatlink.preset.id", (Integer)view.getTag());
       // Request code 1 marks the timer result when it returns to the fragment.
-      this.details.startActivityForResult(localIntent, 1);
-      bool = true;
+      this.details.startActivityForResult(intent, 1);
+      handled = true;
     }
     else
     {
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 }

@@ -34,38 +34,38 @@ public final class HeatLinkPresetTimerFragment extends Fragment
   }
   
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.heat_preset_timer);
-    this.timerText = ((TextView)localView.findViewById(R.id.timer_text));
-    this.acceptButton = ((ImageView)localView.findViewById(R.id.accept_button));
+    View view = inflater.inflate(R.layout.heat_preset_timer);
+    this.timerText = ((TextView)view.findViewById(R.id.timer_text));
+    this.acceptButton = ((ImageView)view.findViewById(R.id.accept_button));
     this.acceptButton.setOnClickListener(this);
-    this.minButton = ((ImageView)localView.findViewById(R.id.min_button));
+    this.minButton = ((ImageView)view.findViewById(R.id.min_button));
     // Both step buttons share one listener that tells them apart by reference, so these fields
     // must be set before any click.
     this.minButton.setOnClickListener(this.buttonListener);
-    this.plusButton = ((ImageView)localView.findViewById(R.id.plus_button));
+    this.plusButton = ((ImageView)view.findViewById(R.id.plus_button));
     this.plusButton.setOnClickListener(this.buttonListener);
-    return localView;
+    return view;
   }
   
   // Returns the chosen hours together with the preset id to the calling activity
   @Override
-  public final void onClick( View paramView)
+  public final void onClick( View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("nl.daldevio.preset.hours", this.hours);
+    Intent result = new Intent();
+    result.putExtra("nl.daldevio.preset.hours", this.hours);
     // Passes through the preset id from the starting intent, or -1 if it is missing.
-    localIntent.putExtra("nl.daldevio.heatlink.preset.id", getActivity().getIntent().getIntExtra("nl.daldevio.heatlink.preset.id", -1));
+    result.putExtra("nl.daldevio.heatlink.preset.id", getActivity().getIntent().getIntExtra("nl.daldevio.heatlink.preset.id", -1));
     // -1 is Activity.RESULT_OK.
-    getActivity().setResult(-1, localIntent);
+    getActivity().setResult(-1, result);
     getActivity().finish();
   }
   
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // The text is first set here, once timerText exists.
     updateTimerText();
   }

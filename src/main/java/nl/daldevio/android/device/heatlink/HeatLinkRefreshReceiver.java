@@ -10,7 +10,7 @@ final class HeatLinkRefreshReceiver
   HeatLinkDetailsFragment details;
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
     // Broadcasts arriving while the fragment is hidden are dropped. details must be set before
     // registering.

@@ -12,7 +12,7 @@ final class HeatLinkRepeatTemperatureTask
     this.details = details;
   }
 
-  HeatLinkRepeatTemperatureTask(HeatLinkDetailsFragment details, byte paramByte)
+  HeatLinkRepeatTemperatureTask(HeatLinkDetailsFragment details, byte unused)
   {
     this(details);
   }

@@ -14,7 +14,7 @@ final class HeatLinkSetTemperatureTask
     this.details = details;
   }
   
-  HeatLinkSetTemperatureTask(HeatLinkDetailsFragment details, byte paramByte)
+  HeatLinkSetTemperatureTask(HeatLinkDetailsFragment details, byte unused)
   {
     this(details);
   }

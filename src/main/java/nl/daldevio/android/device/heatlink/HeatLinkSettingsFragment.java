@@ -48,16 +48,16 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
   }
   
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
     this.heatLink = ((HeatLinkDevice)getDevice());
-    if (paramBundle != null)
+    if (savedInstanceState != null)
     {
       // Saved state takes priority over the device values, so edits survive recreation. A null
       // parse result keeps the current parcel.
-      DeviceParcel localDeviceParcel2 = (DeviceParcel)MarshallableParcelable.parseParcelable(paramBundle.getByteArray("nl.daldevio.state.bytes"));
-      if (localDeviceParcel2 != null) {
-        this.deviceParcel = localDeviceParcel2;
+      DeviceParcel restored = (DeviceParcel)MarshallableParcelable.parseParcelable(savedInstanceState.getByteArray("nl.daldevio.state.bytes"));
+      if (restored != null) {
+        this.deviceParcel = restored;
       }
     }
     // Built from the device only when nothing was restored. Without a device the parcel stays
@@ -75,16 +75,16 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
     }
     // Keep this after the parcel setup: setupContent calls updateProgress, which dereferences
     // deviceParcel.
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
   }
   
   @Override
-  public final void onSaveInstanceState(Bundle paramBundle)
+  public final void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     if (this.deviceParcel != null) {
       // Stored under the same key that onActivityCreated reads back.
-      paramBundle.putByteArray("nl.daldevio.state.bytes", this.deviceParcel.toByteArray());
+      outState.putByteArray("nl.daldevio.state.bytes", this.deviceParcel.toByteArray());
     }
   }
   
@@ -94,16 +94,16 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
    */
   final void updateProgress()
   {
-    DecimalFormat localDecimalFormat = new DecimalFormat("#.#");
-    this.presetHomePreference.setValue(localDecimalFormat.format(this.deviceParcel.getValue(0)));
+    DecimalFormat format = new DecimalFormat("#.#");
+    this.presetHomePreference.setValue(format.format(this.deviceParcel.getValue(0)));
     ListPreference localListPreference1 = this.presetHomePreference;
     StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(this.presetHomePreference.getValue()));
     localListPreference1.setSummary(localStringBuilder1.append(" °C").toString());
-    this.presetAwayPreference.setValue(localDecimalFormat.format(this.deviceParcel.getValue(1)));
+    this.presetAwayPreference.setValue(format.format(this.deviceParcel.getValue(1)));
     ListPreference localListPreference2 = this.presetAwayPreference;
     StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(this.presetAwayPreference.getValue()));
     localListPreference2.setSummary(localStringBuilder2.append(" °C").toString());
-    this.presetComfortPreference.setValue(localDecimalFormat.format(this.deviceParcel.getValue(2)));
+    this.presetComfortPreference.setValue(format.format(this.deviceParcel.getValue(2)));
     ListPreference localListPreference3 = this.presetComfortPreference;
     StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(this.presetComfortPreference.getValue()));
     localListPreference3.setSummary(localStringBuilder3.append(" °C").toString());
@@ -121,24 +121,24 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
   // Offers presets from 5 to 30 °C in steps of 0.5
   private void setupPresetEntries(int presetIndex, ListPreference preference)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList presets = new ArrayList();
     // 0.5 is exact in binary, so the loop reaches exactly 30.0 and yields 51 entries.
     for (double d = 5.0D; d <= 30.0D; d += 0.5D) {
-      localArrayList.add(Double.valueOf(d));
+      presets.add(Double.valueOf(d));
     }
-    DecimalFormat localDecimalFormat = new DecimalFormat("#.#");
-    CharSequence[] arrayOfCharSequence1 = new CharSequence[localArrayList.size()];
-    CharSequence[] arrayOfCharSequence2 = new CharSequence[localArrayList.size()];
-    for (int i = 0; i < localArrayList.size(); i++)
+    DecimalFormat format = new DecimalFormat("#.#");
+    CharSequence[] entries = new CharSequence[presets.size()];
+    CharSequence[] entryValues = new CharSequence[presets.size()];
+    for (int i = 0; i < presets.size(); i++)
     {
       // Entry values share the "#.#" format of updateProgress so setValue can match them. Only the
       // labels get " °C".
-      String str = localDecimalFormat.format(localArrayList.get(i));
-      arrayOfCharSequence1[i] = (str + " °C");
-      arrayOfCharSequence2[i] = str;
+      String str = format.format(presets.get(i));
+      entries[i] = (str + " °C");
+      entryValues[i] = str;
     }
-    preference.setEntries(arrayOfCharSequence1);
-    preference.setEntryValues(arrayOfCharSequence2);
+    preference.setEntries(entries);
+    preference.setEntryValues(entryValues);
     preference.setOnPreferenceChangeListener(new HeatLinkPresetChangeListener(this, presetIndex));
   }
   

@@ -10,17 +10,17 @@ final class HeatLinkTimerButtonListener implements View.OnClickListener
     this.fragment = fragment;
   }
 
-  HeatLinkTimerButtonListener(HeatLinkPresetTimerFragment fragment, byte paramByte)
+  HeatLinkTimerButtonListener(HeatLinkPresetTimerFragment fragment, byte unused)
   {
     this(fragment);
   }
   
   // Keeps the hours between 1 and 48
   @Override
-  public final void onClick( View paramView)
+  public final void onClick( View view)
   {
     // Matched by reference, so these must be the very views this listener is attached to.
-    if ((paramView == this.fragment.minButton) && (this.fragment.hours > 1))
+    if ((view == this.fragment.minButton) && (this.fragment.hours > 1))
     {
       HeatLinkPresetTimerFragment timerFragment = this.fragment;
       // At 1 a minus click does nothing, and at 48 a plus click does nothing. The text updates
@@ -28,7 +28,7 @@ final class HeatLinkTimerButtonListener implements View.OnClickListener
       timerFragment.hours = (-1 + timerFragment.hours);
       this.fragment.updateTimerText();
     }
-    else if ((paramView == this.fragment.plusButton) && (this.fragment.hours < 48))
+    else if ((view == this.fragment.plusButton) && (this.fragment.hours < 48))
     {
       HeatLinkPresetTimerFragment timerFragment = this.fragment;
       timerFragment.hours = (1 + timerFragment.hours);

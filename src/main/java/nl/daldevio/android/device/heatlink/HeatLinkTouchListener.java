@@ -14,21 +14,21 @@ final class HeatLinkTouchListener
     this.details = details;
   }
 
-  HeatLinkTouchListener(HeatLinkDetailsFragment details, byte paramByte)
+  HeatLinkTouchListener(HeatLinkDetailsFragment details, byte unused)
   {
     this(details);
   }
   
   // Pressing starts the repeated temperature change, releasing sends the chosen temperature
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 0:
       // Must come before the post below, because the repeat task only steps and reschedules while
       // a button reports pressed.
-      paramView.setPressed(true);
+      view.setPressed(true);
       this.details.cancelPendingUpdate();
       Log.d("HeatLinkDetails", "Down: Using temperature: " + this.details.targetTemperature);
       this.details.handler.post(new HeatLinkRepeatTemperatureTask(this.details, (byte)0));
@@ -38,7 +38,7 @@ final class HeatLinkTouchListener
       Log.d("HeatLinkDetails", "Up: Sending temperature: " + this.details.targetTemperature);
       this.details.scheduleTargetUpdate(this.details.targetTemperature);
       // Clearing the pressed state ends the repeat loop on its next run.
-      paramView.setPressed(false);
+      view.setPressed(false);
       break;
     default:
       break;
