@@ -96,18 +96,11 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
   {
     DecimalFormat format = new DecimalFormat("#.#");
     this.presetHomePreference.setValue(format.format(this.deviceParcel.getValue(0)));
-    ListPreference localListPreference1 = this.presetHomePreference;
-    StringBuilder localStringBuilder1 = new StringBuilder(String.valueOf(this.presetHomePreference.getValue()));
-    localListPreference1.setSummary(localStringBuilder1.append(" °C").toString());
+    this.presetHomePreference.setSummary(new StringBuilder(String.valueOf(this.presetHomePreference.getValue())).append(" °C").toString());
     this.presetAwayPreference.setValue(format.format(this.deviceParcel.getValue(1)));
-    ListPreference localListPreference2 = this.presetAwayPreference;
-    StringBuilder localStringBuilder2 = new StringBuilder(String.valueOf(this.presetAwayPreference.getValue()));
-    localListPreference2.setSummary(localStringBuilder2.append(" °C").toString());
+    this.presetAwayPreference.setSummary(new StringBuilder(String.valueOf(this.presetAwayPreference.getValue())).append(" °C").toString());
     this.presetComfortPreference.setValue(format.format(this.deviceParcel.getValue(2)));
-    ListPreference localListPreference3 = this.presetComfortPreference;
-    StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(this.presetComfortPreference.getValue()));
-    localListPreference3.setSummary(localStringBuilder3.append(" °C").toString());
-    Preference localPreference = this.pairPreference;
+    this.presetComfortPreference.setSummary(new StringBuilder(String.valueOf(this.presetComfortPreference.getValue())).append(" °C").toString());
     String str;
     // An empty or null serial counts as not paired.
     if (TextUtils.isEmpty(this.deviceParcel.getSerial())) {
@@ -115,7 +108,7 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
     } else {
       str = getString(R.string.pref_heatlink_paired, new Object[] { this.deviceParcel.getSerial() });
     }
-    localPreference.setSummary(str);
+    this.pairPreference.setSummary(str);
   }
   
   // Offers presets from 5 to 30 °C in steps of 0.5
