@@ -110,72 +110,72 @@ final class DeviceListItemFactory implements DeviceFilter {
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Camera
     					.ordinal()] = Types.CAMERA;
-    		} catch (final NoSuchFieldError localNoSuchFieldError11) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Dimmer
     					.ordinal()] = Types.DIMMER;
-    		} catch (final NoSuchFieldError localNoSuchFieldError11) {
+    		} catch (final NoSuchFieldError ignored) {
     		}
         	try {
         		DeviceListItemFactory.typeIndexMap[DeviceType.EnergyLink
         		        					.ordinal()] = Types.ENERGYLINK;
-        	} catch (final NoSuchFieldError localNoSuchFieldError11) {
+        	} catch (final NoSuchFieldError ignored) {
         		;
         	}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.EnergyMeter
     					.ordinal()] = Types.ENERGYMETER;
-    		} catch (final NoSuchFieldError localNoSuchFieldError5) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
         	try {
         		DeviceListItemFactory.typeIndexMap[DeviceType.HeatLink
         		        					.ordinal()] = Types.HEATLINK;
-        	} catch (final NoSuchFieldError localNoSuchFieldError11) {
+        	} catch (final NoSuchFieldError ignored) {
         		;
         	}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.RainMeter
     					.ordinal()] = Types.RAINMETER;
-    		} catch (final NoSuchFieldError localNoSuchFieldError8) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Scene
     					.ordinal()] = Types.SCENE;
-    		} catch (final NoSuchFieldError localNoSuchFieldError3) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Sensor
     					.ordinal()] = Types.SENSOR;
-    		} catch (final NoSuchFieldError localNoSuchFieldError10) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Somfy
     					.ordinal()] = Types.SOMFY;
-    		} catch (final NoSuchFieldError localNoSuchFieldError9) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Switch
     					.ordinal()] = Types.SWITCH;
-    		} catch (final NoSuchFieldError localNoSuchFieldError1) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.Thermometer
     					.ordinal()] = Types.THERMOMETER;
-    		} catch (final NoSuchFieldError localNoSuchFieldError4) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {
     			DeviceListItemFactory.typeIndexMap[DeviceType.UvMeter
     					.ordinal()] = Types.UVMETER;
-    		} catch (final NoSuchFieldError localNoSuchFieldError7) {
+    		} catch (final NoSuchFieldError ignored) {
     			;
     		}
     		try {

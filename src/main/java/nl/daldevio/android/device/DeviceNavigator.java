@@ -108,72 +108,72 @@ public final class DeviceNavigator {
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Camera
 						.ordinal()] = 11;
-			} catch (final NoSuchFieldError localNoSuchFieldError11) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Dimmer
 						.ordinal()] = 2;
-			} catch (final NoSuchFieldError localNoSuchFieldError11) {
+			} catch (final NoSuchFieldError ignored) {
 			}
         	try {
         		DeviceNavigator.typeIndexMap[DeviceType.EnergyLink
     							.ordinal()] = 12;
-			} catch (final NoSuchFieldError localNoSuchFieldError11) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.EnergyMeter
 						.ordinal()] = 5;
-			} catch (final NoSuchFieldError localNoSuchFieldError5) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
         	try {
         		DeviceNavigator.typeIndexMap[DeviceType.HeatLink
     							.ordinal()] = 13;
-			} catch (final NoSuchFieldError localNoSuchFieldError11) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.RainMeter
 						.ordinal()] = 8;
-			} catch (final NoSuchFieldError localNoSuchFieldError8) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Scene
 						.ordinal()] = 3;
-			} catch (final NoSuchFieldError localNoSuchFieldError3) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Sensor
 						.ordinal()] = 10;
-			} catch (final NoSuchFieldError localNoSuchFieldError10) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Somfy
 						.ordinal()] = 9;
-			} catch (final NoSuchFieldError localNoSuchFieldError9) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Switch
 						.ordinal()] = 1;
-			} catch (final NoSuchFieldError localNoSuchFieldError1) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.Thermometer
 						.ordinal()] = 4;
-			} catch (final NoSuchFieldError localNoSuchFieldError4) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
 				DeviceNavigator.typeIndexMap[DeviceType.UvMeter
 						.ordinal()] = 7;
-			} catch (final NoSuchFieldError localNoSuchFieldError7) {
+			} catch (final NoSuchFieldError ignored) {
 				;
 			}
 			try {
@@ -195,22 +195,22 @@ public final class DeviceNavigator {
 	        DeviceNavigator.subtypeIndexMap = new int[SensorType.values().length];
 	        try {
 	        	DeviceNavigator.subtypeIndexMap[SensorType.Contact.ordinal()] = 3;
-	        } catch (final NoSuchFieldError localNoSuchFieldError) {
+	        } catch (final NoSuchFieldError ignored) {
 	        	;
 	        }
 	        try {
 	        	DeviceNavigator.subtypeIndexMap[SensorType.Doorbell.ordinal()] = 2;
-	        } catch (final NoSuchFieldError localNoSuchFieldError) {
+	        } catch (final NoSuchFieldError ignored) {
 	        	;
 	        }
 	        try {
 	        	DeviceNavigator.subtypeIndexMap[SensorType.Motion.ordinal()] = 1;
-	        } catch (final NoSuchFieldError localNoSuchFieldError) {
+	        } catch (final NoSuchFieldError ignored) {
 	        	;
 	        }
 	        try {
 	        	DeviceNavigator.subtypeIndexMap[SensorType.Smoke.ordinal()] = 4;
-	        } catch (final NoSuchFieldError localNoSuchFieldError) {
+	        } catch (final NoSuchFieldError ignored) {
 	        	;
 	        }
 	    }
