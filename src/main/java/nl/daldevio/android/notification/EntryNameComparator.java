@@ -12,12 +12,12 @@ import nl.daldevio.model.Device;
 final class EntryNameComparator implements Comparator {
     final NotificationReceiverManageFragment owner;
 
-    EntryNameComparator(NotificationReceiverManageFragment notificationreceivermanagefragment) {
-        owner = notificationreceivermanagefragment;
+    EntryNameComparator(NotificationReceiverManageFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-	public final int compare(Object obj, Object obj1) {
-        return (((Device) obj).getType().toLowerCase(Locale.ENGLISH)).compareTo(((Device) obj1).getType().toLowerCase(Locale.ENGLISH));
+	public final int compare(Object first, Object second) {
+        return (((Device) first).getType().toLowerCase(Locale.ENGLISH)).compareTo(((Device) second).getType().toLowerCase(Locale.ENGLISH));
     }
 }

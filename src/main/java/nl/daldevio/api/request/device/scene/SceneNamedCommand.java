@@ -9,8 +9,8 @@ import nl.daldevio.device.SceneDevice;
  */
 public final class SceneNamedCommand extends EventCodeRequest
 {
-    public SceneNamedCommand(Endpoint endpoint, SceneDevice device, String str1, String str2)
+    public SceneNamedCommand(Endpoint endpoint, SceneDevice device, String code, String state)
     {
-        super(endpoint, device, str1, str2);
+        super(endpoint, device, code, state);
     }
 }

@@ -9,8 +9,8 @@ import nl.daldevio.device.SensorDevice;
  */
 public final class SensorBasicCommand extends EventCodeRequest
 {
-    public SensorBasicCommand(Endpoint endpoint, SensorDevice device, String str1, String str2)
+    public SensorBasicCommand(Endpoint endpoint, SensorDevice device, String code, String state)
     {
-        super(endpoint, device, str1, str2);
+        super(endpoint, device, code, state);
     }
 }
