@@ -1,5 +1,6 @@
 package nl.daldevio.android.popup;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener
@@ -12,8 +13,8 @@ final class CancelClickListener
   
   
   public final void onClick(View v) {
-    // Result code 0 is RESULT_CANCELED, so the caller sees a cancelled popup.
-    activity.setResult(0);
+    // The caller sees a cancelled popup.
+    activity.setResult(Activity.RESULT_CANCELED);
     activity.finish();
   }
   

@@ -1,5 +1,6 @@
 package nl.daldevio.android.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -158,11 +159,11 @@ public final class SettingsFragment extends SPreferenceFragment implements OnSha
     
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// Request code 10 is the one CloudAccountClickListener uses. Result 0 is RESULT_CANCELED,
-    	// and the credentials captured before the account screen opened are put back.
+    	// Request code 10 is the one CloudAccountClickListener uses. On RESULT_CANCELED the
+    	// credentials captured before the account screen opened are put back.
     	if (requestCode == 10) {
     		// Cloud authentication
-    		if (resultCode == 0) {
+    		if (resultCode == Activity.RESULT_CANCELED) {
     			// Cancelled
     	    	SharedPreferences sharedPrefs = com.WazaBe.HoloEverywhere.preference.PreferenceManager.getDefaultSharedPreferences(this.getActivity());
     	    	SharedPreferences.Editor editor = sharedPrefs.edit();

@@ -1,5 +1,6 @@
 package nl.daldevio.android.device.heatlink;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -57,8 +58,7 @@ public final class HeatLinkPresetTimerFragment extends Fragment
     result.putExtra("nl.daldevio.preset.hours", this.hours);
     // Passes through the preset id from the starting intent, or -1 if it is missing.
     result.putExtra("nl.daldevio.heatlink.preset.id", getActivity().getIntent().getIntExtra("nl.daldevio.heatlink.preset.id", -1));
-    // -1 is Activity.RESULT_OK.
-    getActivity().setResult(-1, result);
+    getActivity().setResult(Activity.RESULT_OK, result);
     getActivity().finish();
   }
   

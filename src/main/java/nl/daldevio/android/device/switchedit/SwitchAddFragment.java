@@ -1,5 +1,6 @@
 package nl.daldevio.android.device.switchedit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -60,12 +61,12 @@ public class SwitchAddFragment extends BaseListFragment {
 	
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// -1 and 0 are RESULT_OK and RESULT_CANCELED. The request code is ignored, so new and
+		// The request code is ignored, so new and
 		// edited codes are handled alike. A cancel clears the serial only when "reset" is set.
-		if (resultCode == -1 && data != null) {
+		if (resultCode == Activity.RESULT_OK && data != null) {
 			parcel.setSerial(data.getStringExtra("code"));
 			refreshSummaries();
-		} else if (resultCode == 0 && data != null) {
+		} else if (resultCode == Activity.RESULT_CANCELED && data != null) {
 			final boolean reset = data.getBooleanExtra("reset", false);
 			if (reset) {
 				parcel.setSerial("");

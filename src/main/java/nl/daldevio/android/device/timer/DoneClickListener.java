@@ -1,5 +1,6 @@
 package nl.daldevio.android.device.timer;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,8 +24,7 @@ final class DoneClickListener implements View.OnClickListener {
         if (fragment.device != null) {
             intent.putExtra("nl.daldevio.device", new DeviceReference(fragment.device));
         }
-        // -1 is Activity.RESULT_OK.
-        fragment.getActivity().setResult(-1, intent);
+        fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         fragment.getActivity().finish();
     }
 }
