@@ -125,7 +125,7 @@ public final class HeatLinkDetailsFragment extends SFragment implements ConfigCa
                 SparseArray<LinearLayout> sparseArray = presetLayouts;
                 LinearLayout linearLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.heatpreset, null);
                 // A weight of 0.25 gives each of the four tiles an equal share of the holder.
-                linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 0.25F));
+                linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.25F));
                 linearLayout.setOnClickListener(presetClickListener);
                 linearLayout.setOnLongClickListener(presetClickListener);
                 presetHolder.addView(linearLayout);

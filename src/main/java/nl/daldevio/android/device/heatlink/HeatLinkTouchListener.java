@@ -25,7 +25,7 @@ final class HeatLinkTouchListener
   {
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // Must come before the post below, because the repeat task only steps and reschedules while
       // a button reports pressed.
       view.setPressed(true);
@@ -33,8 +33,8 @@ final class HeatLinkTouchListener
       Log.d("HeatLinkDetails", "Down: Using temperature: " + this.details.targetTemperature);
       this.details.handler.post(new HeatLinkRepeatTemperatureTask(this.details, (byte)0));
       break;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       Log.d("HeatLinkDetails", "Up: Sending temperature: " + this.details.targetTemperature);
       this.details.scheduleTargetUpdate(this.details.targetTemperature);
       // Clearing the pressed state ends the repeat loop on its next run.

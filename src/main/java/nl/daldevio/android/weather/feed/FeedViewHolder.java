@@ -1,6 +1,7 @@
 package nl.daldevio.android.weather.feed;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ final class FeedViewHolder
   }
 
   /**
-   * Returns an icon label in the held font at 30 sp, full width, with gravity 17 (CENTER). The
+   * Returns an icon label in the held font at 30 sp, full width and centred. The
    * negative vertical padding packs the stacked icons closer together.
    */
   public final TextView createSensorIcon(String icon)
@@ -74,8 +75,8 @@ final class FeedViewHolder
     label.setText(icon);
     label.setTypeface(this.font);
     label.setTextSize(30.0F);
-    label.setLayoutParams(new TableLayout.LayoutParams(-1, -2));
-    label.setGravity(17);
+    label.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
+    label.setGravity(Gravity.CENTER);
     label.setPadding(0, -5, 0, -5);
     return label;
   }

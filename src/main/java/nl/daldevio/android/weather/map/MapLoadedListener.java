@@ -3,6 +3,7 @@ package nl.daldevio.android.weather.map;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import nl.daldevio.android.device.DeviceNavigator;
 import nl.daldevio.weather.R;
@@ -34,7 +35,7 @@ final class MapLoadedListener
     {
         if (DeviceNavigator.hasSecondaryFrame(fragment.getActivity()))
         {
-            fragment.getActivity().findViewById(R.id.secondary_frame).setVisibility(8);
+            fragment.getActivity().findViewById(R.id.secondary_frame).setVisibility(View.GONE);
             FragmentManager fragmentmanager = fragment.getActivity().getSupportFragmentManager();
             FragmentTransaction fragmenttransaction = fragmentmanager.a();
             Fragment fragment1 = fragmentmanager.a(R.id.secondary_frame);

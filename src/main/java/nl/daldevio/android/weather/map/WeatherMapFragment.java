@@ -469,7 +469,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
                 DeviceNavigator.showFragment(activity, favoritesFragment, FavoritesActivity.class);
                 if (DeviceNavigator.hasSecondaryFrame(getActivity()))
                 {
-                    getActivity().findViewById(R.id.secondary_frame).setVisibility(0);
+                    getActivity().findViewById(R.id.secondary_frame).setVisibility(View.VISIBLE);
                 }
             } else
             if (placemarker.getWeatherstations().size() == 1)
@@ -481,7 +481,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
                 DeviceNavigator.showFragment(activity, weatherstationdetailsfragment, WeatherStationDetailActivity.class);
                 if (DeviceNavigator.hasSecondaryFrame(getActivity()))
                 {
-                    getActivity().findViewById(R.id.secondary_frame).setVisibility(0);
+                    getActivity().findViewById(R.id.secondary_frame).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -495,7 +495,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             DeviceNavigator.showFragment(activity, weatherstationdetailsfragment1, WeatherStationDetailActivity.class);
             if (DeviceNavigator.hasSecondaryFrame(getActivity()))
             {
-                getActivity().findViewById(R.id.secondary_frame).setVisibility(0);
+                getActivity().findViewById(R.id.secondary_frame).setVisibility(View.VISIBLE);
                 return false;
             }
         }
@@ -674,7 +674,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             DeviceNavigator.showFragment((SActivity)getActivity(), stationlistfragment, FavoritesActivity.class);
             if (DeviceNavigator.hasSecondaryFrame(getActivity()))
             {
-                getActivity().findViewById(R.id.secondary_frame).setVisibility(0);
+                getActivity().findViewById(R.id.secondary_frame).setVisibility(View.VISIBLE);
             }
         }
     }
