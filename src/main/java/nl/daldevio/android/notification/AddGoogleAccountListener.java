@@ -25,7 +25,7 @@ final class AddGoogleAccountListener implements DialogInterface.OnClickListener 
             }
             owner.activity.startActivityForResult(intent, 42);
         } catch (Exception exception) {
-            Toast.makeText(owner.activity, owner.activity.getString(R.string.err_unknown_error_add_google_acc), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.err_unknown_error_add_google_acc), Toast.LENGTH_SHORT).show();
         }
     }
 }

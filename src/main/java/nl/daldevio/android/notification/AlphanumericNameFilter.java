@@ -18,7 +18,7 @@ final class AlphanumericNameFilter implements InputFilter {
         int index = i;
         while (index < j) {
             if ((owner.allowedNameChars.indexOf(charsequence.charAt(index))) < 0) {
-                Toast.makeText(owner.activity, R.string.pref_not_alphanumeric, 0).show();
+                Toast.makeText(owner.activity, R.string.pref_not_alphanumeric, Toast.LENGTH_SHORT).show();
                 return "";
             }
 

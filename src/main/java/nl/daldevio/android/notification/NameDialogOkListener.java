@@ -21,7 +21,7 @@ final class NameDialogOkListener implements DialogInterface.OnClickListener {
     @Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
         if (nameInput.getText().toString().length() == 0) {
-            Toast.makeText(owner.activity, owner.activity.getString(R.string.please_enter_a_valid_device_name_), 0).show();
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.please_enter_a_valid_device_name_), Toast.LENGTH_SHORT).show();
             owner.showNameDialog(defaultName);
             return;
         } else {

@@ -96,7 +96,7 @@ public final class NotificationRegistration
         activity.sendBroadcast(new Intent("nl.daldevio.android.REGISTRATION_ID_CHANGED"));
         if (result == Result.Success) {
         	// Toast durations here: 0 is LENGTH_SHORT, 1 is LENGTH_LONG.
-        	Toast.makeText(activity, activity.getString(R.string.succesful_register_device), 0).show();
+        	Toast.makeText(activity, activity.getString(R.string.succesful_register_device), Toast.LENGTH_SHORT).show();
         } else {
             int alertMessage;
             boolean hasAddAccountOption = false;
@@ -149,13 +149,13 @@ public final class NotificationRegistration
             } else if (registerTask.getError() instanceof DaldeVioException) {
             	DaldeVioException exception = (DaldeVioException) registerTask.getError();
                 if (exception.getDeviceError() == ErrorCode.NoIdsLeft) {
-                    Toast.makeText(activity, activity.getString(R.string.err_max_num_notif_receivers), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.err_max_num_notif_receivers), Toast.LENGTH_LONG).show();
                 }
                 else {
-                    Toast.makeText(activity, activity.getString(R.string.internal_error_registering_device_try_again, exception.getDeviceError()), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.internal_error_registering_device_try_again, exception.getDeviceError()), Toast.LENGTH_LONG).show();
                 }
         	} else {
-            	Toast.makeText(activity, R.string.err_internal_register_device_try_again_, 1).show();
+            	Toast.makeText(activity, R.string.err_internal_register_device_try_again_, Toast.LENGTH_LONG).show();
             }
         }
     }

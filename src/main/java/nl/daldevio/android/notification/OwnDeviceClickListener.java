@@ -20,7 +20,7 @@ final class OwnDeviceClickListener implements Preference.OnPreferenceClickListen
     @Override
 	public final boolean onPreferenceClick(Preference preference) {
         NotificationReceiverManageFragment.finishActionMode(owner);
-        Toast.makeText(owner.getActivity(), owner.getString(R.string.you_can_t_manage_the_receiver_for_your_own_device_), 0).show();
+        Toast.makeText(owner.getActivity(), owner.getString(R.string.you_can_t_manage_the_receiver_for_your_own_device_), Toast.LENGTH_SHORT).show();
         return false;
     }
 }

@@ -196,11 +196,11 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
     {
       // Only the parcel gets the new serial. It reaches the device when the settings are saved.
       this.deviceParcel.setSerial(response.getCode());
-      Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_success), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_success), Toast.LENGTH_SHORT).show();
     }
     else
     {
-      Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_failed), 0).show();
+      Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_failed), Toast.LENGTH_SHORT).show();
     }
     updateProgress();
     showProgress((String)null, (String)null);
