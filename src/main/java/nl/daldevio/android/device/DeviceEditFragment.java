@@ -167,7 +167,7 @@ public abstract class DeviceEditFragment extends SPreferenceFragment implements 
         // title and message.
         if (currentTask == null || currentTask.getStatus() == AsyncTask.Status.FINISHED)
         {
-            showProgress((String) null, (String) null);
+            showProgress(null, null);
         }
         else
         {

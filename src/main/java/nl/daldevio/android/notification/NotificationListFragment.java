@@ -540,7 +540,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 		// Refresh list with the new notifications
 		reloadNotifications();
 		// Hide modal dialog
-		showProgress((String)null, (String)null);
+		showProgress(null, null);
 	}
 
 }

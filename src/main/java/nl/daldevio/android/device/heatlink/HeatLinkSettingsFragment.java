@@ -203,7 +203,7 @@ public final class HeatLinkSettingsFragment extends DeviceEditFragment implement
       Toast.makeText(getActivity(), getString(R.string.pref_heatlink_pair_failed), Toast.LENGTH_SHORT).show();
     }
     updateProgress();
-    showProgress((String)null, (String)null);
+    showProgress(null, null);
   }
   
   @Override

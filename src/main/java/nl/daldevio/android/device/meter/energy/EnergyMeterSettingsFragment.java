@@ -122,7 +122,7 @@ public final class EnergyMeterSettingsFragment extends AbstractDeviceSettingsFra
 					.show();
 		}
 
-		showProgress((String) null, (String) null);
+		showProgress(null, null);
 	}
 
 	@Override
