@@ -90,7 +90,7 @@ public final class CloudAccountFragment extends
         
         findPreference("daldeVioOnlineRegister").setOnPreferenceClickListener(new RegisterClickListener(this));
 		
-		Preference connectPref = (Preference) this.findPreference("daldeVioOnlineRegister");
+		Preference connectPref = this.findPreference("daldeVioOnlineRegister");
 		if (connectPref != null)
 		{
 			// Only summaries containing "__" are passed through StyledText.applyStyles.
@@ -126,7 +126,7 @@ public final class CloudAccountFragment extends
 		
 		if (validationResult == Result.Success)
 		{
-			CloudSession session = (CloudSession) result.getSession();
+			CloudSession session = result.getSession();
 			// The session id is kept in the registry as its serial.
 			registry.setSerial(session.getSessionId());
 			registry.setGateways(session.getDevices());
@@ -143,7 +143,7 @@ public final class CloudAccountFragment extends
 					editor.putString("connectionName", "");
 				} else 
 				{
-					Gateway gw = (Gateway) session.getDevices().get(0);
+					Gateway gw = session.getDevices().get(0);
 					
 					editor.putString("connectionSerial", gw.getSerial());
 					editor.putString("connectionName", gw.getName());

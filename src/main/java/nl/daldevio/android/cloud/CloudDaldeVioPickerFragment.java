@@ -69,7 +69,7 @@ public final class CloudDaldeVioPickerFragment extends PreferenceFragment implem
         // A result other than Success is ignored, and the loading row stays.
         if (validationResult == Result.Success)
         {
-            CloudSession session = (CloudSession) result.getSession();
+            CloudSession session = result.getSession();
             // The registry is filled first because the device list below is read from it.
             GatewayRegistry.getInstance().setGateways(session.getDevices());
             GatewayRegistry.getInstance().setSerial(session.getSessionId());

@@ -47,7 +47,7 @@ final class DeviceDragController extends a implements com.mobeta.android.dslv.l 
 	public final View a(int position) {
 		// Returns null for rows whose handle is hidden. Device rows must be DraggableDeviceRow, and title
 		// rows throw ClassCastException.
-		final ListRow row = (ListRow) fragment.getDeviceAdapter().getItems().get(position);
+		final ListRow row = fragment.getDeviceAdapter().getItems().get(position);
 		if(row instanceof DeviceProvider) {
 			final DraggableDeviceRow device = (DraggableDeviceRow) row;
 

@@ -100,7 +100,7 @@ public class ItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListRow listRow = (ListRow) items.get(position);
+        ListRow listRow = items.get(position);
         View view = convertView;
         if (view != null) {
             ListItemHolder existing = (ListItemHolder) view.getTag(TAG_ViewHolder);
@@ -123,7 +123,7 @@ public class ItemAdapter extends BaseAdapter {
         // itemType doubles as a drawable resource id, with 0 meaning no icon. Each one is decoded
         // once and then shared by all rows.
         if (holder.icon != null && listRow.getItemType() != 0) {
-            ImageView icon = (ImageView) holder.icon;
+            ImageView icon = holder.icon;
             int image = listRow.getItemType();
             if (bitmapCache.get(image) == null)
                 bitmapCache.put(image, BitmapFactory.decodeResource(context.getResources(), image));

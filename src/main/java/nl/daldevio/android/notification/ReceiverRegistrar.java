@@ -152,7 +152,7 @@ public final class ReceiverRegistrar {
         }
         
         while (chunks.hasNext()) {
-            new NotificationRuleAppendRequest(connection, id, (String)chunks.next()).performGet();
+            new NotificationRuleAppendRequest(connection, id, chunks.next()).performGet();
         }
         return id;
     }

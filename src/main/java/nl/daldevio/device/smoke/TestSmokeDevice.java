@@ -27,7 +27,7 @@ public final class TestSmokeDevice extends DeviceRequest {
     @Override
     protected final String buildUrl() {
         // For device id 3 this gives the base URL followed by "kks/testsmoke/3".
-        return (String) super.buildUrl() + "kks/testsmoke/" + sensor.getDeviceId();
+        return super.buildUrl() + "kks/testsmoke/" + sensor.getDeviceId();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class SomfyMoveDevice extends DeviceRequest {
     @Override
     protected final String buildUrl() {
         // For device id 5 and Down this gives the base URL followed by "sf/5/down".
-        return (String) super.buildUrl() + "sf/" + getDevice2().getDeviceId() + "/" + direction.getValue();
+        return super.buildUrl() + "sf/" + getDevice2().getDeviceId() + "/" + direction.getValue();
     }
 
     /**

@@ -30,7 +30,7 @@ public final class SomfyNamedDevice extends AddDeviceRequest {
     @Override
     protected final String buildUrl() {
         // With suffix "abc" this gives the add-device URL followed by "/abc".
-        return (String) super.buildUrl() + "/" + this.suffix;
+        return super.buildUrl() + "/" + this.suffix;
     }
 
 }

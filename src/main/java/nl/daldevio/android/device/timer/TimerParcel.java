@@ -108,14 +108,14 @@ public class TimerParcel extends MarshallableParcelable implements Parcelable {
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
         parcel.writeInt(this.timerId);
-        parcel.writeInt((int) (this.active ? 1 : 0));
+        parcel.writeInt(this.active ? 1 : 0);
         parcel.writeString(this.action);
         parcel.writeString(this.trigger);
         parcel.writeLong(this.time.getTimeInMillis());
         // Always writes eight flags, for indexes 0..7. Any day outside that range is dropped when
         // the timer goes through a parcel.
         for (int i = 0; i <= 7; ++i) {
-            parcel.writeInt((int) (this.days.contains(i) ? 1 : 0));
+            parcel.writeInt(this.days.contains(i) ? 1 : 0);
         }
     }
 

@@ -51,7 +51,7 @@ final class FavoriteAdapter extends SelectableListAdapter
     // one.
     if ((station.getOutsideThermometer() != null) && (station.getOutsideThermometer().temperature != null))
     {
-      temperature = ((WeatherStation.Thermometer)station.getThermometers().get(0)).temperature + "";
+      temperature = station.getThermometers().get(0).temperature + "";
       tempSign = "R";
     }
     else

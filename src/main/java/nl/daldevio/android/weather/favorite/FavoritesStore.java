@@ -48,7 +48,7 @@ public final class FavoritesStore
         return;
       }
       // The new id takes the first place, the former first id moves to the end
-      Integer formerFirst = (Integer)favorites.getIds().get(0);
+      Integer formerFirst = favorites.getIds().get(0);
       favorites.getIds().set(0, id);
       favorites.getIds().add(formerFirst);
       saveFavorites(context, favorites);

@@ -31,7 +31,7 @@ final class StationRefreshTask
       WeatherStation station = (WeatherStation)stations.next();
       // Stations with a null or empty thermometer list are left unmarked.
       if ((station.getThermometers() != null) && (!station.getThermometers().isEmpty()))
-        ((WeatherStation.Thermometer)station.getThermometers().get(0)).isOutside(true);
+        station.getThermometers().get(0).isOutside(true);
     }
     // Runs after the marking loop, so the list shown already carries its outside flags.
     this.owner.fragment.showStations(this.stationSource.getStations());

@@ -204,7 +204,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             for (Iterator iterator = MarkerFactory.getMarkers().iterator(); iterator.hasNext();)
             {
                 PlaceMarker placemarker = (PlaceMarker)iterator.next();
-                WeatherStation weatherstation = (WeatherStation)placemarker.getWeatherstations().get(0);
+                WeatherStation weatherstation = placemarker.getWeatherstations().get(0);
                 Double value = null;
                 String s = null;
                 switch (maplayer)
@@ -357,7 +357,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             {
                 if (!weatherstation.getThermometers().isEmpty())
                 {
-                    ((WeatherStation.Thermometer)weatherstation.getThermometers().get(0)).isOutside(true);
+                    weatherstation.getThermometers().get(0).isOutside(true);
                 }
                 Log.d("MyMapFragment", (new StringBuilder()).append(weatherstation.getId()).toString());
             }
@@ -476,7 +476,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             {
                 WeatherStationDetailsFragment weatherstationdetailsfragment = new WeatherStationDetailsFragment();
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", ((WeatherStation)placemarker.weatherstations.get(0)).getId());
+                bundle1.putInt("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", placemarker.weatherstations.get(0).getId());
                 weatherstationdetailsfragment.setArguments(bundle1);
                 DeviceNavigator.showFragment(activity, weatherstationdetailsfragment, WeatherStationDetailActivity.class);
                 if (DeviceNavigator.hasSecondaryFrame(getActivity()))
@@ -490,7 +490,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
         {
             WeatherStationDetailsFragment weatherstationdetailsfragment1 = new WeatherStationDetailsFragment();
             Bundle bundle2 = new Bundle();
-            bundle2.putInt("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", ((WeatherStation)placemarker.weatherstations.get(0)).getId());
+            bundle2.putInt("nl.daldevio.android.sharedweather.weatherstationdetail.stationid", placemarker.weatherstations.get(0).getId());
             weatherstationdetailsfragment1.setArguments(bundle2);
             DeviceNavigator.showFragment(activity, weatherstationdetailsfragment1, WeatherStationDetailActivity.class);
             if (DeviceNavigator.hasSecondaryFrame(getActivity()))

@@ -36,7 +36,7 @@ public final class AddSwitchRequest extends AddDeviceRequest {
     protected final String buildUrl() {
 
         // A dimmer labelled "hall" gives the add-device URL followed by "/yes/hall".
-        return (String) super.buildUrl() + "/" + (on ? "yes" : "no") + "/" + this.label;
+        return super.buildUrl() + "/" + (on ? "yes" : "no") + "/" + this.label;
     }
 
     @Override

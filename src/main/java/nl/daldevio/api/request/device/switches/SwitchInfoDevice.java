@@ -18,6 +18,6 @@ public final class SwitchInfoDevice extends EditDeviceRequest {
     @Override
     protected final String buildUrl() {
         // Sends "yes" only for DimmerDevice instances, "no" for every other switch.
-        return (String) super.buildUrl() + "/" + (getDevice2() instanceof nl.daldevio.device.DimmerDevice ? "yes" : "no");
+        return super.buildUrl() + "/" + (getDevice2() instanceof nl.daldevio.device.DimmerDevice ? "yes" : "no");
     }
 }

@@ -28,7 +28,7 @@ public final class SwitchToggleDevice extends DeviceRequest {
     @Override
     protected final String buildUrl() {
         // For type code "sw", device id 7 and on, this gives the base URL followed by "sw/7/on".
-        return (String) super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (on ? "on" : "off");
+        return super.buildUrl() + getDevice2().getType().getCode() + "/" + getDevice2().getDeviceId() + "/" + (on ? "on" : "off");
     }
 
     /**

@@ -22,6 +22,6 @@ public final class ThermometerAddCommand extends AddDeviceRequest {
     protected final String buildUrl() {
 
         // With temperature 21 this gives the add-device URL followed by "/21".
-        return (String) super.buildUrl() + "/" + this.temperature;
+        return super.buildUrl() + "/" + this.temperature;
     }
 }

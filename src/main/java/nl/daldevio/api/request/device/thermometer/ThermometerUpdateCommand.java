@@ -19,6 +19,6 @@ public final class ThermometerUpdateCommand extends EditDeviceRequest {
     @Override
     protected final String buildEditUrl() {
         // Follows the name in the edit path; sensor index 2 adds "/2".
-        return (String) super.buildEditUrl() + "/" + ((ThermometerDevice) getDevice2()).getSensorIndex();
+        return super.buildEditUrl() + "/" + ((ThermometerDevice) getDevice2()).getSensorIndex();
     }
 }
