@@ -66,7 +66,7 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	 * Holds only the latest task. Starting a new one replaces the reference and does not cancel
 	 * the earlier task.
 	 */
-	private ConfigTask currentTask2;
+	private ConfigTask sceneTask;
 	private List<DeviceState> switches;
 	private DaldeVioApplication application = DaldeVioApplication.getInstance();
 
@@ -89,19 +89,19 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	@Override
 	protected void fetchStatus() {
 		// onSwitchesLoaded calls this as its last step, after the switch rows are built.
-		currentTask2 = new ConfigTask(this, new SceneBaseCommand(application.getConnection(), (SceneDevice) this.getDevice()));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneBaseCommand(application.getConnection(), (SceneDevice) this.getDevice()));
+		sceneTask.execute();
 	}
 	
 	@Override
 	protected void fetchCodes() {
-		currentTask2 = new ConfigTask(this, new SceneBasicCommand(application.getConnection(), (SceneDevice) this.getDevice()));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneBasicCommand(application.getConnection(), (SceneDevice) this.getDevice()));
+		sceneTask.execute();
 	}	
 
 	private void refreshName() {
-		currentTask2 = new ConfigTask(this, new SceneFetchCommand(application.getConnection(), (SceneDevice) this.getDevice()));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneFetchCommand(application.getConnection(), (SceneDevice) this.getDevice()));
+		sceneTask.execute();
 	}
 	
 	/**
@@ -226,39 +226,39 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	
 	@Override
 	protected void addCode(String code) {
-		currentTask2 = new ConfigTask(this, new SceneActionCommand(application.getConnection(), (SceneDevice) this.getDevice(), code));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneActionCommand(application.getConnection(), (SceneDevice) this.getDevice(), code));
+		sceneTask.execute();
 	}
 
 	@Override
 	protected void editCode(String oldCode, String newCode) {
-		currentTask2 = new ConfigTask(this, new SceneNamedCommand(application.getConnection(), (SceneDevice) this.getDevice(), oldCode, newCode));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneNamedCommand(application.getConnection(), (SceneDevice) this.getDevice(), oldCode, newCode));
+		sceneTask.execute();
 	}	
 
 	@Override
 	protected void removeCode(String code) {
-		currentTask2 = new ConfigTask(this, new SceneStringCommand(application.getConnection(), (SceneDevice) this.getDevice(), code));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneStringCommand(application.getConnection(), (SceneDevice) this.getDevice(), code));
+		sceneTask.execute();
 	}
 	
 	@Override
 	protected void addTimer(ScheduledAction newScheduledAction) {
-		currentTask2 = new ConfigTask(this, new SceneObjectCommand(application.getConnection(), (SceneDevice) this.getDevice(), newScheduledAction));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneObjectCommand(application.getConnection(), (SceneDevice) this.getDevice(), newScheduledAction));
+		sceneTask.execute();
 		
 	}
 
 	@Override
 	protected void updateTimer(ScheduledAction scheduledAction) {
-		currentTask2 = new ConfigTask(this, new SceneObjectUpdateCommand(application.getConnection(), (SceneDevice) this.getDevice(), scheduledAction));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneObjectUpdateCommand(application.getConnection(), (SceneDevice) this.getDevice(), scheduledAction));
+		sceneTask.execute();
 	}	
 	
 	@Override
 	protected void removeTimer(ScheduledAction action) {
-		currentTask2 = new ConfigTask(this, new SceneBaseObjectCommand(application.getConnection(), (SceneDevice) this.getDevice(), action));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneBaseObjectCommand(application.getConnection(), (SceneDevice) this.getDevice(), action));
+		sceneTask.execute();
 	}
 	
 	/**
@@ -266,13 +266,13 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 	 * rebuilds the camera list.
 	 */
 	protected void formatDuration(int cameraId) {
-		currentTask2 = new ConfigTask(this, new SceneCameraCommand(application.getConnection(), (SceneDevice) this.getDevice(), cameraId));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneCameraCommand(application.getConnection(), (SceneDevice) this.getDevice(), cameraId));
+		sceneTask.execute();
 	}	
 
 	private void removeSwitch(DeviceState scheduledAction) {
-		currentTask2 = new ConfigTask(this, new SceneRemoveCommand(application.getConnection(), (SceneDevice) this.getDevice(), scheduledAction));
-		currentTask2.execute();
+		sceneTask = new ConfigTask(this, new SceneRemoveCommand(application.getConnection(), (SceneDevice) this.getDevice(), scheduledAction));
+		sceneTask.execute();
 	}
 
 	private void onSwitchesLoaded(SceneFetchCommand fetchCommand, Result result) {
@@ -396,8 +396,8 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 				if (sceneSwitch != null) {
 					final DeviceState status = sceneSwitch.toStatus();
 
-					currentTask2 = new ConfigTask(this, new SceneAddCommand(application.getConnection(), (SceneDevice) this.getDevice(), status));
-					currentTask2.execute();
+					sceneTask = new ConfigTask(this, new SceneAddCommand(application.getConnection(), (SceneDevice) this.getDevice(), status));
+					sceneTask.execute();
 
 					Preference pref = new LoadingPreference(this.getActivity());
 					pref.setTitle(R.string.adding_switch_);
@@ -417,8 +417,8 @@ public final class SceneEditFragment extends SwitchEditFragment implements MenuA
 				if (sceneSwitch != null && !unmodifiedSceneSwitch.equals(sceneSwitch)) {
 					final DeviceState status = sceneSwitch.toStatus();
 					
-					currentTask2 = new ConfigTask(this, new SceneEditCommand(application.getConnection(), (SceneDevice) this.getDevice(), status));
-					currentTask2.execute();
+					sceneTask = new ConfigTask(this, new SceneEditCommand(application.getConnection(), (SceneDevice) this.getDevice(), status));
+					sceneTask.execute();
 				} else if (sceneSwitch == null) {
 					final DeviceState status = unmodifiedSceneSwitch.toStatus();
 					
