@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		// Listeners are detached before cancelling, so a cancelled task no longer calls back into
 		// a stopped screen. The two null arguments then dismiss the progress dialog.
 		if (initTask != null) {
-			initTask.clearProgressListener();
+			initTask.clearListener();
 			initTask.setProgressListener(null);
 			initTask.cancel(true);
 		}
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 			if (initTask != null) {
 				Log.d(MainActivity.class.getSimpleName(), "Disabling initialization.");
 				initTask.setProgressListener(null);
-				initTask.clearProgressListener();
+				initTask.clearListener();
 				initTask.cancel(true);
 			}
 		} else if (app.isLockdown() && menuItem != MenuEntry.Info) {
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		activity.app.loadSettings();
 		if (activity.initTask != null) {
 			activity.initTask.setProgressListener(null);
-			activity.initTask.clearProgressListener();
+			activity.initTask.clearListener();
 			activity.initTask.cancel(true);
 		}
 		activity.initTask = new InitializationTask(activity, activity);

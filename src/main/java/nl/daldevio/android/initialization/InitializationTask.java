@@ -86,7 +86,7 @@ public final class InitializationTask extends AsyncTask<InitializationState, Ini
     /**
      * Clears the initialization listener used by this task.
      */
-    public final void clearProgressListener() {
+    public final void clearListener() {
 
         listener = null;
     }
