@@ -89,7 +89,7 @@ public final class EnergyLinkGraphFragment extends AbstractGraphFragment {
                 } else
                         if (graphInterval.equals("week")) {
                         // The week graph is built from 7 days per channel.
-                        return readAsset(jsonData);
+                        return weekData(jsonData);
                 } else if (graphInterval.equals("month")) {
                         return monthData(jsonData);
                 } else if (graphInterval.equals("year")) {
@@ -100,7 +100,7 @@ public final class EnergyLinkGraphFragment extends AbstractGraphFragment {
                 }
         }
 
-        private static String readAsset(String jsonData) {
+        private static String weekData(String jsonData) {
                 MeterChannel[] meterChannels = {S1, Used};
 
                 StringBuilder dataSetEntries = new StringBuilder("[");
