@@ -1,6 +1,6 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ public final class BatchStationsResponse extends JsonResponse {
 	public BatchStationsResponse(String json) throws InvalidResponseException {
 		super(json);
 		// The batch is read from the "response" member of the root.
-		aa stationsRoot = getRoot().a("response").k();
-		this.batch = getGson().a(stationsRoot, WeatherStationsBatch.class);
+		JsonObject stationsRoot = getRoot().get("response").getAsJsonObject();
+		this.batch = getGson().fromJson(stationsRoot, WeatherStationsBatch.class);
 	}
 
 	/**

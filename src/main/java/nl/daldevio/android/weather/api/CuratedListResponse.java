@@ -1,6 +1,6 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.x;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,13 +18,13 @@ public final class CuratedListResponse extends JsonResponse {
 
 	public CuratedListResponse(String json) throws InvalidResponseException {
 		super(json);
-		Iterator<x> markerIterator;
+		Iterator<JsonElement> markerIterator;
 
 		// Each element of the "response" array becomes one marker, in order.
-		markerIterator = getRoot().a("response").l().iterator();
+		markerIterator = getRoot().get("response").getAsJsonArray().iterator();
 		while (markerIterator.hasNext()) {
-			x object = markerIterator.next();
-			CuratedPlaceMarker marker = getGson().a(object, CuratedPlaceMarker.class);
+			JsonElement object = markerIterator.next();
+			CuratedPlaceMarker marker = getGson().fromJson(object, CuratedPlaceMarker.class);
 			markers.add(marker);
 		}
 	}

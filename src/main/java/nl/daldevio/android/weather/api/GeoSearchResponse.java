@@ -1,6 +1,6 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.x;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,13 +14,13 @@ public final class GeoSearchResponse extends JsonResponse {
 
 	public GeoSearchResponse(String json) throws InvalidResponseException {
 		super(json);
-		Iterator<x> iterator;
+		Iterator<JsonElement> iterator;
 		
 		// This service returns its list under "result", not "response".
-		iterator = getRoot().a("result").l().iterator();
+		iterator = getRoot().get("result").getAsJsonArray().iterator();
 		while (iterator.hasNext()) {
-			x object = iterator.next();
-			GeoLoc loc = getGson().a(object, GeoLoc.class);
+			JsonElement object = iterator.next();
+			GeoLoc loc = getGson().fromJson(object, GeoLoc.class);
 			// Entries without an ASCII name are dropped.
 			if (loc.getAsciiName() != null) locations.add(loc);
 		}

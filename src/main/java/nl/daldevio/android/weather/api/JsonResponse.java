@@ -1,35 +1,37 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.aa;
-import com.google.a.ac;
-import com.google.a.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import nl.daldevio.api.error.InvalidResponseException;
 
 public class JsonResponse {
 
-	private aa root;
+	private JsonObject root;
 
-	private com.google.a.k gson;
+	private Gson gson;
 
 	public JsonResponse(String json) throws InvalidResponseException {
 		try {
-			ac parser = new ac();
+			JsonParser parser = new JsonParser();
 
 			// If parsing throws the caught exception, it is reported as an invalid response with
 			// the parse error as its cause.
-			root = parser.a(json).k();
-		} catch (com.google.a.d.h e) {
+			root = parser.parse(json).getAsJsonObject();
+		} catch (JsonParseException e) {
 			throw new InvalidResponseException(e);
 		}
-		gson = (new s()).a().b();
+		gson = (new GsonBuilder()).excludeFieldsWithoutExposeAnnotation().create();
 	}
 
-	public final aa getRoot() {
+	public final JsonObject getRoot() {
 		return root;
 	}
 
-	public final com.google.a.k getGson() {
+	public final Gson getGson() {
 		return gson;
 	}
 

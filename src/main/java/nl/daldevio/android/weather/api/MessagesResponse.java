@@ -1,6 +1,6 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.x;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,13 +14,13 @@ public final class MessagesResponse extends JsonResponse {
 
 	public MessagesResponse(String json) throws InvalidResponseException {
 		super(json);
-		Iterator<x> iterator;
+		Iterator<JsonElement> iterator;
 
 		// Messages keep the order of the "response" array.
-		iterator = getRoot().a("response").l().iterator();
+		iterator = getRoot().get("response").getAsJsonArray().iterator();
 		while (iterator.hasNext()) {
-			x object = iterator.next();
-			messages.add(getGson().a(object, Message.class));
+			JsonElement object = iterator.next();
+			messages.add(getGson().fromJson(object, Message.class));
 		}
 	}
 

@@ -1,6 +1,6 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.x;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,13 +14,13 @@ public final class PlacesResponse extends JsonResponse {
 
 	public PlacesResponse(String json) throws InvalidResponseException {
 		super(json);
-		Iterator<x> markerIterator;
+		Iterator<JsonElement> markerIterator;
 
 		// Each element of the "response" array becomes one marker, in response order.
-		markerIterator = getRoot().a("response").l().iterator();
+		markerIterator = getRoot().get("response").getAsJsonArray().iterator();
 		while (markerIterator.hasNext()) {
-			x object = markerIterator.next();
-			PlaceMarker marker = getGson().a(object, PlaceMarker.class);
+			JsonElement object = markerIterator.next();
+			PlaceMarker marker = getGson().fromJson(object, PlaceMarker.class);
 			markers.add(marker);
 		}
 	}

@@ -1,6 +1,6 @@
 package nl.daldevio.android.weather.api;
 
-import com.google.a.aa;
+import com.google.gson.JsonObject;
 
 import nl.daldevio.android.weather.station.WeatherStation;
 import nl.daldevio.api.error.InvalidResponseException;
@@ -12,8 +12,8 @@ public final class WeatherStationResponse extends JsonResponse {
 	public WeatherStationResponse(String json) throws InvalidResponseException {
 		super(json);
 		// The "response" object is mapped directly onto a WeatherStation.
-		aa stationRoot = getRoot().a("response").k();
-		this.station = getGson().a(stationRoot, WeatherStation.class);
+		JsonObject stationRoot = getRoot().get("response").getAsJsonObject();
+		this.station = getGson().fromJson(stationRoot, WeatherStation.class);
 	}
 
 	public final WeatherStation getStation() { return this.station; }

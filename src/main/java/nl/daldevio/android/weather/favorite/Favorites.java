@@ -1,9 +1,11 @@
 package nl.daldevio.android.weather.favorite;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.ArrayList;
 
 public class Favorites {
-	@com.google.a.a.a
+	@Expose
 	private ArrayList<Integer> ids;
 	
 	public Favorites() {

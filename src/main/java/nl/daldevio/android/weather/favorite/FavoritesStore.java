@@ -3,8 +3,9 @@ package nl.daldevio.android.weather.favorite;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.ac;
-import com.google.a.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 
 /**
  * Keeps the favorite station ids as one JSON string under "json" in a private preferences file.
@@ -17,13 +18,13 @@ public final class FavoritesStore
     String str = context.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).getString("json", "");
     if (str.equals(""))
       return new Favorites();
-    com.google.a.k localk = new s().a().b();
-    return localk.a(ac.a(str).k(), Favorites.class);
+    Gson localGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    return localGson.fromJson(JsonParser.parseString(str).getAsJsonObject(), Favorites.class);
   }
 
   private static void saveFavorites(Context context, Favorites favorites)
   {
-    String str = new s().a().b().a(favorites);
+    String str = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(favorites);
     SharedPreferences.Editor editor = context.getSharedPreferences("nl.daldevio.android.sharedweather.favorites", 0).edit();
     editor.putString("json", str);
     // commit writes synchronously, so a load that follows sees the new list.

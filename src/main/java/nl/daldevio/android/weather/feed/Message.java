@@ -2,40 +2,42 @@ package nl.daldevio.android.weather.feed;
 
 import android.net.Uri;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * One feed entry as returned by the messages request.
  */
 public class Message
 {
 
-  @com.google.a.a.a
+  @Expose
   String message;
 
-  @com.google.a.a.a
+  @Expose
   String place;
 
-  @com.google.a.a.a
+  @Expose
   String name;
 
-  @com.google.a.a.a
+  @Expose
   String message_last_update;
 
-  @com.google.a.a.a
+  @Expose
   String has_rainmeters;
 
-  @com.google.a.a.a
+  @Expose
   int id;
 
-  @com.google.a.a.a
+  @Expose
   String has_windmeters;
 
-  @com.google.a.a.a
+  @Expose
   String has_thermometers;
 
-  @com.google.a.a.a
+  @Expose
   String has_uvmeters;
 
-  @com.google.a.a.a
+  @Expose
   int score;
 
   /**

@@ -1,19 +1,21 @@
 package nl.daldevio.android.weather.map;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * A place found by the geo search, or the station's own location: names, country code and
  * coordinates.
  */
 public class GeoLoc {
-	@com.google.a.a.a
+	@Expose
 	private String asciiName;
-	@com.google.a.a.a
+	@Expose
 	private String name;
-	@com.google.a.a.a
+	@Expose
 	private String countryCode;
-	@com.google.a.a.a
+	@Expose
 	private double lat;
-	@com.google.a.a.a
+	@Expose
 	private double lng;
 
 	public String getAsciiName() {

@@ -2,6 +2,8 @@ package nl.daldevio.android.weather.station;
 
 import android.net.Uri;
 
+import com.google.gson.annotations.Expose;
+
 import org.a.a.c_2;
 
 import java.util.ArrayList;
@@ -12,28 +14,28 @@ import java.util.ArrayList;
  */
 public class WeatherStation {
 	
-	@com.google.a.a.a
+	@Expose
 	private ArrayList<Thermometer> thermometers = new ArrayList<Thermometer>();
-	@com.google.a.a.a
+	@Expose
 	private ArrayList<Windmeter> windmeters = new ArrayList<Windmeter>();
-	@com.google.a.a.a
+	@Expose
 	private ArrayList<UVMeter> uvmeters = new ArrayList<UVMeter>();
-	@com.google.a.a.a
+	@Expose
 	private ArrayList<Rainmeter> rainmeters = new ArrayList<Rainmeter>();
 	
-	@com.google.a.a.a
+	@Expose
 	private Place place = new Place(this);
-	@com.google.a.a.a
+	@Expose
 	private String last_update;
-	@com.google.a.a.a
+	@Expose
 	private String message_last_update;
-	@com.google.a.a.a
+	@Expose
 	private String name = "--";
-	@com.google.a.a.a
+	@Expose
 	private String message;
-	@com.google.a.a.a
+	@Expose
 	private int score;
-	@com.google.a.a.a
+	@Expose
 	private int id;
 	
 	public void setName(String name) {
@@ -204,31 +206,31 @@ public class WeatherStation {
 	 * side by side as separate fields.
 	 */
 	public static class Climate {
-		@com.google.a.a.a
+		@Expose
 		public String weather_description;
-		@com.google.a.a.a
+		@Expose
 		public int cloudcover;
-		@com.google.a.a.a
+		@Expose
 		public int humidity;
-		@com.google.a.a.a
+		@Expose
 		public double precipitation_mm;
-		@com.google.a.a.a
+		@Expose
 		public int pressure;
-		@com.google.a.a.a
+		@Expose
 		public double temperature_c;
-		@com.google.a.a.a
+		@Expose
 		public double temperature_f;
-		@com.google.a.a.a
+		@Expose
 		public int visibility;
-		@com.google.a.a.a
+		@Expose
 		public int wind_degree;
-		@com.google.a.a.a
+		@Expose
 		public String wind_direction;
-		@com.google.a.a.a
+		@Expose
 		public int wind_speed_kmph;
-		@com.google.a.a.a
+		@Expose
 		public int wind_speed_mph;
-		@com.google.a.a.a
+		@Expose
 		public int wwo_weather_code;
 
 		// Owning station; not serialized
@@ -240,23 +242,23 @@ public class WeatherStation {
 	}
 
 	public static class Place extends Climate {
-		@com.google.a.a.a
+		@Expose
 		public String country;
-		@com.google.a.a.a
+		@Expose
 		public double coordinates_lat;
-		@com.google.a.a.a
+		@Expose
 		public double coordinates_lng;
-		@com.google.a.a.a
+		@Expose
 		public String name;
-		@com.google.a.a.a
+		@Expose
 		public int id;
-		@com.google.a.a.a
+		@Expose
 		public int place_id;
 
 		/**
 		 * No initializer, so this stays null unless assigned; callers of getForecasts must check.
 		 */
-		@com.google.a.a.a
+		@Expose
 		private ArrayList<Forecast> forecasts;
 	
 		public Place(WeatherStation weatherStation) {
@@ -289,19 +291,19 @@ public class WeatherStation {
 	}
 
 	public static class Forecast extends Climate {
-		@com.google.a.a.a
+		@Expose
 		public double temperature_max_c;
-		@com.google.a.a.a
+		@Expose
 		public double temperature_max_f;
-		@com.google.a.a.a
+		@Expose
 		public double temperature_min_c;
-		@com.google.a.a.a
+		@Expose
 		public double temperature_min_f;
-		@com.google.a.a.a
+		@Expose
 		public String datetime;
-		@com.google.a.a.a
+		@Expose
 		public String time;
-		@com.google.a.a.a
+		@Expose
 		public int weather_place_id;
 	
 		public Forecast(WeatherStation weatherStation) {
@@ -340,22 +342,22 @@ public class WeatherStation {
 			this.station = station;
 		}
 
-		@com.google.a.a.a
+		@Expose
 		public int id;
 
-		@com.google.a.a.a
+		@Expose
 		public int local_id;
 	
-		@com.google.a.a.a
+		@Expose
 		public String name;
 	}
 
 	public static class Thermometer extends Meter {
-		@com.google.a.a.a
+		@Expose
 		public Double humidity;
-		@com.google.a.a.a
+		@Expose
 		public Double temperature;
-		@com.google.a.a.a
+		@Expose
 		public String outside;
 	
 		public Thermometer(WeatherStation weatherStation, boolean outside) {
@@ -383,13 +385,13 @@ public class WeatherStation {
 	 * WeatherStation only reads wind_speed. The other readings are boxed or strings and may be null.
 	 */
 	public static class Windmeter extends Meter {
-		@com.google.a.a.a
+		@Expose
 		public Double wind_chill;
-		@com.google.a.a.a
+		@Expose
 		public Double wind_speed;
-		@com.google.a.a.a
+		@Expose
 		public String wind_direction;
-		@com.google.a.a.a
+		@Expose
 		public Double wind_gust;
 	
 		public Windmeter(WeatherStation weatherStation) {
@@ -406,7 +408,7 @@ public class WeatherStation {
 	}
 
 	public static class UVMeter extends Meter {
-		@com.google.a.a.a
+		@Expose
 		public Double uv;
 	
 		public UVMeter(WeatherStation weatherStation) {
@@ -425,7 +427,7 @@ public class WeatherStation {
 	 * The rainfall value is boxed and may be null; getRainfall passes that on.
 	 */
 	public static class Rainmeter extends Meter {
-		@com.google.a.a.a
+		@Expose
 		public Double rainfall;
 	
 		public Rainmeter(WeatherStation weatherStation) {

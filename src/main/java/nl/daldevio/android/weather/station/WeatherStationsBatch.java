@@ -1,10 +1,12 @@
 package nl.daldevio.android.weather.station;
 
+import com.google.gson.annotations.Expose;
+
 import java.util.ArrayList;
 
 public class WeatherStationsBatch {
 	
-	@com.google.a.a.a
+	@Expose
 	ArrayList<WeatherStation> weather_stations;
 	
 	public WeatherStationsBatch(){
