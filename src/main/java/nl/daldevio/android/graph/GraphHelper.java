@@ -9,9 +9,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
-import org.a.a.k;
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -28,10 +28,10 @@ public final class GraphHelper {
 	 * @return Filtered data
 	 */
 	public static String getDataForDays(String string, String name, int days) {
-		c_2 parts = new c_2().a(days);
-		Log.d("GraphHelper","+++ "+name+", "+days+": Not before " + parts.j().toString());
+		DateTime parts = new DateTime().minusDays(days);
+		Log.d("GraphHelper","+++ "+name+", "+days+": Not before " + parts.toDate().toString());
 		// Entries at or after the logged cut-off are kept.
-		return filterDataAfter(string, name, parts.j());
+		return filterDataAfter(string, name, parts.toDate());
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public final class GraphHelper {
 					JSONArray newEntry = new JSONArray();
 					// Output entries are two-element arrays, time then value, the shape the
 					// aggregators below read.
-					newEntry.put(k.a().d(itemDate.getTime()));
+					newEntry.put(DateTimeZone.getDefault().convertUTCToLocal(itemDate.getTime()));
 					newEntry.put(value);
 					array.put(newEntry);
 				} else {
@@ -87,21 +87,21 @@ public final class GraphHelper {
 		Map<Long, Double> days = new LinkedHashMap<Long, Double>();
 		JSONArray newData = new JSONArray();
 		
-		b_2 period = new b_2(k.a).b();
-		while (period.k()) {
-			days.put(period.i(), 0.0);
-			period = period.a();
+		DateMidnight period = new DateMidnight(DateTimeZone.UTC).minusMonths(1);
+		while (period.isBeforeNow()) {
+			days.put(period.getMillis(), 0.0);
+			period = period.plusDays(1);
 		}
 		
 		try {
 			JSONArray source = new JSONArray(data);
 			for (int i = 0; i < source.length(); i++) {
 				JSONArray entry = source.getJSONArray(i);
-				b_2 start = new b_2(k.a).a_(entry.getLong(0));
+				DateMidnight start = new DateMidnight(DateTimeZone.UTC).withMillis(entry.getLong(0));
 				// Entries whose period is not among the generated keys are dropped.
-				if (days.containsKey(start.i())) {
+				if (days.containsKey(start.getMillis())) {
 					// Several entries in the same period are summed.
-					days.put(start.i(), days.get(start.i()) + entry.getDouble(1));
+					days.put(start.getMillis(), days.get(start.getMillis()) + entry.getDouble(1));
 				}
 			}
 			
@@ -125,11 +125,11 @@ public final class GraphHelper {
 	public static String aggregateByMonth(String data) {
 		Map<Long, Double> days = new LinkedHashMap<Long, Double>();
 		JSONArray newData = new JSONArray();
-		b_2 period = new b_2(k.a).e_();
+		DateMidnight period = new DateMidnight(DateTimeZone.UTC).withDayOfMonth(1);
 		// Exactly twelve keys, so the output always has twelve pairs.
 		for (int j = 0; j < 12; j++) {
-			days.put(period.h_(), 0.0);
-			period = period.b();
+			days.put(period.getMillis(), 0.0);
+			period = period.minusMonths(1);
 		}
 		try {
 			JSONArray source = new JSONArray(data);
@@ -142,9 +142,9 @@ public final class GraphHelper {
 				}
 			}
 			for (Map.Entry<Long, Double> day : days.entrySet()) {
-				b_2 start = new b_2(k.a).a_(day.getKey());
+				DateMidnight start = new DateMidnight(DateTimeZone.UTC).withMillis(day.getKey());
 				JSONArray newEntry = new JSONArray();
-				newEntry.put(start.h_());
+				newEntry.put(start.getMillis());
 				newEntry.put(day.getValue());
 				newData.put(newEntry);
 			}

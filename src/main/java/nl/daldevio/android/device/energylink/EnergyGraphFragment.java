@@ -15,8 +15,8 @@ import nl.daldevio.android.graph.AbstractGraphFragment;
 import nl.daldevio.android.graph.GraphHelper;
 import nl.daldevio.device.MeterChannel;
 
-import org.a.a.c_2;
-import org.a.a.k;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public final class EnergyGraphFragment extends AbstractGraphFragment {
          */
         private static String convertTimestamps(String jsonData, String label) {
                 int calcSplit = 5;
-                Date startTime = new c_2().a(1).j();
+                Date startTime = new DateTime().minusDays(1).toDate();
                 String data = null;
 
                 try {
@@ -94,7 +94,7 @@ public final class EnergyGraphFragment extends AbstractGraphFragment {
                                         // 14:05 lands at 13:00.
                                         dt.setTime(dt.getTime() - ((60 + calcSplit) * 60 * 1000));
                                         JSONArray entry = new JSONArray();
-                                        entry.put(k.a().d(dt.getTime()));
+                                        entry.put(DateTimeZone.getDefault().convertUTCToLocal(dt.getTime()));
                                         entry.put(l1);
                                         result.put(entry);
                                 }

@@ -308,20 +308,20 @@ public final class SensorDetailFragment extends DeviceDetailsFragment implements
 		// Periods are tried in order from Today to Earlier, and the first match wins.
 		for (SensorEvent log : this.logEntries) {
 			Date timestamp = log.getTimestamp();
-			org.a.a.b_2 day = new org.a.a.b_2(timestamp);
+			org.joda.time.DateMidnight day = new org.joda.time.DateMidnight(timestamp);
 
-			org.a.a.b_2 today = new org.a.a.b_2();
+			org.joda.time.DateMidnight today = new org.joda.time.DateMidnight();
 
 			DatePeriod period = null;
-			// Entries for which today.a(day) holds keep a null period and get no row.
-			if (!today.a(day)) {
-				if (day.c(today)) {
+			// Entries for which today.isBefore(day) holds keep a null period and get no row.
+			if (!today.isBefore(day)) {
+				if (day.isEqual(today)) {
 					period = DatePeriod.Today;
-				} else if (day.c(today.d_())) {
+				} else if (day.isEqual(today.minusDays(1))) {
 					period = DatePeriod.Yesterday;
-				} else if (day.c(today.f()) || day.b(today.f())) {
+				} else if (day.isEqual(today.withDayOfWeek(1)) || day.isAfter(today.withDayOfWeek(1))) {
 					period = DatePeriod.ThisWeek;
-				} else if (day.c(today.f().c_()) || day.b(today.f().c_())) {
+				} else if (day.isEqual(today.withDayOfWeek(1).minusWeeks(1)) || day.isAfter(today.withDayOfWeek(1).minusWeeks(1))) {
 					period = DatePeriod.LastWeek;
 				} else {
 					period = DatePeriod.Earlier;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.gson.annotations.Expose;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -315,11 +315,11 @@ public class WeatherStation {
 		 * is used, and a null datetime throws.
 		 */
 		public String getDay() {
-			return new c_2(this.datetime.split(" ")[0]).d().e();
+			return new DateTime(this.datetime.split(" ")[0]).dayOfWeek().getAsText();
 		}
 	
 		public String getDayShort() {
-			return new c_2(this.datetime.split(" ")[0]).d().f();
+			return new DateTime(this.datetime.split(" ")[0]).dayOfWeek().getAsShortText();
 		}
 
 		public String getDateTime() {

@@ -46,7 +46,7 @@ import nl.daldevio.device.UvMeterDevice;
 import nl.daldevio.device.WindMeterDevice;
 import nl.daldevio.weather.R;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Detail screen for one weather station. It shows the current readings, sensor blocks, indoor and
@@ -369,10 +369,10 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
                 // after is the time.
                 TextView lastUpdateField = ( TextView ) getActivity().findViewById( R.id.fav_det_lastupdate );
 
-                c_2 dateParts = new c_2( last_update.split( " " )[0] );
+                DateTime dateParts = new DateTime( last_update.split( " " )[0] );
 
-                int lastUpdateDay = dateParts.c().d();
-                String monthName = dateParts.b().e();
+                int lastUpdateDay = dateParts.dayOfMonth().get();
+                String monthName = dateParts.monthOfYear().getAsText();
                 char lastUpdateMonth = monthName.charAt( 0 );
 
                 String monthUpper = Character.toUpperCase( lastUpdateMonth ) + monthName.substring( 1 );
@@ -608,10 +608,10 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
             // adds the time; other days show only month and day.
             if( msgLastUpdate != null && msgLastUpdate.equals( "null" ) == false && msgLastUpdate.equals( "" ) == false )
             {
-                c_2 dateParts = new c_2( msgLastUpdate.split( " " )[0] );
+                DateTime dateParts = new DateTime( msgLastUpdate.split( " " )[0] );
 
-                int lastUpdateDay = dateParts.c().d();
-                String monthName = dateParts.b().e();
+                int lastUpdateDay = dateParts.dayOfMonth().get();
+                String monthName = dateParts.monthOfYear().getAsText();
                 char lastUpdateMonth = monthName.charAt( 0 );
 
                 String monthUpper = Character.toUpperCase( lastUpdateMonth ) + monthName.substring( 1 );
