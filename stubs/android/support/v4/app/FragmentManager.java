@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentManager (both its obfuscated and its real names): hands on to the activity's framework FragmentManager.
+// Stand-in for the support library's FragmentManager: hands on to the activity's framework FragmentManager.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -12,36 +12,20 @@ public class FragmentManager {
 		return host instanceof Fragment.Host ? ((Fragment.Host) host).f : null;
 	}
 
-	/** beginTransaction() */
-	public v a() {
-		return new v(fm.beginTransaction());
-	}
-
-	public v beginTransaction() {
-		return a();
-	}
-
-	/** findFragmentById(int) */
-	public Fragment a(final int id) {
-		return of(fm.findFragmentById(id));
+	public FragmentTransaction beginTransaction() {
+		return new FragmentTransaction(fm.beginTransaction());
 	}
 
 	public Fragment findFragmentById(final int id) {
-		return a(id);
+		return of(fm.findFragmentById(id));
 	}
 
-	/** saveFragmentInstanceState(Fragment) */
-	public Fragment.SavedState a(final Fragment f) {
+	public Fragment.SavedState saveFragmentInstanceState(final Fragment f) {
 		final android.app.Fragment.SavedState state = fm.saveFragmentInstanceState(f.host);
 		return state == null ? null : new Fragment.SavedState(state);
 	}
 
-	public Fragment.SavedState saveFragmentInstanceState(final Fragment f) {
-		return a(f);
-	}
-
-	/** getBackStackEntryCount() */
-	public int e() {
+	public int getBackStackEntryCount() {
 		return fm.getBackStackEntryCount();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (both its obfuscated and its real names): hands on to a framework FragmentTransaction.
+// Stand-in for the support library's FragmentTransaction: hands on to a framework FragmentTransaction.
 package android.support.v4.app;
 
 public class FragmentTransaction {
@@ -8,42 +8,32 @@ public class FragmentTransaction {
 		this.t = t;
 	}
 
-	/** disallowAddToBackStack() */
-	public FragmentTransaction a() {
+	public FragmentTransaction disallowAddToBackStack() {
 		t.disallowAddToBackStack();
 		return this;
 	}
 
-	/** remove(Fragment) */
-	public FragmentTransaction a(final Fragment f) {
+	public FragmentTransaction remove(final Fragment f) {
 		t.remove(f.host);
 		return this;
 	}
 
-	public FragmentTransaction remove(final Fragment f) {
-		return a(f);
-	}
-
-	/** setTransition(int) */
-	public FragmentTransaction a(final int transit) {
+	public FragmentTransaction setTransition(final int transit) {
 		t.setTransition(transit);
 		return this;
 	}
 
-	/** addToBackStack(String) */
-	public FragmentTransaction a(final String name) {
+	public FragmentTransaction addToBackStack(final String name) {
 		t.addToBackStack(name);
 		return this;
 	}
 
-	/** replace(int, Fragment) */
-	public FragmentTransaction a(final int containerViewId, final Fragment f) {
+	public FragmentTransaction replace(final int containerViewId, final Fragment f) {
 		t.replace(containerViewId, f.host);
 		return this;
 	}
 
-	/** replace(int, Fragment, String) */
-	public FragmentTransaction b(final int containerViewId, final Fragment f, final String tag) {
+	public FragmentTransaction replace(final int containerViewId, final Fragment f, final String tag) {
 		t.replace(containerViewId, f.host, tag);
 		return this;
 	}
@@ -53,12 +43,7 @@ public class FragmentTransaction {
 		return this;
 	}
 
-	/** commit() */
-	public int b() {
-		return t.commit();
-	}
-
 	public int commit() {
-		return b();
+		return t.commit();
 	}
 }

@@ -1,7 +1,7 @@
 package nl.daldevio.android;
 
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import com.actionbarsherlock.view.MenuItem;
@@ -75,9 +75,9 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements On
 		if (savedInstanceState == null) {
 			final MenuListFragment mFrag = new MenuListFragment();
 			mFrag.setArguments(args);
-			final v t = getSupportFragmentManager().a();
-			t.a(R.id.menu_frame, mFrag);
-			t.b();
+			final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+			t.replace(R.id.menu_frame, mFrag);
+			t.commit();
 		}
 
 		// customize the SlidingMenu

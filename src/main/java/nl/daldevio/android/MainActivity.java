@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NavUtils;
-import android.support.v4.app.v;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -148,10 +148,10 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 	@Override
 	public void onBackPressed() {
 		// Pop the back stack only when the detail fragment asks for it
-		final int backStack = getSupportFragmentManager().e();
+		final int backStack = getSupportFragmentManager().getBackStackEntryCount();
 		// Uses secondary_alt_frame when this layout has one.
 		final int resourceId = findViewById(R.id.secondary_alt_frame) == null ? R.id.secondary_frame : R.id.secondary_alt_frame;
-		final Fragment f = getSupportFragmentManager().a(resourceId);
+		final Fragment f = getSupportFragmentManager().findFragmentById(resourceId);
 		final Bundle args = f != null ? f.getArguments() : null;
 
 		// Pops the back stack only when the detail fragment's arguments set usebackstack and the
@@ -175,13 +175,13 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forward a layout change to the content fragment
 		if (data != null && data.hasExtra("nl.daldevio.fragment.layout_change")) {
-			final Fragment f = getSupportFragmentManager().a(R.id.content_frame);
+			final Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			if (f != null && f instanceof BundleCallback) {
 				((BundleCallback) f).deliver(data.getExtras());
 			}
-		} else if (requestCode == 10 && getSupportFragmentManager().a(R.id.content_frame) != null) {
+		} else if (requestCode == 10 && getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
 			// A detail screen started for the content fragment (edit, manage) hands its result on
-			getSupportFragmentManager().a(R.id.content_frame).onActivityResult(requestCode, resultCode, data);
+			getSupportFragmentManager().findFragmentById(R.id.content_frame).onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -209,9 +209,9 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 
 		// This happens when the current layout has no secondary_frame but the fragment manager
 		// still holds a fragment for that id.
-		if (findViewById(R.id.secondary_frame) == null && getSupportFragmentManager().a(R.id.secondary_frame) != null) {
+		if (findViewById(R.id.secondary_frame) == null && getSupportFragmentManager().findFragmentById(R.id.secondary_frame) != null) {
 			// The secondary frame is gone: remove the detail fragment and hand its state to the content fragment.
-			final Fragment detail = getSupportFragmentManager().a(R.id.secondary_frame);
+			final Fragment detail = getSupportFragmentManager().findFragmentById(R.id.secondary_frame);
 
 			// The bundle handed over holds the detail's arguments plus the parcelable stored under
 			// nl.daldevio.fragment.state.
@@ -219,14 +219,14 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 			if (detail.getArguments() != null) {
 				b.putAll(detail.getArguments());
 			}
-			b.putParcelable("nl.daldevio.fragment.state", getSupportFragmentManager().a(detail));
+			b.putParcelable("nl.daldevio.fragment.state", getSupportFragmentManager().saveFragmentInstanceState(detail));
 
-			final v t = getSupportFragmentManager().a();
-			t.a(detail);
-			t.b();
+			final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+			t.remove(detail);
+			t.commit();
 
 			// Inform the content fragment of the update
-			final Fragment f = getSupportFragmentManager().a(R.id.content_frame);
+			final Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			if (f != null && f instanceof BundleCallback) {
 				((BundleCallback) f).deliver(b);
 			}
@@ -290,9 +290,9 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 
 		// The menu item and progress are saved under the keys that BaseActivity.onCreate and this
 		// onCreate read back.
-		final Fragment f = getSupportFragmentManager().a(R.id.secondary_frame);
+		final Fragment f = getSupportFragmentManager().findFragmentById(R.id.secondary_frame);
 		if (f != null) {
-			outState.putParcelable("nl.daldevio.detail.state", getSupportFragmentManager().a(f));
+			outState.putParcelable("nl.daldevio.detail.state", getSupportFragmentManager().saveFragmentInstanceState(f));
 		}
 		outState.putSerializable("nl.daldevio.menu.item", currentMenuItem);
 		outState.putSerializable("nl.daldevio.init.progress", initState);
@@ -332,11 +332,11 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		}
 
 		// Any detail fragment is removed before the content is replaced.
-		final Fragment f = getSupportFragmentManager().a(R.id.secondary_frame);
+		final Fragment f = getSupportFragmentManager().findFragmentById(R.id.secondary_frame);
 		if (f != null) {
-			final v t = getSupportFragmentManager().a();
-			t.a(f);
-			t.b();
+			final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+			t.remove(f);
+			t.commit();
 		}
 
 		// Set after the log line, so the log shows the previous item.
@@ -433,13 +433,13 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		fragment.setArguments(b);
 		Log.d(MainActivity.class.getSimpleName(), "Providing arguments: " + b);
 
-		final v t = getSupportFragmentManager().a();
-		t.a(R.id.content_frame, fragment);
+		final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		t.replace(R.id.content_frame, fragment);
 		if (findViewById(R.id.secondary_frame) != null) {
 			findViewById(R.id.secondary_frame).setVisibility(View.VISIBLE);
 			findViewById(R.id.secondary_frame).setVisibility(View.VISIBLE);
 		}
-		t.b();
+		t.commit();
 
 		getSupportActionBar().setIcon(R.drawable.ic_menu);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		activity.initTask = new InitializationTask(activity, activity);
 
 		// Let the content fragment follow the progress as well
-		final Fragment fragment = activity.getSupportFragmentManager().a(R.id.content_frame);
+		final Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		if (fragment instanceof ProgressListener) {
 			activity.initTask.setProgressListener((ProgressListener) fragment);
 		}

@@ -49,7 +49,7 @@ public class SceneTest extends Device3Test {
 	public void sceneListOpensTheSceneWithItsMembersAndCamera() throws Exception {
 		seed();
 		MainActivity activity = open(MenuEntry.Scenes);
-		press(((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView(), 0);
+		press(((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView(), 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		Activity details = show(DeviceDetailsActivity.class, next);
 		waitUntil("the members", () -> shown(details).contains("Blind"));
@@ -70,7 +70,7 @@ public class SceneTest extends Device3Test {
 		MainActivity activity = open(MenuEntry.Scenes);
 		// removed from another phone
 		standIns.gateway.handle(java.util.Arrays.asList("gp", "remove", String.valueOf(scene)));
-		press(((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView(), 0);
+		press(((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView(), 0);
 		Activity details = show(DeviceDetailsActivity.class, shadowOf(activity).getNextStartedActivity());
 		waitUntil("the details closed", details::isFinishing);
 		assertEquals(details.getString(R.string.failed_to_retrieve_list_of_switches_), ShadowToast.getTextOfLatestToast());
@@ -94,7 +94,7 @@ public class SceneTest extends Device3Test {
 	/** The scene's editor, opened by a long press in the scene list, once its members are loaded. */
 	private Activity openEditor() throws Exception {
 		MainActivity activity = open(MenuEntry.Scenes);
-		longPressRow(((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView(), "Evening");
+		longPressRow(((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView(), "Evening");
 		Activity edit = show(DeviceEditActivity.class, shadowOf(activity).getNextStartedActivity());
 		waitUntil("the members", () -> shown(edit).contains("Blind") && shown(edit).contains("Add switch or Somfy"));
 		return edit;
@@ -165,7 +165,7 @@ public class SceneTest extends Device3Test {
 	public void sceneMemberEditedAndRemoved() throws Exception {
 		seed();
 		Activity edit = openEditor();
-		SwitchEditFragment editor = (SwitchEditFragment) ((DeviceEditActivity) edit).getSupportFragmentManager().a(R.id.content_frame);
+		SwitchEditFragment editor = (SwitchEditFragment) ((DeviceEditActivity) edit).getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		pressRow(list(edit.getWindow().getDecorView()), "Desk lamp");
 		pressAction(editor.actionMode, R.id.menu_edit);
 		Intent change = shadowOf(edit).getNextStartedActivity();

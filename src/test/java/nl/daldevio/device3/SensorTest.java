@@ -60,7 +60,7 @@ public class SensorTest extends Device3Test {
 	/** The sensor's details, opened from the Awareness list, once its log is shown. */
 	private Activity openDetails() throws Exception {
 		MainActivity activity = open(MenuEntry.Awareness);
-		ListView sensors = ((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView();
+		ListView sensors = ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView();
 		assertTrue(shownTexts(sensors), shownTexts(sensors).contains("Hall\n" + activity.getString(sensorState)));
 		pressRow(sensors, "Hall");
 		Activity details = show(DeviceDetailsActivity.class, shadowOf(activity).getNextStartedActivity());
@@ -86,7 +86,7 @@ public class SensorTest extends Device3Test {
 		standIns.gateway.addDevice("kks", new JSONObject().put("name", "Hall").put("favorite", "no").put("type", "contact").put("status", "no")
 				.put("timestamp", "").put("cameraid", JSONObject.NULL));
 		MainActivity activity = open(MenuEntry.Awareness);
-		pressRow(((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView(), "Hall");
+		pressRow(((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView(), "Hall");
 		Activity details = show(DeviceDetailsActivity.class, shadowOf(activity).getNextStartedActivity());
 		waitUntil("the empty log", () -> shown(details).contains(details.getString(R.string.no_history_available)));
 	}

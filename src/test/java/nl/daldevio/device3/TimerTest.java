@@ -39,7 +39,7 @@ public class TimerTest extends Device3Test {
 	}
 
 	private static ListView timers(MainActivity activity) {
-		return ((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView();
+		return ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView();
 	}
 
 	/** The timer list: today's sunrise and sunset, the timers by day, and the timers the syncer brings. */
@@ -128,6 +128,6 @@ public class TimerTest extends Device3Test {
 	private static void action(MainActivity activity, int id) throws Exception {
 		Field mode = TimerListFragment.class.getDeclaredField("actionMode");
 		mode.setAccessible(true);
-		pressAction((com.actionbarsherlock.view.ActionMode) mode.get(activity.getSupportFragmentManager().a(R.id.content_frame)), id);
+		pressAction((com.actionbarsherlock.view.ActionMode) mode.get(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)), id);
 	}
 }

@@ -42,9 +42,9 @@ public class MapTest extends WeatherTest {
 	/** The shared-weather home once the app has learnt that the own station is shared; the map's visible markers. */
 	private List<Marker> openMap() throws Exception {
 		activity = start(null);
-		waitUntil("the map", () -> activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment);
+		waitUntil("the map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment);
 		pass(200);
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
 		waitUntil("the markers", () -> pass(50) && !visible(map).isEmpty());
 		return visible(map);
 	}
@@ -70,7 +70,7 @@ public class MapTest extends WeatherTest {
 		pass(100);
 		String shown = shownTexts(activity.getWindow().getDecorView());
 		assertTrue(shown, shown.contains(activity.getString(R.string.pesf_please_enable_sharing)));
-		assertFalse(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment);
+		assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment);
 	}
 
 	/** Without OpenGL ES 2 the home screen says the map needs it, whatever the sharing. */
@@ -84,7 +84,7 @@ public class MapTest extends WeatherTest {
 		waitUntil("the settings", () -> pass(50) && standIns.gateway.log.contains("wea/get"));
 		String shown = shownTexts(activity.getWindow().getDecorView());
 		assertTrue(shown, shown.contains(activity.getString(R.string.sw_messagefragment_opengl2_required)));
-		assertFalse(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment);
+		assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment);
 	}
 
 	/** The map appears once sharing is known; places as pins, near ones clustered; a pin opens its station or the place's list, whose rows open their own stations. */
@@ -101,7 +101,7 @@ public class MapTest extends WeatherTest {
 		Marker north = at(markers, 53.22) != null ? at(markers, 53.22) : at(markers, 53.26);
 		assertNotNull(north.getIcon().getBitmap());
 
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
 		map.clickMarker(north);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		map.clickMarker(at(markers, 50.85));
@@ -131,7 +131,7 @@ public class MapTest extends WeatherTest {
 		waitUntil("the chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Coast", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1).toString());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
 		waitUntil("the list's labels", () -> visible(map).size() == 1 && visible(map).get(0).getIcon().getBitmap() != null);
 		assertEquals("Coast", activity.getTitle().toString());
 		assertEquals(labelWidth("14.0 °C"), visible(map).get(0).getIcon().getBitmap().getWidth());

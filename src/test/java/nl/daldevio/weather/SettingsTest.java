@@ -37,14 +37,14 @@ public class SettingsTest extends WeatherTest {
 	private MainActivity activity;
 
 	private Preference preference(String key) {
-		ListView list = (ListView) activity.getSupportFragmentManager().a(R.id.content_frame).getView().findViewById(android.R.id.list);
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(android.R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i) instanceof Preference && key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) return (Preference) list.getAdapter().getItem(i);
 		throw new AssertionError("no preference " + key);
 	}
 
 	private void press(String key) {
-		ListView list = (ListView) activity.getSupportFragmentManager().a(R.id.content_frame).getView().findViewById(android.R.id.list);
+		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(android.R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i) == preference(key)) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		settleMain();
@@ -69,7 +69,7 @@ public class SettingsTest extends WeatherTest {
 		press("sharedWeatherThermometer");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settleMain();
-		assertTrue(activity.getSupportFragmentManager().a(R.id.content_frame) instanceof DeviceListFragment);
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DeviceListFragment);
 	}
 
 	private void openSettings() throws Exception {
@@ -130,7 +130,7 @@ public class SettingsTest extends WeatherTest {
 		assertTrue(SelectedStation.isShared());
 		activity.selectMenuItem(MenuEntry.SharedWeather, null, true);
 		waitUntil("the own station's pin", () -> pass(50) && ownPin() != null);
-		((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a().clickMarker(ownPin());
+		((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a().clickMarker(ownPin());
 		Activity own = Robolectric.buildActivity(WeatherStationDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		waitUntil("the own station", () -> shownTexts(own.getWindow().getDecorView()).contains("UTRECHT"));
 		assertTrue(shownTexts(own.getWindow().getDecorView()).contains("+\n21.5 °C\n"));
@@ -138,8 +138,8 @@ public class SettingsTest extends WeatherTest {
 
 	/** The map's pin at the place chosen for the own station, once shown. */
 	private Marker ownPin() {
-		if (!(activity.getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment)) return null;
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().a(R.id.mapFragment)).a();
+		if (!(activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment)) return null;
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
 		if (map != null) for (Marker m : map.getMarkers()) if (m.isVisible() && m.getPosition().latitude == 52.09 && m.getPosition().longitude == 5.12) return m;
 		return null;
 	}

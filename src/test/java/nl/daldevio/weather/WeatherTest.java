@@ -52,14 +52,14 @@ public abstract class WeatherTest extends AppTest {
 
 	/** The list of the fragment in the content frame. */
 	protected static ListView list(FragmentActivity activity) {
-		return ((ListFragment) activity.getSupportFragmentManager().a(R.id.content_frame)).getListView();
+		return ((ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getListView();
 	}
 
 	/** Presses the item of the action mode that a long press opened in the content frame's fragment. */
 	protected static void actionItem(FragmentActivity activity, int id) throws Exception {
-		java.lang.reflect.Field field = activity.getSupportFragmentManager().a(R.id.content_frame).getClass().getDeclaredField("actionMode");
+		java.lang.reflect.Field field = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getClass().getDeclaredField("actionMode");
 		field.setAccessible(true);
-		Object actionMode = field.get(activity.getSupportFragmentManager().a(R.id.content_frame));
+		Object actionMode = field.get(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
 		java.lang.reflect.Field mode = com.actionbarsherlock.view.ActionMode.class.getDeclaredField("mode");
 		mode.setAccessible(true);
 		((android.view.ActionMode) mode.get(actionMode)).getMenu().performIdentifierAction(id, 0);

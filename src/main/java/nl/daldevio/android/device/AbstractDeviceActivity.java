@@ -100,8 +100,8 @@ public abstract class AbstractDeviceActivity extends SActivity {
 				}
 
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.a(R.id.content_frame, fragment);
-				transaction.b();
+				transaction.replace(R.id.content_frame, fragment);
+				transaction.commit();
 			}
 		}
 	}

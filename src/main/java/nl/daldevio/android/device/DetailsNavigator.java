@@ -54,7 +54,7 @@ public final class DetailsNavigator {
 	public static void navigateBack(android.support.v4.app.Fragment fragment) {
 		final FragmentActivity activity = fragment.getActivity();
 		if(activity instanceof MainActivity) {
-			activity.getSupportFragmentManager().a().a(fragment).b();
+			activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
 		} else if(activity != null) {
 			activity.finish();
 		}
@@ -71,7 +71,7 @@ public final class DetailsNavigator {
 		final FragmentActivity activity = fragment.getActivity();
 		final android.support.v4.app.Fragment details = activity == null ? null : activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame);
 		if(details != null) {
-			activity.getSupportFragmentManager().a().a(details).b();
+			activity.getSupportFragmentManager().beginTransaction().remove(details).commit();
 		}
 	}
 

@@ -54,8 +54,8 @@ public class DeviceAddActivity extends SActivity {
 					R.id.content_frame);
 			if (existing != null) {
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.a(existing);
-				transaction.b();
+				transaction.remove(existing);
+				transaction.commit();
 			}
 
 			setResult(RESULT_OK, intent);
@@ -84,8 +84,8 @@ public class DeviceAddActivity extends SActivity {
 				}
 
 				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.a(R.id.content_frame, fragment);
-				transaction.b();
+				transaction.replace(R.id.content_frame, fragment);
+				transaction.commit();
 			}
 		}
 	}

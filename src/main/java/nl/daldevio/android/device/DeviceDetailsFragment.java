@@ -119,9 +119,9 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 					
 					final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 					
-					trans.a();
-					trans.a(R.id.graph_frame, fragGraph);
-					trans.b();
+					trans.disallowAddToBackStack();
+					trans.replace(R.id.graph_frame, fragGraph);
+					trans.commit();
 				}
 			}
 		}

@@ -83,7 +83,7 @@ public final class DeviceEditListFragment extends BaseDeviceListFragment impleme
         listView.setOnTouchListener(controller);
 
         // Show guide
-        if (isSinglePane() && getSupportFragmentManager().a(R.id.secondary_frame) == null) {
+        if (isSinglePane() && getSupportFragmentManager().findFragmentById(R.id.secondary_frame) == null) {
             DeviceNavigator.showCategory(getActivity(), getString(R.string.sensoreditlist_guide_description));
         }
     }

@@ -72,8 +72,8 @@ public class DeviceGraphActivity extends SActivity implements ShareActionProvide
 		graphFragment.setArguments(args);
 		
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.a(R.id.content_frame, graphFragment);
-		transaction.b();
+		transaction.replace(R.id.content_frame, graphFragment);
+		transaction.commit();
 	}
 
 	protected Device getDevice() {

@@ -484,17 +484,17 @@ public final class DeviceNavigator {
                 target = R.id.secondary_frame;
             }
 
-            final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-            transaction.a(target, fragment);
-            transaction.a(4099);
-            transaction.b();
+            final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(target, fragment);
+            transaction.setTransition(4099);
+            transaction.commit();
         } else {
             // hasSecondaryFrame is false here, yet the fragment manager can still hold a fragment
             // under secondary_frame. That fragment is dealt with before the activity starts.
             if(activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame) != null) {
-                final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-                transaction.a(activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame));
-                transaction.b();
+                final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.remove(activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame));
+                transaction.commit();
             }
             // The fragment instance is not handed over; only its arguments travel as intent
             // extras. The result comes back with request code 10.
@@ -515,9 +515,9 @@ public final class DeviceNavigator {
                 target = R.id.secondary_frame;
             }
 
-            final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-            transaction.a(target, fragment);
-            transaction.a(backstackTag);
+            final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(target, fragment);
+            transaction.addToBackStack(backstackTag);
             
             // The fragment must already have arguments, because args is written to without a null
             // check. The flag is only set in two-pane mode.
@@ -525,13 +525,13 @@ public final class DeviceNavigator {
             args.putBoolean("nl.daldevio.android.usebackstack", true);
             fragment.setArguments(args);            
             
-            transaction.a(4099);
-            transaction.b();
+            transaction.setTransition(4099);
+            transaction.commit();
         } else {
             if(activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame) != null) {
-                final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-                transaction.a(activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame));
-                transaction.b();
+                final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.remove(activity.getSupportFragmentManager().findFragmentById(R.id.secondary_frame));
+                transaction.commit();
             }
             final Intent intent = new Intent(activity, fragmentActivityClass);
             intent.putExtras(fragment.getArguments());
@@ -660,10 +660,10 @@ public final class DeviceNavigator {
 	public static void showCategory(final FragmentActivity activity, final String category) {
         if(hasSecondaryFrame(activity)) {
             final Fragment f = PlaceholderFragment.newInstance(category);
-            final FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-            transaction.a(R.id.secondary_frame, f);
-            transaction.a(4099);
-            transaction.b();
+            final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.secondary_frame, f);
+            transaction.setTransition(4099);
+            transaction.commit();
         }
     }
 }

@@ -111,7 +111,7 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 		boolean isDual = getActivity() != null && getActivity().findViewById(R.id.secondary_frame) != null;
 		// The guide is shown only in a dual-pane layout when the lookup on the secondary frame
 		// returns null, so an open detail screen is not replaced.
-		if (isDual && getSupportFragmentManager().a(R.id.secondary_frame) == null)
+		if (isDual && getSupportFragmentManager().findFragmentById(R.id.secondary_frame) == null)
 			showGuide();
 	}
 

@@ -190,12 +190,12 @@ public final class EnergyLinkFragment extends SFragment {
 				graphFragment.setArguments(args);
 	
 				final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-	            transaction.a();
+	            transaction.disallowAddToBackStack();
 	
 				// The graph goes into energy_graph_frame when present, otherwise into the
 				// secondary frame.
-				transaction.a(getActivity().findViewById(R.id.energy_graph_frame) != null ? R.id.energy_graph_frame : R.id.secondary_frame, graphFragment);
-				transaction.b();
+				transaction.replace(getActivity().findViewById(R.id.energy_graph_frame) != null ? R.id.energy_graph_frame : R.id.secondary_frame, graphFragment);
+				transaction.commit();
 			}
 			
 			// Opens the initial details: the energy meter from the arguments, else the channel

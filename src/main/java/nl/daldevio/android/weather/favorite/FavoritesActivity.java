@@ -36,9 +36,9 @@ public class FavoritesActivity extends SActivity
 			Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_frame);
 			// The existing fragment is removed before finishing.
 			if (f != null) {
-				FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-				fragmentTransaction.a(f);
-				fragmentTransaction.b();
+				FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+				fragmentTransaction.remove(f);
+				fragmentTransaction.commit();
 			}
 			
 			// Return the arguments and state to the calling activity
@@ -52,9 +52,9 @@ public class FavoritesActivity extends SActivity
 			if (getIntent().hasExtra("nl.daldevio.fragment.state"))
 				f.setInitialSavedState((Fragment.SavedState) getIntent().getParcelableExtra("nl.daldevio.fragment.state"));
 	
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-	        fragmentTransaction.a(R.id.content_frame, f);
-	        fragmentTransaction.b();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+	        fragmentTransaction.replace(R.id.content_frame, f);
+	        fragmentTransaction.commit();
 		}
 	}
 

@@ -37,13 +37,13 @@ final class MapLoadedListener
         {
             fragment.getActivity().findViewById(R.id.secondary_frame).setVisibility(View.GONE);
             FragmentManager fragmentmanager = fragment.getActivity().getSupportFragmentManager();
-            FragmentTransaction fragmenttransaction = fragmentmanager.a();
-            Fragment fragment1 = fragmentmanager.a(R.id.secondary_frame);
+            FragmentTransaction fragmenttransaction = fragmentmanager.beginTransaction();
+            Fragment fragment1 = fragmentmanager.findFragmentById(R.id.secondary_frame);
             if (fragment1 != null)
             {
-                fragmenttransaction.a(fragment1);
+                fragmenttransaction.remove(fragment1);
             }
-            fragmenttransaction.b();
+            fragmenttransaction.commit();
             fragment.getActivity().setTitle(R.string.menu_sharedweather);
         }
     }

@@ -145,17 +145,17 @@ public final class SharedWeatherFragment extends SFragment implements
 
 			// Check whether we're recreating a previously destroyed instance
 			if (savedInstanceState == null
-					|| !(getSupportFragmentManager().a(R.id.mapFragment) instanceof WeatherMapFragment)) {
+					|| !(getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment)) {
 
 				mapFragment = new WeatherMapFragment();
-				FragmentTransaction ft = getSupportFragmentManager().a();
-				ft.b(R.id.mapFragment, mapFragment, "map");
-				ft.b();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.replace(R.id.mapFragment, mapFragment, "map");
+				ft.commit();
 			} else {
 				// On recreation the manager already holds the map fragment, so it is looked up
 				// rather than added a second time.
 				mapFragment = (WeatherMapFragment) getSupportFragmentManager()
-						.a(R.id.mapFragment);
+						.findFragmentById(R.id.mapFragment);
 			}
 
 			if (DeviceNavigator.hasSecondaryFrame(getActivity())) {
@@ -189,9 +189,9 @@ public final class SharedWeatherFragment extends SFragment implements
 
 		messageFragment.setArguments(args);
 
-		FragmentTransaction fl = getSupportFragmentManager().a();
-		fl.b(R.id.mapFragment, messageFragment, "map");
-		fl.b();
+		FragmentTransaction fl = getSupportFragmentManager().beginTransaction();
+		fl.replace(R.id.mapFragment, messageFragment, "map");
+		fl.commit();
 
 		if (DeviceNavigator.hasSecondaryFrame(getActivity())) {
 			getActivity().findViewById(R.id.secondary_frame).setVisibility(
@@ -211,7 +211,7 @@ public final class SharedWeatherFragment extends SFragment implements
 	public void onStop() {
 		if (!isVisible()) {
 			if (mapFragment == null) {
-				if (getSupportFragmentManager().a(R.id.mapFragment) == null) {
+				if (getSupportFragmentManager().findFragmentById(R.id.mapFragment) == null) {
 					super.onStop();
 					return;
 				}

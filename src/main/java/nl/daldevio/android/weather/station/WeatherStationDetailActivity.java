@@ -43,8 +43,8 @@ public class WeatherStationDetailActivity extends SActivity {
             Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if(currentFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.a(currentFragment);
-                transaction.b();
+                transaction.remove(currentFragment);
+                transaction.commit();
             }
 
 			setResult(RESULT_OK, intent);
@@ -62,8 +62,8 @@ public class WeatherStationDetailActivity extends SActivity {
                 }
 
 	        	FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-	            transaction.a(R.id.content_frame, weatherStationDetailsFragment);
-	            transaction.b();
+	            transaction.replace(R.id.content_frame, weatherStationDetailsFragment);
+	            transaction.commit();
 			}
 		}
 	}
