@@ -9,8 +9,7 @@ public final class NavUtils {
 	private NavUtils() {
 	}
 
-	/** navigateUpTo(Activity, Intent) */
-	public static void a(final Activity activity, final Intent upIntent) {
+	public static void navigateUpTo(final Activity activity, final Intent upIntent) {
 		upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(upIntent);
 		activity.finish();

@@ -1,4 +1,4 @@
-// Stand-in for the support library's NotificationCompat (obfuscated Builder names): hands on to the framework Notification.Builder.
+// Stand-in for the support library's NotificationCompat: hands on to the framework Notification.Builder.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -21,32 +21,29 @@ public final class NotificationCompat {
 			builder = new Notification.Builder(context);
 		}
 
-		/** setSmallIcon: the call gives no icon, so the application's icon is used. */
-		public Builder a() {
+		/** The call gives no icon, so the application's icon is used. */
+		public Builder setSmallIcon() {
 			builder.setSmallIcon(context.getApplicationInfo().icon);
 			return this;
 		}
 
-		/** setContentTitle(CharSequence) */
-		public Builder a(final CharSequence title) {
+		public Builder setContentTitle(final CharSequence title) {
 			builder.setContentTitle(title);
 			return this;
 		}
 
-		/** setContentIntent(PendingIntent) */
-		public Builder a(final PendingIntent intent) {
+		public Builder setContentIntent(final PendingIntent intent) {
 			builder.setContentIntent(intent);
 			return this;
 		}
 
-		/** setContentText(CharSequence) */
-		public Builder b(final CharSequence text) {
+		public Builder setContentText(final CharSequence text) {
 			builder.setContentText(text);
 			return this;
 		}
 
-		/** setAutoCancel(true) */
-		public Builder b() {
+		/** The call gives no flag: setAutoCancel(true). */
+		public Builder setAutoCancel() {
 			builder.setAutoCancel(true);
 			return this;
 		}
@@ -66,8 +63,7 @@ public final class NotificationCompat {
 			return this;
 		}
 
-		/** build() */
-		public Notification c() {
+		public Notification build() {
 			return builder.build();
 		}
 	}

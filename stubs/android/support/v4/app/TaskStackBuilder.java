@@ -1,4 +1,4 @@
-// Stand-in for the support library's TaskStackBuilder (obfuscated names): hands on to the framework TaskStackBuilder.
+// Stand-in for the support library's TaskStackBuilder: hands on to the framework TaskStackBuilder.
 package android.support.v4.app;
 
 import android.app.PendingIntent;
@@ -12,8 +12,7 @@ public final class TaskStackBuilder {
 		this.builder = builder;
 	}
 
-	/** create(Context) */
-	public static TaskStackBuilder a(final Context context) {
+	public static TaskStackBuilder create(final Context context) {
 		return new TaskStackBuilder(android.app.TaskStackBuilder.create(context));
 	}
 
@@ -22,14 +21,13 @@ public final class TaskStackBuilder {
 		return this;
 	}
 
-	/** addNextIntent(Intent) */
-	public TaskStackBuilder a(final Intent nextIntent) {
+	public TaskStackBuilder addNextIntent(final Intent nextIntent) {
 		builder.addNextIntent(nextIntent);
 		return this;
 	}
 
-	/** getPendingIntent(requestCode 0, update the current one) */
-	public PendingIntent a() {
+	/** The call gives no arguments: request code 0, updating the current one. */
+	public PendingIntent getPendingIntent() {
 		return builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 }

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 	public static void start(final Activity activity, final MenuEntry item) {
 		final Intent i = new Intent(activity, MainActivity.class);
 		i.putExtra("nl.daldevio.menu.item", item);
-		NavUtils.a(activity, i);
+		NavUtils.navigateUpTo(activity, i);
 	}
 
 	InitializationTask initTask;
