@@ -34,19 +34,18 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		this.listener = listener;
 	}
 
-	/** onPageSelected */
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		invalidate();
-		if (listener != null) listener.a(position);
+		if (listener != null) listener.onPageSelected(position);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int count = pager == null || pager.a() == null ? 0 : pager.a().a();
+		int count = pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
 		float radius = getHeight() / 4f, step = radius * 3;
 		float left = (getWidth() - step * (count - 1)) / 2;
 		for (int i = 0; i < count; i++) {
-			paint.setStyle(i == pager.b() ? Paint.Style.FILL : Paint.Style.STROKE);
+			paint.setStyle(i == pager.getCurrentItem() ? Paint.Style.FILL : Paint.Style.STROKE);
 			paint.setColor(Color.DKGRAY);
 			canvas.drawCircle(left + i * step, getHeight() / 2f, radius, paint);
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ViewPager (obfuscated member names): keeps the current page and its neighbours as
+// Stand-in for the support library's ViewPager (one obfuscated member left, c(), whose real name is not known): keeps
 // children made by the adapter, shows the current one, and tells its listener when the page changes. No swiping.
 package android.support.v4.view;
 
@@ -37,36 +37,23 @@ public class ViewPager extends FrameLayout {
 		}
 	}
 
-	/** setAdapter */
-	public void a(final aa adapter) {
-		setAdapter(adapter);
-	}
-
-	/** getAdapter() */
-	public PagerAdapter a() {
+	public PagerAdapter getAdapter() {
 		return adapter;
 	}
 
-	/** setCurrentItem(int) */
-	public void a(final int item) {
-		final int count = adapter == null ? 0 : adapter.a();
+	public void setCurrentItem(final int item) {
+		final int count = adapter == null ? 0 : adapter.getCount();
 		final int to = Math.max(0, Math.min(item, count - 1));
 		final boolean changed = to != current;
 		current = to;
 		populate();
 		if (changed && listener != null) {
-			listener.a(to);
+			listener.onPageSelected(to);
 		}
 	}
 
-	/** getCurrentItem() */
-	public int b() {
+	public int getCurrentItem() {
 		return current;
-	}
-
-	/** Called with 1 to show the second page: setCurrentItem(int). */
-	public void b(final int item) {
-		a(item);
 	}
 
 	/** A set-up call right before setAdapter that lost its argument: nothing to set here. */
@@ -78,45 +65,44 @@ public class ViewPager extends FrameLayout {
 	}
 
 	void dataSetChanged() {
-		if (adapter.b() == -2) {
+		if (adapter.getItemPosition() == -2) {
 			destroyAll();
 		}
-		a(current);
+		setCurrentItem(current);
 	}
 
 	private void destroyAll() {
 		for (final Object object : items.values()) {
-			adapter.a(this, object);
+			adapter.destroyItem(this, object);
 		}
 		items.clear();
 	}
 
 	private void populate() {
-		final int count = adapter == null ? 0 : adapter.a();
+		final int count = adapter == null ? 0 : adapter.getCount();
 		for (final Integer position : items.keySet().toArray(new Integer[0])) {
 			if (position >= count || Math.abs(position - current) > 1) {
-				adapter.a(this, items.remove(position));
+				adapter.destroyItem(this, items.remove(position));
 			}
 		}
 		for (int position = Math.max(0, current - 1); position <= Math.min(count - 1, current + 1); position++) {
 			if (!items.containsKey(position)) {
-				items.put(position, adapter.a(this, position));
+				items.put(position, adapter.instantiateItem(this, position));
 			}
 		}
 		final Object shown = items.get(current);
 		for (int i = 0; i < getChildCount(); i++) {
 			final View child = getChildAt(i);
-			child.setVisibility(shown != null && adapter.b(child, shown) ? View.VISIBLE : View.GONE);
+			child.setVisibility(shown != null && adapter.isViewFromObject(child, shown) ? View.VISIBLE : View.GONE);
 		}
 	}
 
 	public interface OnPageChangeListener {
-		/** onPageSelected(int) */
-		void a(int position);
+		void onPageSelected(int position);
 	}
 
 	public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-		public void a(final int position) {
+		public void onPageSelected(final int position) {
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class StationTest extends WeatherTest {
 		waitUntil("the station", () -> shownTexts(station.getWindow().getDecorView()).contains("LELYSTAD"));
 		String shown = shownTexts(station.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("LELYSTAD\nSUNNY\nWindy today\n") && shown.contains("|\n1015 mbar\nk\nW 12.0 km/h\nv\n2.0 UVI\n{\n0.5 mm\n+\n13.0 °C\nTODAY"));
-		assertEquals(1, ((ViewPager) station.findViewById(R.id.wsd_pager)).b());
+		assertEquals(1, ((ViewPager) station.findViewById(R.id.wsd_pager)).getCurrentItem());
 		CheckBox star = (CheckBox) station.findViewById(R.id.fav_det_favicon);
 		star.performClick();
 		assertEquals("{\"ids\":[" + polder + "]}", favourites());

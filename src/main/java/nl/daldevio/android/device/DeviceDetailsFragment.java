@@ -59,10 +59,10 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 			
 			if (graphFrag.getPager() != null)
 			{
-				Log.d("DeviceDetails", "Storing graph position: " + graphFrag.getPager().b());
+				Log.d("DeviceDetails", "Storing graph position: " + graphFrag.getPager().getCurrentItem());
 				
 				// Store graph position identifier.
-				outState.putInt("nl.daldevio.graph.position", graphFrag.getPager().b());
+				outState.putInt("nl.daldevio.graph.position", graphFrag.getPager().getCurrentItem());
 			}
 		}
 	}

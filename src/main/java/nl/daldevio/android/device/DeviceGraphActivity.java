@@ -158,7 +158,7 @@ public class DeviceGraphActivity extends SActivity implements ShareActionProvide
 		super.onSaveInstanceState(outState);
 
 		if (graphFragment != null && graphFragment.getPager() != null) {
-			outState.putInt("nl.daldevio.graph.position", graphFragment.getPager().b());
+			outState.putInt("nl.daldevio.graph.position", graphFragment.getPager().getCurrentItem());
 		}
 	}
 
@@ -168,7 +168,7 @@ public class DeviceGraphActivity extends SActivity implements ShareActionProvide
 		// caller gets an empty result intent.
 		Intent in = new Intent();
 		if (graphFragment != null && graphFragment.getPager() != null) {
-			in.putExtra("nl.daldevio.graph.position", graphFragment.getPager().b());
+			in.putExtra("nl.daldevio.graph.position", graphFragment.getPager().getCurrentItem());
 		}
 		setResult(RESULT_OK, in);
 		finish();

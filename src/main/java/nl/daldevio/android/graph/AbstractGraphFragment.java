@@ -222,7 +222,7 @@ public abstract class AbstractGraphFragment extends GraphPagerFragment implement
 			graphState.availability.put(graphRequest.getKey(), GraphLoadState.Unavailable);
 			graphRequest.getKey();
 
-			getPager().a().c();
+			getPager().getAdapter().notifyDataSetChanged();
 			
 			int message = R.string.failed_to_load_graph;
 			// Other keys, such as "live", fall back to the generic message.

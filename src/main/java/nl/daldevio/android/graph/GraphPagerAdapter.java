@@ -2,9 +2,9 @@ package nl.daldevio.android.graph;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
+import android.support.v4.view.GestureDetectorCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
-import android.support.v4.view.n;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.View;
@@ -16,7 +16,7 @@ import nl.daldevio.weather.R;
 /**
  * Pages through the graphs of the fragment's intervals.
  */
-final class GraphPagerAdapter extends aa {
+final class GraphPagerAdapter extends PagerAdapter {
 
 	/**
 	 * The parent fragment
@@ -29,7 +29,7 @@ final class GraphPagerAdapter extends aa {
 	
 	// Number of pages, one per interval
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// One page per interval; the position handed to page creation indexes this same list.
 		return fragment.intervals.size();
 	}
@@ -37,11 +37,11 @@ final class GraphPagerAdapter extends aa {
 	// Creates the graph page for the given position
     @SuppressLint({ "SetJavaScriptEnabled", "InlinedApi" })
 	@Override
-	public final Object a(View container, int position) {
+	public final Object instantiateItem(View container, int position) {
     	
     	// Gesture detector that toggles the central table/graph mode  
-    	final n detector = new n(fragment.getActivity(), new GestureDetector.SimpleOnGestureListener());
-    	detector.a(new GraphDoubleTapListener(this));
+    	final GestureDetectorCompat detector = new GestureDetectorCompat(fragment.getActivity(), new GestureDetector.SimpleOnGestureListener());
+    	detector.setOnDoubleTapListener(new GraphDoubleTapListener(this));
     	
     	ViewGroup view = (ViewGroup) fragment.getLayoutInflater().inflate(R.layout.graph, null);
     	final WebView webView = (WebView) view.findViewById(R.id.webview);
@@ -78,18 +78,18 @@ final class GraphPagerAdapter extends aa {
 
 	// Removes the page view from the pager
 	@Override
-	public final void a(View container, Object view) {
+	public final void destroyItem(View container, Object view) {
     	((ViewPager) container).removeView((View) view);
 	}
 
 	// Whether the page view belongs to the given object
 	@Override
-	public final boolean b(View view, Object o) {
+	public final boolean isViewFromObject(View view, Object o) {
 		return view == ((View) o);
 	}
 	
 	@Override
-    public final int b()
+    public final int getItemPosition()
     {
          return -2;
     }

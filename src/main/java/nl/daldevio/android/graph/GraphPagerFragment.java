@@ -88,19 +88,19 @@ public abstract class GraphPagerFragment extends SFragment
 		// A position passed in the arguments is applied first. A saved or returned
 		// requestedPosition then overrides it.
 		if (getArguments().containsKey("nl.daldevio.graph.position"))
-			pager.a(getArguments().getInt("nl.daldevio.graph.position"));
+			pager.setCurrentItem(getArguments().getInt("nl.daldevio.graph.position"));
 
 		if (requestedPosition != -1)
-			pager.a(requestedPosition);
+			pager.setCurrentItem(requestedPosition);
 
-		Log.d("DeviceGraph", "Starting with requested position: " + requestedPosition + ", current position is " + pager.b());
+		Log.d("DeviceGraph", "Starting with requested position: " + requestedPosition + ", current position is " + pager.getCurrentItem());
 	}
 
 	protected void openFullscreenGraph()
 	{
 		Intent intent = new Intent(getActivity(), DeviceGraphActivity.class);
 		intent.putExtra("nl.daldevio.device", (Parcelable) getArguments().getParcelable("nl.daldevio.device"));
-		intent.putExtra("nl.daldevio.graph.position", pager.b());
+		intent.putExtra("nl.daldevio.graph.position", pager.getCurrentItem());
 		// Request code 50 is matched in onActivityResult, which applies the position extra
 		// returned by DeviceGraphActivity.
 		startActivityForResult(intent, 50);
@@ -112,7 +112,7 @@ public abstract class GraphPagerFragment extends SFragment
 		if (requestCode == 50 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			requestedPosition = data.getIntExtra("nl.daldevio.graph.position", -1);
-			pager.a(requestedPosition);
+			pager.setCurrentItem(requestedPosition);
 
 			Log.d("DeviceGraph", "Setting requested position: " + requestedPosition);
 		}
@@ -131,7 +131,7 @@ public abstract class GraphPagerFragment extends SFragment
 	public void onResume()
 	{
 		super.onResume();
-		updateTitle(pager.b());
+		updateTitle(pager.getCurrentItem());
 	}
 
 	protected void updateTitle(int position)
@@ -200,7 +200,7 @@ public abstract class GraphPagerFragment extends SFragment
 
 		// Build intent
 		String title = getDevice().getName();
-		String subtitle = getPageTitle(pager.b());
+		String subtitle = getPageTitle(pager.getCurrentItem());
 
 		// Build bitmap
 		webview.setDrawingCacheEnabled(true);

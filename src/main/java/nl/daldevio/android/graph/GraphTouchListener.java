@@ -1,6 +1,6 @@
 package nl.daldevio.android.graph;
 
-import android.support.v4.view.n;
+import android.support.v4.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -13,9 +13,9 @@ final class GraphTouchListener implements OnTouchListener {
 
 	final GraphPagerAdapter adapter;
 	
-	private final n detector;
+	private final GestureDetectorCompat detector;
 	
-	GraphTouchListener(GraphPagerAdapter adapter, n detector) {
+	GraphTouchListener(GraphPagerAdapter adapter, GestureDetectorCompat detector) {
 		this.adapter = adapter;
 		this.detector = detector;
 	}
@@ -24,7 +24,7 @@ final class GraphTouchListener implements OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
     	// A true result from the detector consumes the event. Move events are always swallowed so
     	// the web graph never receives drags, and all other events go on to the web view.
-    	if (detector.a(event)) {
+    	if (detector.onTouchEvent(event)) {
     		return true;
     	} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
     		return true; 

@@ -3,7 +3,7 @@ package nl.daldevio.android.graph;
 import android.support.v4.view.ViewPager;
 
 /**
- * Refreshes the owner's title for the position passed to a, after the superclass handling.
+ * Refreshes the owner's title for the position passed to onPageSelected, after the superclass handling.
  */
 final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
@@ -16,9 +16,9 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
 	}
 
 	@Override
-	public final void a(int pos)
+	public final void onPageSelected(int pos)
 	{
-		super.a(pos);
+		super.onPageSelected(pos);
 		owner.updateTitle(pos);
 
 	}

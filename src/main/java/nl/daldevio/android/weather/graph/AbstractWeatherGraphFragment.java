@@ -76,7 +76,7 @@ public abstract class AbstractWeatherGraphFragment extends AbstractGraphFragment
         }        
         
         // Lets the full-screen graph open on the page currently shown.
-        it.putExtra("nl.daldevio.graph.position", pager.b());         
+        it.putExtra("nl.daldevio.graph.position", pager.getCurrentItem());         
         startActivityForResult(it, 50);
     }
     

@@ -9,8 +9,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -63,7 +63,7 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
 
     private ViewPager pager;
 
-    private aa pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     TextView comment;
 
@@ -125,7 +125,7 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
         // Everything below needs the pager layout. Without it the fragment stays empty.
         if( pager != null )
         {
-            pager.a( pagerAdapter );
+            pager.setAdapter( pagerAdapter );
 
             comment = ( TextView ) getActivity().findViewById( R.id.fav_det_comment );
 
@@ -668,7 +668,7 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
             {
                 if( station.getMessage() != null && station.getMessage().equals( "" ) == false )
                 {
-                    pager.b( 1 );
+                    pager.setCurrentItem( 1 );
                 }
 
                 getActivity().setTitle( station.getName() );
@@ -678,7 +678,7 @@ public final class WeatherStationDetailsFragment extends SFragment implements On
                 if( instantEdit == true )
                 {
                     showMessageDialog();
-                    pager.b( 1 );
+                    pager.setCurrentItem( 1 );
                 }
             }
         }
