@@ -3,14 +3,16 @@
 package com.mobeta.android.dslv;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.WazaBe.HoloEverywhere.widget.ListView;
 
 public class DragSortListView extends ListView {
 
-	private l dropListener;
-	m floatViewManager;
+	private DropListener dropListener;
+	FloatViewManager floatViewManager;
 
 	public DragSortListView(Context context) {
 		super(context);
@@ -20,17 +22,32 @@ public class DragSortListView extends ListView {
 		super(context, attrs);
 	}
 
-	/** setDropListener */
-	public void a(l listener) {
+	public void setDropListener(DropListener listener) {
 		dropListener = listener;
 	}
 
-	/** setFloatViewManager */
-	public void a(m manager) {
+	public void setFloatViewManager(FloatViewManager manager) {
 		floatViewManager = manager;
 	}
 
 	void drop(int from, int to) {
-		if (dropListener != null) dropListener.a(from, to);
+		if (dropListener != null) dropListener.drop(from, to);
+	}
+
+	public interface DropListener {
+
+		/** The row at from now stands at to. */
+		void drop(int from, int to);
+	}
+
+	public interface FloatViewManager {
+
+		/** The view dragged for a row, or null when the row cannot be dragged. */
+		View onCreateFloatView(int position);
+
+		/** May move point to keep the view in bounds. */
+		void onDragFloatView(View floatView, Point point, Point touch);
+
+		void onDestroyFloatView(View floatView);
 	}
 }

@@ -4,8 +4,8 @@ import android.graphics.Point;
 import android.view.View;
 import android.widget.AbsListView;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import nl.daldevio.weather.R;
  * Keeps a dragged device row within its own category and writes the new order back through the
  * fragment.
  */
-final class DeviceDragController extends a implements com.mobeta.android.dslv.l {
+final class DeviceDragController extends DragSortController implements DragSortListView.DropListener {
 	/** The fragment. */
 	final DeviceEditListFragment fragment;
 	/** The min item position. */
@@ -37,14 +37,14 @@ final class DeviceDragController extends a implements com.mobeta.android.dslv.l 
 	public DeviceDragController(DeviceEditListFragment fragment, DragSortListView dslv, BaseDeviceAdapter adapter) {
 		super(dslv);
 		this.fragment = fragment;
-		b(false);
+		setRemoveEnabled(false);
 		listView = dslv;
 		this.adapter = adapter;
 	}
 
 
 	@Override
-	public final View a(int position) {
+	public final View onCreateFloatView(int position) {
 		// Returns null for rows whose handle is hidden. Device rows must be DraggableDeviceRow, and title
 		// rows throw ClassCastException.
 		final ListRow row = fragment.getDeviceAdapter().getItems().get(position);
@@ -71,7 +71,7 @@ final class DeviceDragController extends a implements com.mobeta.android.dslv.l 
 
 
 	@Override
-	public final void a(View view, Point point, Point touch) {
+	public final void onDragFloatView(View view, Point point, Point touch) {
 		final int first = listView.getFirstVisiblePosition();
 		final int divHeight = listView.getDividerHeight();
 
@@ -102,12 +102,12 @@ final class DeviceDragController extends a implements com.mobeta.android.dslv.l 
 
 
 	@Override
-	public final void a(View view) {
+	public final void onDestroyFloatView(View view) {
 	}
 
 
 	@Override
-	public final void a(int from, int to) {
+	public final void drop(int from, int to) {
 		// Get the list of items
 		final List<ListRow> items = fragment.getDeviceAdapter().getItems();
 

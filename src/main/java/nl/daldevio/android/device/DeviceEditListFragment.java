@@ -78,8 +78,8 @@ public final class DeviceEditListFragment extends BaseDeviceListFragment impleme
         DeviceDragController controller = new DeviceDragController(this, listView, getDeviceAdapter());
 
         // Set the sortable controller to the listview and listen to the events
-        listView.a((com.mobeta.android.dslv.l) controller);
-        listView.a((com.mobeta.android.dslv.m) controller);
+        listView.setDropListener((DragSortListView.DropListener) controller);
+        listView.setFloatViewManager((DragSortListView.FloatViewManager) controller);
         listView.setOnTouchListener(controller);
 
         // Show guide

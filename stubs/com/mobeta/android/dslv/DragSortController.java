@@ -1,4 +1,4 @@
-// Stand-in for DragSortListView's drag controller (obfuscated name): touch down on a row starts a drag,
+// Stand-in for DragSortListView's drag controller: touch down on a row starts a drag,
 // moves are handed to the float view manager, and the release drops the row where it was let go.
 package com.mobeta.android.dslv;
 
@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-public abstract class a implements m, View.OnTouchListener {
+public abstract class DragSortController implements DragSortListView.FloatViewManager, View.OnTouchListener {
 
 	private final DragSortListView list;
 	private boolean removeEnabled;
@@ -15,12 +15,11 @@ public abstract class a implements m, View.OnTouchListener {
 	private int from = AdapterView.INVALID_POSITION;
 	private Point point;
 
-	public a(DragSortListView list) {
+	public DragSortController(DragSortListView list) {
 		this.list = list;
 	}
 
-	/** setRemoveEnabled */
-	public void b(boolean enabled) {
+	public void setRemoveEnabled(boolean enabled) {
 		removeEnabled = enabled;
 	}
 
@@ -29,17 +28,17 @@ public abstract class a implements m, View.OnTouchListener {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			from = list.pointToPosition(x, y);
-			floatView = from == AdapterView.INVALID_POSITION ? null : list.floatViewManager.a(from);
+			floatView = from == AdapterView.INVALID_POSITION ? null : list.floatViewManager.onCreateFloatView(from);
 			point = new Point(x, y);
 			return floatView != null;
 		case MotionEvent.ACTION_MOVE:
 			if (floatView == null) return false;
 			point = new Point(x, y);
-			list.floatViewManager.a(floatView, point, new Point(x, y));
+			list.floatViewManager.onDragFloatView(floatView, point, new Point(x, y));
 			return true;
 		case MotionEvent.ACTION_UP:
 			if (floatView == null) return false;
-			list.floatViewManager.a(floatView);
+			list.floatViewManager.onDestroyFloatView(floatView);
 			floatView = null;
 			int to = list.pointToPosition(x, point.y);
 			if (to != AdapterView.INVALID_POSITION && to != from) list.drop(from, to);
