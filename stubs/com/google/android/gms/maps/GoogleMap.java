@@ -24,6 +24,10 @@ public final class GoogleMap {
 		void onCameraChange(CameraPosition position);
 	}
 
+	public interface OnMapLoadedCallback {
+		void onMapLoaded();
+	}
+
 	/** The UI settings; a(boolean) switches the my-location button. */
 	public static final class UiSettings {
 		boolean myLocationButton;
@@ -61,11 +65,11 @@ public final class GoogleMap {
 		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
 
-	/** setOnMapLoadedCallback: the map has loaded once the main thread is free again. */
-	public void a(final h callback) {
+	/** The map has loaded once the main thread is free again. */
+	public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				callback.a();
+				callback.onMapLoaded();
 			}
 		});
 	}

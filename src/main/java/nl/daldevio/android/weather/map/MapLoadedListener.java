@@ -12,7 +12,7 @@ import nl.daldevio.weather.R;
 //            WeatherMapFragment
 
 final class MapLoadedListener
-    implements com.google.android.gms.maps.h
+    implements com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback
 {
 
     final WeatherMapFragment fragment;
@@ -31,7 +31,7 @@ final class MapLoadedListener
      * Runs only on two-pane layouts: hides the secondary pane (8), passes any fragment found there
      * to the transaction, commits it and resets the title. Single-pane layouts are left untouched.
      */
-    public final void a()
+    public final void onMapLoaded()
     {
         if (DeviceNavigator.hasSecondaryFrame(fragment.getActivity()))
         {

@@ -120,7 +120,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             map = a();
             map.setOnMarkerClickListener(this);
             map.setOnCameraChangeListener(new CameraChangeListener(this, (byte)0));
-            map.a(new MapLoadedListener(this, (byte)0));
+            map.setOnMapLoadedCallback(new MapLoadedListener(this, (byte)0));
             map.d();
             if (LocationUtils.isLocationEnabled())
             {
