@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 	private final FrameLayout behind;
 	private final FrameLayout above;
-	private o openListener;
+	private OnOpenListener openListener;
 
 	public SlidingMenu(final Context context) {
 		super(context);
@@ -29,17 +29,15 @@ public class SlidingMenu extends FrameLayout {
 		return above;
 	}
 
-	/** setShadowDrawable(int): this plain stand-in draws no shadow. */
-	public void a(final int resId) {
+	/** This plain stand-in draws no shadow. */
+	public void setShadowDrawable(final int resId) {
 	}
 
-	/** setOnOpenListener */
-	public void a(final o listener) {
+	public void setOnOpenListener(final OnOpenListener listener) {
 		openListener = listener;
 	}
 
-	/** isMenuShowing() */
-	public boolean g() {
+	public boolean isMenuShowing() {
 		return behind.getVisibility() == View.VISIBLE;
 	}
 
@@ -53,11 +51,16 @@ public class SlidingMenu extends FrameLayout {
 
 	/** Shows the menu (true) or the content (false); the open listener hears each opening. */
 	public void showMenu(final boolean menu) {
-		final boolean opens = menu && !g();
+		final boolean opens = menu && !isMenuShowing();
 		behind.setVisibility(menu ? View.VISIBLE : View.GONE);
 		above.setVisibility(menu ? View.GONE : View.VISIBLE);
 		if (opens && openListener != null) {
-			openListener.a();
+			openListener.onOpen();
 		}
+	}
+
+	/** Told each time the menu opens. */
+	public interface OnOpenListener {
+		void onOpen();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for SlidingMenu's SlidingFragmentActivity (its HoloEverywhere/ActionBarSherlock variant, obfuscated names): the window
+// Stand-in for SlidingMenu's SlidingFragmentActivity (its HoloEverywhere/ActionBarSherlock variant; one obfuscated member left, a(), whose real name is not known): the window
 // holds a SlidingMenu whose menu view is the frame R.id.menu_frame and whose content view takes what setContentView gives.
 package com.slidingmenu.lib.app;
 
@@ -21,23 +21,19 @@ public class SlidingFragmentActivity extends SActivity {
 		super.setContentView(menu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	/** getSlidingMenu() */
-	public SlidingMenu b() {
+	public SlidingMenu getSlidingMenu() {
 		return menu;
 	}
 
-	/** toggle() */
-	public void c() {
-		menu.showMenu(!menu.g());
+	public void toggle() {
+		menu.showMenu(!menu.isMenuShowing());
 	}
 
-	/** showContent() */
-	public void d() {
+	public void showContent() {
 		menu.showMenu(false);
 	}
 
-	/** showMenu() */
-	public void e() {
+	public void showMenu() {
 		menu.showMenu(true);
 	}
 

@@ -81,9 +81,9 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements On
 		}
 
 		// customize the SlidingMenu
-		final SlidingMenu sm = b();
+		final SlidingMenu sm = getSlidingMenu();
 		sm.j();
-		sm.a(R.drawable.shadow);
+		sm.setShadowDrawable(R.drawable.shadow);
 		sm.i();
 
 		getSupportActionBar().setIcon(R.drawable.ic_menu);
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements On
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		switch (item.getItemId()) {
 			case android.R.id.home:
-				c();
+				toggle();
 				return true;
 
 			default:

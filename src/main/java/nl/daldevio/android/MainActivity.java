@@ -97,9 +97,9 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		}
 
 		setContentView(R.layout.content_frame);
-		b().a(new MenuOpenListener(this));
+		getSlidingMenu().setOnOpenListener(new MenuOpenListener(this));
 
-		e();
+		showMenu();
 	}
 
 	@Override
@@ -155,14 +155,14 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		final Bundle args = f != null ? f.getArguments() : null;
 
 		// Pops the back stack only when the detail fragment's arguments set usebackstack and the
-		// back stack is not empty. Otherwise the activity either finishes or calls c(), depending
-		// on b().g().
+		// back stack is not empty. Otherwise the activity either finishes or calls toggle(), depending
+		// on getSlidingMenu().isMenuShowing().
 		if (args != null && args.getBoolean("nl.daldevio.android.usebackstack") && backStack > 0) {
 			super.onBackPressed();
-		} else if (b().g()) {
+		} else if (getSlidingMenu().isMenuShowing()) {
 			finish();
 		} else {
-			c();
+			toggle();
 		}
 	}
 
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements OnMenuItemSelectedList
 		currentMenuItem = menuItem;
 
 		if (closeMenuDialog) {
-			d();
+			showContent();
 		}
 
 		final Intent i = new Intent("nl.daldevio.android.SYNC_MENU");

@@ -5,7 +5,7 @@ import nl.daldevio.android.menu.MenuEntry;
 /**
  * While the app is in lockdown, a() selects SharedWeather without closing the menu.
  */
-final class MenuOpenListener implements com.slidingmenu.lib.o {
+final class MenuOpenListener implements com.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
 	final MainActivity activity;
 
@@ -14,7 +14,7 @@ final class MenuOpenListener implements com.slidingmenu.lib.o {
 	}
 
 	@Override
-	public final void a() {
+	public final void onOpen() {
 		if (activity.app.isLockdown()) {
 			activity.selectMenuItem(MenuEntry.SharedWeather, null, false);
 		}

@@ -38,14 +38,14 @@ public class ScreensTest extends InfraTest {
 		settle();
 		assertEquals(activity.getString(R.string.menu_favorites), activity.getTitle().toString());
 		assertEquals(MenuEntry.Favorites, rows.getSelectedItem());
-		assertFalse(activity.b().g());
+		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		activity.selectMenuItem(MenuEntry.UpdateFeed, null, false);
 		settle();
 		assertEquals(MenuEntry.UpdateFeed, rows.getSelectedItem());
 		activity.onBackPressed();
-		assertTrue(activity.b().g());
+		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		shadowOf(activity).clickMenuItem(android.R.id.home);
-		assertFalse(activity.b().g());
+		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
