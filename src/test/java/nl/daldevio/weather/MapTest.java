@@ -44,7 +44,7 @@ public class MapTest extends WeatherTest {
 		activity = start(null);
 		waitUntil("the map", () -> activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment);
 		pass(200);
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
 		waitUntil("the markers", () -> pass(50) && !visible(map).isEmpty());
 		return visible(map);
 	}
@@ -101,7 +101,7 @@ public class MapTest extends WeatherTest {
 		Marker north = at(markers, 53.22) != null ? at(markers, 53.22) : at(markers, 53.26);
 		assertNotNull(north.getIcon().getBitmap());
 
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
 		map.clickMarker(north);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		map.clickMarker(at(markers, 50.85));
@@ -131,7 +131,7 @@ public class MapTest extends WeatherTest {
 		waitUntil("the chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("Coast", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(1).toString());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
 		waitUntil("the list's labels", () -> visible(map).size() == 1 && visible(map).get(0).getIcon().getBitmap() != null);
 		assertEquals("Coast", activity.getTitle().toString());
 		assertEquals(labelWidth("14.0 °C"), visible(map).get(0).getIcon().getBitmap().getWidth());

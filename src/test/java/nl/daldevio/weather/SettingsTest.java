@@ -130,7 +130,7 @@ public class SettingsTest extends WeatherTest {
 		assertTrue(SelectedStation.isShared());
 		activity.selectMenuItem(MenuEntry.SharedWeather, null, true);
 		waitUntil("the own station's pin", () -> pass(50) && ownPin() != null);
-		((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a().clickMarker(ownPin());
+		((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMap().clickMarker(ownPin());
 		Activity own = Robolectric.buildActivity(WeatherStationDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		waitUntil("the own station", () -> shownTexts(own.getWindow().getDecorView()).contains("UTRECHT"));
 		assertTrue(shownTexts(own.getWindow().getDecorView()).contains("+\n21.5 °C\n"));
@@ -139,7 +139,7 @@ public class SettingsTest extends WeatherTest {
 	/** The map's pin at the place chosen for the own station, once shown. */
 	private Marker ownPin() {
 		if (!(activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment) instanceof WeatherMapFragment)) return null;
-		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).a();
+		GoogleMap map = ((WeatherMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMap();
 		if (map != null) for (Marker m : map.getMarkers()) if (m.isVisible() && m.getPosition().latitude == 52.09 && m.getPosition().longitude == 5.12) return m;
 		return null;
 	}

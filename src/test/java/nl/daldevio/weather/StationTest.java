@@ -157,9 +157,9 @@ public class StationTest extends WeatherTest {
 	/** Taps the map's visible pin at the latitude, once the map shows it. */
 	private static boolean clickPin(MainActivity activity, double lat) {
 		Object map = activity.getSupportFragmentManager().findFragmentById(R.id.mapFragment);
-		if (!(map instanceof WeatherMapFragment) || ((WeatherMapFragment) map).a() == null) return false;
-		for (Marker pin : ((WeatherMapFragment) map).a().getMarkers())
-			if (pin.isVisible() && pin.getPosition().latitude == lat) return ((WeatherMapFragment) map).a().clickMarker(pin) || true;
+		if (!(map instanceof WeatherMapFragment) || ((WeatherMapFragment) map).getMap() == null) return false;
+		for (Marker pin : ((WeatherMapFragment) map).getMap().getMarkers())
+			if (pin.isVisible() && pin.getPosition().latitude == lat) return ((WeatherMapFragment) map).getMap().clickMarker(pin) || true;
 		return false;
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 public final class GooglePlayServicesUtil {
 
-	/** isGooglePlayServicesAvailable: 0 (success) */
-	public static int a(Context context) {
+	/** 0 (success) */
+	public static int isGooglePlayServicesAvailable(Context context) {
 		return 0;
 	}
 }

@@ -28,11 +28,11 @@ public final class GoogleMap {
 		void onMapLoaded();
 	}
 
-	/** The UI settings; a(boolean) switches the my-location button. */
+	/** The UI settings: the my-location button. */
 	public static final class UiSettings {
 		boolean myLocationButton;
 
-		public void a(boolean enabled) {
+		public void setMyLocationButtonEnabled(boolean enabled) {
 			myLocationButton = enabled;
 		}
 	}
@@ -74,8 +74,8 @@ public final class GoogleMap {
 		});
 	}
 
-	/** moveCamera; the change is reported once the main thread is free again, as the map does */
-	public void a(CameraUpdate update) {
+	/** The change is reported once the main thread is free again, as the map does. */
+	public void moveCamera(CameraUpdate update) {
 		camera = update.apply(camera, view.getWidth(), view.getHeight());
 		final CameraPosition moved = camera;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -85,19 +85,13 @@ public final class GoogleMap {
 		});
 	}
 
-	/** getCameraPosition */
-	public CameraPosition b() {
+	public CameraPosition getCameraPosition() {
 		return camera;
 	}
 
-	/** animateCamera: moves at once */
-	public void b(CameraUpdate update) {
-		a(update);
-	}
-
-	/** clear */
-	public void c() {
-		clear();
+	/** Moves at once. */
+	public void animateCamera(CameraUpdate update) {
+		moveCamera(update);
 	}
 
 	public void clear() {
@@ -108,8 +102,7 @@ public final class GoogleMap {
 	public void d() {
 	}
 
-	/** getUiSettings */
-	public UiSettings e() {
+	public UiSettings getUiSettings() {
 		return settings;
 	}
 

@@ -27,7 +27,7 @@ public final class Projection {
 	}
 
 	public Point toScreenLocation(LatLng position) {
-		return new Point((int) Math.round(worldX(position.c, camera.c) - worldX(camera.b.c, camera.c) + width / 2.0),
-				(int) Math.round(worldY(position.b, camera.c) - worldY(camera.b.b, camera.c) + height / 2.0));
+		return new Point((int) Math.round(worldX(position.longitude, camera.zoom) - worldX(camera.target.longitude, camera.zoom) + width / 2.0),
+				(int) Math.round(worldY(position.latitude, camera.zoom) - worldY(camera.target.latitude, camera.zoom) + height / 2.0));
 	}
 }

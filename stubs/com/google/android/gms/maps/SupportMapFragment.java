@@ -18,8 +18,8 @@ public class SupportMapFragment extends Fragment {
 		return view;
 	}
 
-	/** getMap: null until the map view exists */
-	public final GoogleMap a() {
+	/** Null until the map view exists. */
+	public final GoogleMap getMap() {
 		return map;
 	}
 }

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 
 public final class BitmapDescriptorFactory {
 
-	/** defaultMarker */
-	public static BitmapDescriptor a() {
+	public static BitmapDescriptor defaultMarker() {
 		return new BitmapDescriptor(null);
 	}
 

@@ -1,13 +1,13 @@
-// Stand-in for the maps library's camera position: target (b) and zoom (c).
+// Stand-in for the maps library's camera position: target and zoom.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
-	public final LatLng b;
-	public final float c;
+	public final LatLng target;
+	public final float zoom;
 
 	public CameraPosition(LatLng target, float zoom) {
-		this.b = target;
-		this.c = zoom;
+		this.target = target;
+		this.zoom = zoom;
 	}
 }

@@ -14,15 +14,14 @@ public final class LatLngBounds {
 		private double south = 90, west = 180, north = -90, east = -180;
 
 		public Builder include(LatLng point) {
-			south = Math.min(south, point.b);
-			north = Math.max(north, point.b);
-			west = Math.min(west, point.c);
-			east = Math.max(east, point.c);
+			south = Math.min(south, point.latitude);
+			north = Math.max(north, point.latitude);
+			west = Math.min(west, point.longitude);
+			east = Math.max(east, point.longitude);
 			return this;
 		}
 
-		/** build */
-		public LatLngBounds a() {
+		public LatLngBounds build() {
 			return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
 		}
 	}

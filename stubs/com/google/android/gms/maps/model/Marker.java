@@ -15,8 +15,7 @@ public final class Marker {
 		this.visible = options.visible;
 	}
 
-	/** getId */
-	public String a() {
+	public String getId() {
 		return id;
 	}
 

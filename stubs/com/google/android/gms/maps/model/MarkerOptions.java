@@ -17,23 +17,16 @@ public final class MarkerOptions {
 		return this;
 	}
 
-	/** visible */
-	public MarkerOptions a(boolean visible) {
+	public MarkerOptions visible(boolean visible) {
 		this.visible = visible;
 		return this;
-	}
-
-	/** getPosition */
-	public LatLng c() {
-		return position;
 	}
 
 	public LatLng getPosition() {
 		return position;
 	}
 
-	/** isVisible */
-	public boolean i() {
+	public boolean isVisible() {
 		return visible;
 	}
 }

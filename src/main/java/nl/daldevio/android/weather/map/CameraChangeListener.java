@@ -30,14 +30,14 @@ final class CameraChangeListener
         // Re-clusters only when the zoom changed, not on a pan, and only while the filter shows
         // all markers. The comparison must happen before zoomLevel is updated. filterState must be
         // set.
-        if (cameraposition.c != fragment.zoomLevel && fragment.getFilterState().isShowAll() && fragment.getFilterState().isShowingMarkers())
+        if (cameraposition.zoom != fragment.zoomLevel && fragment.getFilterState().isShowAll() && fragment.getFilterState().isShowingMarkers())
         {
             fragment.markerRenderer.cluster(fragment.map, fragment, MarkerFactory.getMarkers());
         }
-        if (cameraposition.c != fragment.zoomLevel)
+        if (cameraposition.zoom != fragment.zoomLevel)
         {
-            fragment.zoomLevel = cameraposition.c;
+            fragment.zoomLevel = cameraposition.zoom;
         }
-        Log.d("MyMapFragment", (new StringBuilder()).append(cameraposition.c).append(" | ").append(cameraposition.b.b).append(" | ").append(cameraposition.b.c).toString());
+        Log.d("MyMapFragment", (new StringBuilder()).append(cameraposition.zoom).append(" | ").append(cameraposition.target.latitude).append(" | ").append(cameraposition.target.longitude).toString());
     }
 }

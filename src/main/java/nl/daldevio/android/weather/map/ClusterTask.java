@@ -80,7 +80,7 @@ final class ClusterTask extends AsyncTask {
 				current.setClustered(false);
 			}
 			current.getMarkerOptions().icon(icon);			
-			current.getMarkerOptions().a(true);
+			current.getMarkerOptions().visible(true);
 			
 			// Marker toevoegen na de clustering
   		  	clusterer.listener.addMarker(current);				

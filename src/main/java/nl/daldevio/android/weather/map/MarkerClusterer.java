@@ -58,7 +58,7 @@ public final class MarkerClusterer {
 			// Screen positions are computed here, on the calling thread, so the background task
 			// only works with plain Points.
 			points.put(marker, proj.toScreenLocation(marker.getMarkerOptions().getPosition()));
-			marker.getMarkerOptions().a(false);
+			marker.getMarkerOptions().visible(false);
 		}
 		
 		Log.d(TAG, "CLUSTERING START");

@@ -67,7 +67,7 @@ public final class SharedWeatherFragment extends SFragment implements
 		String message = "success";
 
 		// 1. check the google play services
-		int resultCode = GooglePlayServicesUtil.a(getActivity());
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
 		// Only the four handled codes set a message. Any other nonzero code leaves "success", so
 		// the remaining checks still run.
 		if (resultCode != 0) {

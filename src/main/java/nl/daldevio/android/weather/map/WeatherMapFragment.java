@@ -107,7 +107,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
     final void initMap(Bundle bundle)
     {
         // Once the activity is gone the retries stop and map stays null.
-        if (a() == null)
+        if (getMap() == null)
         {
             Log.d("MyMapFragment", "delaying map init");
             if (getActivity() != null)
@@ -117,17 +117,17 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             }
         } else
         {
-            map = a();
+            map = getMap();
             map.setOnMarkerClickListener(this);
             map.setOnCameraChangeListener(new CameraChangeListener(this, (byte)0));
             map.setOnMapLoadedCallback(new MapLoadedListener(this, (byte)0));
             map.d();
             if (LocationUtils.isLocationEnabled())
             {
-                map.e().a(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
             } else
             {
-                map.e().a(false);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
             }
             // Ready is required by resetMarkers; a state that is not ready makes fetch results
             // land on top of the old markers.
@@ -200,7 +200,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
         if (maplayer != null)
         {
             new MarkerIconFactory();
-            map.c();
+            map.clear();
             for (Iterator iterator = MarkerFactory.getMarkers().iterator(); iterator.hasNext();)
             {
                 PlaceMarker placemarker = (PlaceMarker)iterator.next();
@@ -285,9 +285,9 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
         double longitude = mapdefaults.getLongitude();
         float zoom = mapdefaults.getZoom();
         CameraUpdate cameraupdate = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
-        CameraUpdate cameraupdate1 = CameraUpdateFactory.a(zoom);
-        map.a(cameraupdate);
-        map.b(cameraupdate1);
+        CameraUpdate cameraupdate1 = CameraUpdateFactory.zoomTo(zoom);
+        map.moveCamera(cameraupdate);
+        map.animateCamera(cameraupdate1);
     }
 
     /**
@@ -307,7 +307,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
      */
     public final void addCuratedMarkers(ArrayList arraylist)
     {
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); addMarkerWithIcon(MarkerFactory.createMarker((CuratedPlaceMarker)iterator.next()), BitmapDescriptorFactory.a()));
+        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); addMarkerWithIcon(MarkerFactory.createMarker((CuratedPlaceMarker)iterator.next()), BitmapDescriptorFactory.defaultMarker()));
     }
 
     public final void loadAllStations()
@@ -369,15 +369,15 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
 
     /**
      * Stores the map-assigned id on each PlaceMarker so onMarkerClick can find it again. Only
-     * options whose i() is true are recorded.
+     * options whose isVisible() is true are recorded.
      */
     private void registerMarkerIds(ArrayList arraylist)
     {
         for (Iterator iterator = arraylist.iterator(); iterator.hasNext();)
         {
             PlaceMarker placemarker = (PlaceMarker)iterator.next();
-            placemarker.setMarkerID(map.addMarker(placemarker.getMarkerOptions()).a());
-            if (placemarker.getMarkerOptions().i())
+            placemarker.setMarkerID(map.addMarker(placemarker.getMarkerOptions()).getId());
+            if (placemarker.getMarkerOptions().isVisible())
             {
                 markerOptionsList.add(placemarker.getMarkerOptions());
             }
@@ -388,8 +388,8 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
     public final MarkerOptions addMarker(PlaceMarker placemarker)
     {
         MarkerOptions markeroptions = placemarker.getMarkerOptions();
-        placemarker.setMarkerID(map.addMarker(markeroptions).a());
-        if (placemarker.getMarkerOptions().i())
+        placemarker.setMarkerID(map.addMarker(markeroptions).getId());
+        if (placemarker.getMarkerOptions().isVisible())
         {
             markerOptionsList.add(placemarker.getMarkerOptions());
         }
@@ -403,8 +403,8 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
     private MarkerOptions addMarkerVisibility(PlaceMarker placemarker, boolean flag)
     {
         MarkerOptions markeroptions = placemarker.getMarkerOptions();
-        markeroptions.a(flag);
-        placemarker.setMarkerID(map.addMarker(markeroptions).a());
+        markeroptions.visible(flag);
+        placemarker.setMarkerID(map.addMarker(markeroptions).getId());
         if (flag)
         {
             markerOptionsList.add(placemarker.getMarkerOptions());
@@ -415,9 +415,9 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
     private MarkerOptions addMarkerWithIcon(PlaceMarker placemarker, BitmapDescriptor icon)
     {
         MarkerOptions markeroptions = placemarker.getMarkerOptions();
-        markeroptions.a(true);
+        markeroptions.visible(true);
         markeroptions.icon(icon);
-        placemarker.setMarkerID(map.addMarker(markeroptions).a());
+        placemarker.setMarkerID(map.addMarker(markeroptions).getId());
         markerOptionsList.add(placemarker.getMarkerOptions());
         return markeroptions;
     }
@@ -429,7 +429,7 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
     @Override
     public final boolean onMarkerClick(Marker marker)
     {
-        PlaceMarker placemarker = MarkerFactory.findMarkerById(marker.a());
+        PlaceMarker placemarker = MarkerFactory.findMarkerById(marker.getId());
         if (placemarker == null)
         {
             Log.d("MyMapFragment", "returning because pm = null: ");
@@ -515,9 +515,9 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             {
                 i = getActivity().findViewById(R.id.secondary_frame).getVisibility();
             }
-            LatLng latlng = map.b().b;
-            bundle.putDouble("nl.daldevio.android.map.cameralat", latlng.b);
-            bundle.putDouble("nl.daldevio.android.map.cameralon", latlng.c);
+            LatLng latlng = map.getCameraPosition().target;
+            bundle.putDouble("nl.daldevio.android.map.cameralat", latlng.latitude);
+            bundle.putDouble("nl.daldevio.android.map.cameralon", latlng.longitude);
             bundle.putFloat("nl.daldevio.android.map.zoomlevel", zoomLevel);
             bundle.putInt("nl.daldevio.android.map.mode", viewMode.getValue());
             bundle.putBoolean("nl.daldevio.android.map.clusterOnZoomEnabled", filterState.isShowAll());
@@ -583,14 +583,14 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
         {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             MarkerOptions markeroptions;
-            for (Iterator iterator = markerOptionsList.iterator(); iterator.hasNext(); builder.include(new LatLng(markeroptions.c().b, markeroptions.c().c)))
+            for (Iterator iterator = markerOptionsList.iterator(); iterator.hasNext(); builder.include(new LatLng(markeroptions.getPosition().latitude, markeroptions.getPosition().longitude)))
             {
                 markeroptions = (MarkerOptions)iterator.next();
             }
 
             if (!markerOptionsList.isEmpty())
             {
-                map.a(CameraUpdateFactory.a(builder.a()));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build()));
                 return;
             }
         }
@@ -639,10 +639,10 @@ public final class WeatherMapFragment extends SupportMapFragment implements Goog
             MarkerFactory.markers.clear();
             if (map == null)
             {
-                map = a();
+                map = getMap();
                 if (map != null)
                 {
-                    map.c();
+                    map.clear();
                 }
             }
             if (markerOptionsList == null)
