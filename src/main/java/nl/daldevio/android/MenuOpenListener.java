@@ -3,7 +3,7 @@ package nl.daldevio.android;
 import nl.daldevio.android.menu.MenuEntry;
 
 /**
- * While the app is in lockdown, a() selects SharedWeather without closing the menu.
+ * While the app is in lockdown, onOpen() selects SharedWeather without closing the menu.
  */
 final class MenuOpenListener implements com.slidingmenu.lib.SlidingMenu.OnOpenListener {
 
