@@ -83,11 +83,9 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 		{
 			DetailsNavigator.styleListFragment(this);
 			
-			// Register status receiver so we can keep the status up to date.
-			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
-			receiverRegistered = true;
+			// The status receiver, which keeps the status up to date, is registered in onStart.
 			
-			// Assigned in the same branch that registers statusReceiver, whose onReceive calls
+			// onStart registers statusReceiver only once this is set; its onReceive calls
 			// refreshList and reads listAdapter.
 			listAdapter = createListAdapter();
 			setListAdapter(listAdapter);
@@ -146,11 +144,11 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 	{
 		super.onStart();
 		
-		// Register again after a stop; listAdapter is only set when a device was found.
-		if (!receiverRegistered && listAdapter != null)
+		// Registered on every start, after onActivityCreated; listAdapter is only set when a device
+		// was found.
+		if (listAdapter != null)
 		{
 			getActivity().registerReceiver(statusReceiver, new IntentFilter("nl.daldevio.android.STATUS_UPDATED"));
-			receiverRegistered = true;
 		}
 	}
 
@@ -158,8 +156,6 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 	public void onStop()
 	{
 		super.onStop();
-		
-		receiverRegistered = false;
 		
 		// unregisterReceiver throws IllegalArgumentException for a receiver that was never
 		// registered, as when onActivityCreated found no device; that exception is swallowed here.
@@ -284,9 +280,4 @@ public abstract class DeviceDetailsFragment extends SListFragment implements Dev
 	 * The receiver which detects status updates.
 	 */
 	private DeviceStatusReceiver statusReceiver = new DeviceStatusReceiver(this);
-
-	/**
-	 * Whether statusReceiver is currently registered.
-	 */
-	private boolean receiverRegistered = false;
 }

@@ -123,8 +123,8 @@ public class RepetitionSelectionPreference extends ListPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         // A cancelled dialog puts back the days it started with.
-        if (!positiveResult && savedSelected != null && savedSelected.length == selected.length) {
-            System.arraycopy(savedSelected, 0, selected, 0, selected.length);
+        if (!positiveResult && savedSelected != null) {
+            selected = savedSelected;
             updateSelection(null, -1, false);
         }
         super.onDialogClosed(positiveResult);
