@@ -72,7 +72,6 @@ public final class CameraHelper {
 	private static String fetchContent(String requestUrl) {
 		String rv = null;
 		HttpResponse response = null;
-		HttpGet request = new HttpGet(URI.create(requestUrl));
 
 		//Define our timeout values
 		BasicHttpParams params = new BasicHttpParams();
@@ -85,6 +84,7 @@ public final class CameraHelper {
 
 		HttpClient httpclient = new DefaultHttpClient(params);
 		try {
+			HttpGet request = new HttpGet(URI.create(requestUrl));
 			//Execute the call
 			response = httpclient.execute(request);
 			Log.d("CameraHelper", "Request to "+requestUrl+" succeeded with status code "+response.getStatusLine().getStatusCode());
