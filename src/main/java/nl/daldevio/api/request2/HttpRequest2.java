@@ -196,7 +196,8 @@ public abstract class HttpRequest2 {
 
 	/**
 	 * Makes one attempt with a new client. Status 200 returns the body bytes, or null when there
-	 * is no entity. Any exception leaves wrapped in a ConnectionException.
+	 * is no entity. Status 404 throws NotFoundException; any other exception leaves wrapped in a
+	 * ConnectionException.
 	 */
 	private byte[] executeGet() {
         HttpResponse result = null;
@@ -228,6 +229,8 @@ public abstract class HttpRequest2 {
 				throw new ConnectionException();
 			}
 	        return data;
+        } catch(ApiException e) {
+        	throw e;
         } catch(Exception e) {
         	throw new ConnectionException(e);
         } finally {
