@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import nl.daldevio.android.MainActivity;
 import nl.daldevio.android.application.DaldeVioApplication;
+import nl.daldevio.android.initialization.InitializationState;
 import nl.daldevio.android.menu.MenuEntry;
 import nl.daldevio.weather.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The notifications list: the rules by receiver, removed, this phone added and dropped, the list kept up to date. */
@@ -48,6 +52,23 @@ public class ListTest extends NotificationTest {
 		waitUntil("the list", () -> shown(activity).contains("No notifications"));
 		assertTrue(standIns.gateway.log.contains("nf/remove/" + rule.getInt("id")));
 		assertEquals(0, standIns.gateway.rules().length());
+	}
+
+	/** The screen turns while a removal runs: the removal ends, and the screen it was started from is left alone. */
+	@Test
+	public void ruleRemovedWhileTheScreenTurns() throws Exception {
+		rule(thermometer("Garden"), 5.0, registered("Pixel"));
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+				new Intent(app, MainActivity.class).putExtra("nl.daldevio.menu.item", MenuEntry.Notifications)).setup();
+		waitUntil("the start", () -> screen.get().getInitState() == InitializationState.Done);
+		settle();
+		pressRow(screen.get(), "below 5,0");
+		pickAction(screen.get(), R.id.menu_delete);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		screen.recreate();
+		waitUntil("the rule removed", () -> standIns.gateway.rules().length() == 0);
+		settle();
 	}
 
 	@Test

@@ -147,6 +147,8 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 		// Remove contextual action dialog
 		if (actionMode != null)
 			actionMode.finish();
+		// Close the progress dialog, so its window does not outlive the activity
+		showProgress(null, null);
 	}
 
 	@Override
@@ -531,12 +533,15 @@ public class NotificationListFragment extends SListFragment implements MenuActio
 
 	/**
 	 * Called after both removal and update; the result is not checked, the list is reloaded and
-	 * then the progress dialog is closed.
+	 * then the progress dialog is closed. A fragment that has lost its view (the screen was left
+	 * or recreated) keeps no list to reload; onDetach closed its dialog.
 	 */
 	@Override
 	public final void onComplete(DeviceRequest request, Result result) {
 		// Request finished
 		notificationTask = null;
+		if (!isVisible())
+			return;
 		// Refresh list with the new notifications
 		reloadNotifications();
 		// Hide modal dialog
