@@ -45,6 +45,10 @@ public class Fragment {
 		return host.isVisible();
 	}
 
+	public boolean isResumed() {
+		return host.isResumed();
+	}
+
 	public Resources getResources() {
 		return host.getResources();
 	}

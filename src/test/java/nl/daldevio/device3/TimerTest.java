@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 
 import com.WazaBe.HoloEverywhere.app.ListFragment;
 
@@ -56,6 +58,26 @@ public class TimerTest extends Device3Test {
 		DaldeVioApplication.getInstance().setTimers(new TimersRequest(DaldeVioApplication.getInstance().getConnection()).performGet().getTimers());
 		activity.sendBroadcast(new Intent("nl.daldevio.android.TIMERS_UPDATED"));
 		waitUntil("the new timer", () -> shown(activity).contains("Lamp\nOff 15 minutes after sunset"));
+	}
+
+	/** Sun times that the gateway cannot give (it has no location) are asked for again while the list shows, and no more once it is left. */
+	@Test
+	public void sunTimesAreAskedForOnlyWhileTheListShows() throws Exception {
+		standIns.gateway.handle(Arrays.asList("wea", "location", "", "", "Utrecht", "NL"));
+		MainActivity activity = open(MenuEntry.Timers);
+		waitUntil("the sun times asked for", () -> sunTimesAsked() > 0);
+		activity.selectMenuItem(MenuEntry.Cameras, null, false);
+		long left = System.currentTimeMillis();
+		waitUntil("the last try", () -> System.currentTimeMillis() > left + 6000);
+		int asked = sunTimesAsked();
+		waitUntil("a while", () -> System.currentTimeMillis() > left + 9000);
+		assertEquals(asked, sunTimesAsked());
+	}
+
+	private int sunTimesAsked() {
+		synchronized (standIns.gateway) {
+			return Collections.frequency(standIns.gateway.log, "suntimes/today");
+		}
 	}
 
 	/** A timer added from the list: its device picked, action, trigger, days; sw/at sent and the timer listed. */

@@ -446,8 +446,12 @@ public final class TimerListFragment extends SListFragment implements MenuAction
 
 	@Override
 	public final void onInfoLoaded(Result res, String sunrise, String sunset) {
-		// A failed load starts another request right away.
+		// A failed load starts another request right away, while the list is on screen; onResume
+		// loads the sun times again.
 		this.sunTimesTask = null;
+		if (!isResumed()) {
+			return;
+		}
 		if (res == Result.Success) {
 			this.sunrise = sunrise;
 			this.sunset = sunset;
