@@ -88,7 +88,7 @@ public class CameraTest extends Screens {
 		enterText(content(add), "username", "admin");
 		waitUntil("the check", () -> rowTexts(list(content(add))).contains(add.getString(R.string.settings_verified)));
 		save(add);
-		waitUntil("the camera added", () -> standIns.gateway.devices("cam").length() == 1);
+		waitUntil("the camera added", () -> standIns.gateway.devices("cam").length() == 1 && DaldeVioApplication.getInstance().getDevices().size() == 1);
 		assertEquals("Gate", standIns.gateway.devices("cam").getJSONObject(0).getString("name"));
 		assertEquals(1, DaldeVioApplication.getInstance().getDevices().get(0).getDeviceId());
 	}

@@ -107,7 +107,7 @@ public class EnergyLinkTest extends Screens {
 		waitUntil("the pairing", () -> standIns.gateway.log.contains("el/pair"));
 		settle();
 		save(add);
-		waitUntil("the EnergyLink added", () -> standIns.gateway.devices("el").length() == 1);
+		waitUntil("the EnergyLink added", () -> standIns.gateway.devices("el").length() == 1 && DaldeVioApplication.getInstance().getDevices().size() == 1);
 		assertTrue(standIns.gateway.log.contains("el/add/1000/0/EL00001"));
 		assertEquals(1, DaldeVioApplication.getInstance().getDevices().get(0).getDeviceId());
 	}

@@ -104,7 +104,7 @@ public class HeatLinkTest extends Screens {
 		waitUntil("the pairing", () -> standIns.gateway.log.contains("hl/pair"));
 		settle();
 		save(add);
-		waitUntil("the HeatLink added", () -> standIns.gateway.devices("hl").length() == 1);
+		waitUntil("the HeatLink added", () -> standIns.gateway.devices("hl").length() == 1 && DaldeVioApplication.getInstance().getDevices().size() == 1);
 		assertEquals("HL00001", standIns.gateway.devices("hl").getJSONObject(0).getString("code"));
 		assertEquals(1, DaldeVioApplication.getInstance().getDevices().get(0).getDeviceId());
 	}
